@@ -1,0 +1,50 @@
+package com.talvolor.usedbooks.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.e_2;
+import com.talvolor.usedbooks.util.RoundedCornersTransformation;
+import com.jude.rollviewpager.RollPagerView;
+
+import java.util.List;
+
+/**
+ * Pages of a RollPagerView, one page per image URI in data.
+ */
+public class BannerAdapter extends com.jude.rollviewpager.a.a_2 {
+
+    private Context context;
+    private List<String> data;
+
+
+    public BannerAdapter(RollPagerView viewPager, Context context, List<String> data) {
+        super(viewPager);
+        this.context = context;
+        this.data = data;
+    }
+
+    @Override
+    public View a(ViewGroup container, int position) {
+        ImageView view = new ImageView(container.getContext());
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        // FIT_XY stretches the image to fill both dimensions, so its aspect ratio is not kept.
+        view.setScaleType(ImageView.ScaleType.FIT_XY);
+        // position indexes data directly, so it must lie within 0..data.size()-1.
+        String uri = data.get(position);
+        e_2.b(context)
+                .a(uri)
+                .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new RoundedCornersTransformation(context,3)})
+                .a(view);
+        return view;
+    }
+
+    @Override
+    public int a() {
+        // The page count equals the list size, so an empty list yields no pages.
+        return data.size();
+    }
+}

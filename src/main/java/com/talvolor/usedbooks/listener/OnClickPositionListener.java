@@ -1,0 +1,6 @@
+package com.talvolor.usedbooks.listener;
+
+public interface OnClickPositionListener
+{
+    void onClickAt(int position);
+}

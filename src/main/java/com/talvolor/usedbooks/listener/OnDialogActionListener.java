@@ -1,0 +1,7 @@
+package com.talvolor.usedbooks.listener;
+
+public interface OnDialogActionListener
+{
+    void onConfirm();
+    void onCancel();
+}

@@ -1,0 +1,7 @@
+package com.talvolor.usedbooks.listener;
+
+public interface OnSelectionChangeListener
+{
+    void onSelectionChanged(int selectedCount, int totalCount, boolean isAllSelected);
+    void onItemChecked(int position, boolean selected);
+}

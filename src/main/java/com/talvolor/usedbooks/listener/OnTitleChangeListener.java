@@ -1,0 +1,6 @@
+package com.talvolor.usedbooks.listener;
+
+public interface OnTitleChangeListener
+{
+    void onTitleChanged(String getTitle);
+}

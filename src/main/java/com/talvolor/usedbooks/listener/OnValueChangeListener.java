@@ -1,0 +1,6 @@
+package com.talvolor.usedbooks.listener;
+
+public interface OnValueChangeListener
+{
+    void onValueChanged(int newValue);
+}
