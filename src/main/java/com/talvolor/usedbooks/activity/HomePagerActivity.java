@@ -108,7 +108,7 @@ public class HomePagerActivity extends BaseActivity implements CustomRadioGroup.
     private Context context;
 
     @Override
-    protected void initContext() {
+    protected void initData() {
         this.context = this;
     }
 
@@ -280,7 +280,7 @@ public class HomePagerActivity extends BaseActivity implements CustomRadioGroup.
     }
 
     @Override
-    protected void initTabs() {
+    protected void loadData() {
         // The order must match the idx values in onCheckedChanged: 0 page, 1 book, 2 spell book, 3
         // cart, 4 mine.
         tabTextViews = new ArrayList<>();
@@ -396,7 +396,7 @@ public class HomePagerActivity extends BaseActivity implements CustomRadioGroup.
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(JSON, new Gson().toJson(stringStringHashMap));
 
-        Call<MemberIndexEntity> apiCall = ApiClient.getInstance().createHttpsService().memberIndex(body);
+        Call<MemberIndexEntity> apiCall = ApiClient.getInstance().createHttpsService().fetchMemberIndex(body);
         apiCall.enqueue(new Callback<MemberIndexEntity>() {
             @Override
             public void onResponse(Call<MemberIndexEntity> apiCall, Response<MemberIndexEntity> response) {
@@ -435,7 +435,7 @@ public class HomePagerActivity extends BaseActivity implements CustomRadioGroup.
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(JSON, new Gson().toJson(stringStringHashMap));
 
-        Call<MemberHomePageBadgeEntity> apiCall = ApiClient.getInstance().createHttpsService().memberHomePageBadge(body);
+        Call<MemberHomePageBadgeEntity> apiCall = ApiClient.getInstance().createHttpsService().fetchMemberHomePageBadge(body);
         apiCall.enqueue(new Callback<MemberHomePageBadgeEntity>() {
             @Override
             public void onResponse(Call<MemberHomePageBadgeEntity> apiCall, Response<MemberHomePageBadgeEntity> response) {
@@ -475,7 +475,7 @@ public class HomePagerActivity extends BaseActivity implements CustomRadioGroup.
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(JSON, params);
 
-        Call<ChatMemberInfoEntity> apiCall = ApiClient.getInstance().createHttpsService().chatMemberInfo(body);
+        Call<ChatMemberInfoEntity> apiCall = ApiClient.getInstance().createHttpsService().fetchChatMemberInfo(body);
         apiCall.enqueue(new Callback<ChatMemberInfoEntity>() {
             @Override
             public void onResponse(Call<ChatMemberInfoEntity> apiCall, Response<ChatMemberInfoEntity> response) {

@@ -27,7 +27,7 @@ public class AuthorFilterCatalogAdapter extends BaseRecyclerAdapter<AuthorFilter
      * every bind.
      */
     @Override
-    public void convert(CachedViewHolder holder, final AuthorFilterOptionsEntity.CatalogsBean bean, int position) {
+    public void bindItem(CachedViewHolder holder, final AuthorFilterOptionsEntity.CatalogsBean bean, int position) {
         TextView name = (TextView) holder.getView(R.id.tv_name);//选项名称
         RecyclerView tag = (RecyclerView) holder.getView(R.id.rv_tag);//选项列表
 

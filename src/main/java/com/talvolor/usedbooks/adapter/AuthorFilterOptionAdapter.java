@@ -26,7 +26,7 @@ public class AuthorFilterOptionAdapter extends BaseRecyclerAdapter<AuthorFilterO
      * the option list.
      */
     @Override
-    public void convert(CachedViewHolder holder, AuthorFilterOptionsEntity.CatalogsBean.OptionsBean bean, int position) {
+    public void bindItem(CachedViewHolder holder, AuthorFilterOptionsEntity.CatalogsBean.OptionsBean bean, int position) {
         TextView name = (TextView) holder.getView(R.id.tv_name);//名称
         ImageView delete = (ImageView) holder.getView(R.id.iv_delete);//删除标记
 

@@ -35,7 +35,7 @@ public class AuthorListAdapter extends BaseRecyclerAdapter<AuthorListEntity.Auth
     }
 
     @Override
-    public void convert(CachedViewHolder holder, AuthorListEntity.AuthorsBean bean, final int position) {
+    public void bindItem(CachedViewHolder holder, AuthorListEntity.AuthorsBean bean, final int position) {
         SimpleDraweeView sdvAvatar = (SimpleDraweeView) holder.getView(R.id.sdv_avatar);//作者头像
         TextView name = (TextView) holder.getView(R.id.tv_name);//作者姓名
         TagFlowLayout tflLabel = (TagFlowLayout) holder.getView(R.id.tfl_label);//标签

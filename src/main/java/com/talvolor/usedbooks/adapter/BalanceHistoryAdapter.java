@@ -25,7 +25,7 @@ public class BalanceHistoryAdapter extends BaseRecyclerAdapter<MemberBalanceHist
      * Rebinds a recycled row, so every view is set again from the item.
      */
     @Override
-    public void convert(CachedViewHolder holder, MemberBalanceHistoryEntity.BalanceHistoryBean.BalanceDetailsBean item, int position) {
+    public void bindItem(CachedViewHolder holder, MemberBalanceHistoryEntity.BalanceHistoryBean.BalanceDetailsBean item, int position) {
         TextView weekText = holder.getView(R.id.tv_week);
         TextView dateText = holder.getView(R.id.tv_date);
         TextView amountText = holder.getView(R.id.tv_amount);

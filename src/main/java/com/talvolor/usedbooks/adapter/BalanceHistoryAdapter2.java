@@ -24,7 +24,7 @@ public class BalanceHistoryAdapter2 extends BaseRecyclerAdapter<MemberBalanceHis
     }
 
     @Override
-    public void convert(CachedViewHolder cachedViewHolder, MemberBalanceHistoryEntity.BalanceHistoryBean balanceHistory, int p) {
+    public void bindItem(CachedViewHolder cachedViewHolder, MemberBalanceHistoryEntity.BalanceHistoryBean balanceHistory, int p) {
         TextView tv_month = cachedViewHolder.getView(R.id.amount_tv_month);
         RecyclerView balanceRecyclerView = cachedViewHolder.getView(R.id.amount_rv_day);
 

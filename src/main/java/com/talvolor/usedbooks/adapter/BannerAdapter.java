@@ -5,16 +5,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.talvolor.usedbooks.util.RoundedCornersTransformation;
 import com.jude.rollviewpager.RollPagerView;
+import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pages of a RollPagerView, one page per image URI in data.
  */
-public class BannerAdapter extends com.jude.rollviewpager.a.a_2 {
+public class BannerAdapter extends LoopPagerAdapter {
 
     private Context context;
     private List<String> data;
@@ -27,7 +28,7 @@ public class BannerAdapter extends com.jude.rollviewpager.a.a_2 {
     }
 
     @Override
-    public View a(ViewGroup container, int position) {
+    public View getView(ViewGroup container, int position) {
         ImageView view = new ImageView(container.getContext());
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -35,15 +36,15 @@ public class BannerAdapter extends com.jude.rollviewpager.a.a_2 {
         view.setScaleType(ImageView.ScaleType.FIT_XY);
         // position indexes data directly, so it must lie within 0..data.size()-1.
         String uri = data.get(position);
-        e_2.b(context)
-                .a(uri)
-                .a(new com.bumptech.glide.load.resource.bitmap.d_2[]{new RoundedCornersTransformation(context,3)})
-                .a(view);
+        Glide.with(context)
+                .load(uri)
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedCornersTransformation(context,3)})
+                .into(view);
         return view;
     }
 
     @Override
-    public int a() {
+    public int getRealCount() {
         // The page count equals the list size, so an empty list yields no pages.
         return data.size();
     }

@@ -21,7 +21,7 @@ public class BookCatalogAdapter extends BaseRecyclerAdapter<BooksCatalogsEntity.
 	 * Only the catalog name is bound. The row has no other per-item state to reset.
 	 */
 	@Override
-	public void convert(CachedViewHolder holder, BooksCatalogsEntity.CatalogsBean bean, int position) {
+	public void bindItem(CachedViewHolder holder, BooksCatalogsEntity.CatalogsBean bean, int position) {
 		TextView catalogName = (TextView) holder.getView(R.id.catalogName);//目录名称
 		catalogName.setText(bean.getBookCatalogName());
 	}

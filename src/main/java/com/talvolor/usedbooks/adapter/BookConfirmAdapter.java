@@ -24,7 +24,7 @@ public class BookConfirmAdapter extends BaseRecyclerAdapter<SaleOrderSubmitEntit
     }
 
     @Override
-    public void convert(CachedViewHolder holder, SaleOrderSubmitEntity.OwnersBean.BooksBean stockInfoEntity, int position) {
+    public void bindItem(CachedViewHolder holder, SaleOrderSubmitEntity.OwnersBean.BooksBean stockInfoEntity, int position) {
         SimpleDraweeView sdvIcon = (SimpleDraweeView) holder.getView(R.id.sdv_icon);
         TextView tvTitle = (TextView) holder.getView(R.id.tv_title);
         TextView tvAuthor = (TextView) holder.getView(R.id.tv_author);

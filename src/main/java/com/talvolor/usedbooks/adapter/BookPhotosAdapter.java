@@ -23,7 +23,7 @@ public class BookPhotosAdapter extends BaseRecyclerAdapter<BookInfoEntity.Photos
     }
 
     @Override
-    public void convert(CachedViewHolder holder, BookInfoEntity.PhotosBean bean, int position) {
+    public void bindItem(CachedViewHolder holder, BookInfoEntity.PhotosBean bean, int position) {
         SimpleDraweeView photo = (SimpleDraweeView) holder.getView(R.id.photo);
         // The photo fills the screen width less 15 dp on each side, and its height keeps the
         // photo's aspect ratio. For example, on a 1080 px screen at density 3, 30 dp is 90 px,

@@ -44,7 +44,7 @@ public class BookRequestAdapter extends BaseRecyclerAdapter<BookRequestAllEntity
     }
 
     @Override
-    public void convert(CachedViewHolder helper, final BookRequestAllEntity.BookRequestsBean bookRequest, final int position) {
+    public void bindItem(CachedViewHolder helper, final BookRequestAllEntity.BookRequestsBean bookRequest, final int position) {
         LinearLayout mLlMember = helper.getView(R.id.ll_member);
         SimpleDraweeView mSdvAvatar = helper.getView(R.id.sdv_avatar);
         TextView mTvName = helper.getView(R.id.tv_name);

@@ -25,7 +25,7 @@ public class BookSearchAdapter extends BaseRecyclerAdapter<BooksSearchEntity.Boo
     }
 
     @Override
-    public void convert(CachedViewHolder helper, BooksSearchEntity.BookSearchListBean book, int position) {
+    public void bindItem(CachedViewHolder helper, BooksSearchEntity.BookSearchListBean book, int position) {
         SimpleDraweeView mSdvAvatar = helper.getView(R.id.more_sdv_avatar);
         SimpleDraweeView mSdvIcon = helper.getView(R.id.more_sdv_icon);
         TextView mTvName = helper.getView(R.id.more_tv_name);

@@ -32,7 +32,7 @@ public class CartBookAdapter extends BaseRecyclerAdapter<SaleOrderCartEntity.Own
     }
 
     @Override
-    public void bindData(CachedViewHolder holder, final SaleOrderCartEntity.OwnersBean.BooksBean books, final int position) {
+    public void bindItem(CachedViewHolder holder, final SaleOrderCartEntity.OwnersBean.BooksBean books, final int position) {
         CheckBox cb_check = holder.getView(R.id.cb_check);
         SimpleDraweeView sdv_icon = holder.getView(R.id.sdv_icon);
         TextView tv_title = holder.getView(R.id.tv_title);

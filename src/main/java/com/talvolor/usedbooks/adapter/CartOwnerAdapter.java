@@ -41,7 +41,7 @@ public class CartOwnerAdapter extends BaseRecyclerAdapter<SaleOrderCartEntity.Ow
     }
 
     @Override
-    public void bindData(CachedViewHolder holder, final SaleOrderCartEntity.OwnersBean owner, final int position) {
+    public void bindItem(CachedViewHolder holder, final SaleOrderCartEntity.OwnersBean owner, final int position) {
         CheckBox cb_check = holder.getView(R.id.cb_check);
         SimpleDraweeView sdv_avatar = holder.getView(R.id.sdv_avatar);
         TextView tv_name = holder.getView(R.id.tv_name);

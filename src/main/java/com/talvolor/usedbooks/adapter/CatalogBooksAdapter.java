@@ -30,7 +30,7 @@ public class CatalogBooksAdapter extends BaseRecyclerAdapter<BooksCatalogBooksEn
 	 * @param position 书籍展示数据索引下标
 	 */
 	@Override
-	public void convert(CachedViewHolder holder, BooksCatalogBooksEntity.AllCatalogBooksBean bean, int position) {
+	public void bindItem(CachedViewHolder holder, BooksCatalogBooksEntity.AllCatalogBooksBean bean, int position) {
 		SimpleDraweeView iconURL = (SimpleDraweeView) holder.getView(R.id.home_sdv_icon);//书籍封面地址
 		TextView title = (TextView) holder.getView(R.id.home_tv_title);//书籍名称
 		TextView salePrice = (TextView) holder.getView(R.id.home_tv_salePrice);//售价

@@ -20,7 +20,7 @@ public class CityNameAdapter extends BaseRecyclerAdapter<MemberHotCityEntity.Cat
     }
 
     @Override
-    public void convert(CachedViewHolder holder, MemberHotCityEntity.CategoriesBean.CitysBean item, int position) {
+    public void bindItem(CachedViewHolder holder, MemberHotCityEntity.CategoriesBean.CitysBean item, int position) {
         TextView tvName = (TextView) holder.getView(R.id.name);
         String name = item.getName();
         tvName.setText(name);

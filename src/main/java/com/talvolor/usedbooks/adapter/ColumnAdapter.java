@@ -24,7 +24,7 @@ public class ColumnAdapter extends BaseRecyclerAdapter<ColumnListEntity.ColumnsB
     }
 
     @Override
-    public void convert(CachedViewHolder holder, ColumnListEntity.ColumnsBean bean, int position) {
+    public void bindItem(CachedViewHolder holder, ColumnListEntity.ColumnsBean bean, int position) {
         SimpleDraweeView sdvIcon = (SimpleDraweeView) holder.getView(R.id.sdv_icon);//专栏封面
         TextView bookNum = (TextView) holder.getView(R.id.tv_bookNum);//在售图书数目
 

@@ -24,7 +24,7 @@ public class ColumnBooksAdapter extends BaseRecyclerAdapter<ColumnListBooksEntit
     }
 
     @Override
-    public void convert(CachedViewHolder holder, ColumnListBooksEntity.BooksBean bean, int position) {
+    public void bindItem(CachedViewHolder holder, ColumnListBooksEntity.BooksBean bean, int position) {
         SimpleDraweeView sdvIcon = (SimpleDraweeView) holder.getView(R.id.sdv_icon);//图书封面
         SimpleDraweeView sdvAvatar = (SimpleDraweeView) holder.getView(R.id.sdv_avatar);//店家头像
         TextView title = (TextView) holder.getView(R.id.tv_title);//图书标题

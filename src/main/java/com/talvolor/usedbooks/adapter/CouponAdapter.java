@@ -18,7 +18,7 @@ public class CouponAdapter extends BaseRecyclerAdapter<CouponEntity> {
     }
 
     @Override
-    public void convert(CachedViewHolder holder, CouponEntity item, int position) {
+    public void bindItem(CachedViewHolder holder, CouponEntity item, int position) {
         ImageView ivStatus = (ImageView) holder.getView(R.id.iv_status);
         TextView tvFaceValue = (TextView) holder.getView(R.id.tv_faceValue);
         TextView tvLowTotalPrice = (TextView) holder.getView(R.id.tv_lowTotalPrice);

@@ -29,7 +29,7 @@ public class EvaluateAdapter extends BaseRecyclerAdapter<EvaluateEntity.Evaluate
      * Binds a row whose five stars let the user set the rating in place.
      */
     @Override
-    public void convert(CachedViewHolder holder, EvaluateEntity.EvaluateBean item, final int position) {
+    public void bindItem(CachedViewHolder holder, EvaluateEntity.EvaluateBean item, final int position) {
         SimpleDraweeView iconImg = holder.getView(R.id.sdv_icon);
         TextView describeText = holder.getView(R.id.tv_describe);
         final ImageView startOne = holder.getView(R.id.star_one);
@@ -68,7 +68,7 @@ public class EvaluateAdapter extends BaseRecyclerAdapter<EvaluateEntity.Evaluate
             public void onClick(View view) {
                 int pos = (int ) view.getTag();
                 // This lookup fetches the item again by the tagged position, so it does not rely
-                // on the item passed to convert.
+                // on the item passed to bindItem.
                 EvaluateEntity.EvaluateBean item = getItem(pos);
                 item.setQualityRate(1);
                 // This rebinds every row, so the stars and the label are redrawn from the new

@@ -27,7 +27,7 @@ public class ExpressCompanyAdapter extends BaseRecyclerAdapter<SaleOrderExpressC
      * Binds one courier row; the background shows whether it is selected.
      */
     @Override
-    public void convert(CachedViewHolder holder, SaleOrderExpressCompanysEntity.LogisticsCompanysBean item, int position) {
+    public void bindItem(CachedViewHolder holder, SaleOrderExpressCompanysEntity.LogisticsCompanysBean item, int position) {
         SimpleDraweeView iconImg = holder.getView(R.id.sdv_iconUrl);
         TextView nameText = holder.getView(R.id.tv_nickName);
         LinearLayout linearLayout = holder.getView(R.id.linear);

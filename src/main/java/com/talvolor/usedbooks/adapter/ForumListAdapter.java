@@ -21,7 +21,7 @@ public class ForumListAdapter extends BaseRecyclerAdapter<ForumBookInfoEntity.Fo
     }
 
     @Override
-    public void convert(CachedViewHolder holder, ForumBookInfoEntity.ForumsBean item, int position) {
+    public void bindItem(CachedViewHolder holder, ForumBookInfoEntity.ForumsBean item, int position) {
         TextView title = holder.getView(R.id.tv_title);
         TextView forumNo = holder.getView(R.id.tv_forumNo);
         TextView subject = holder.getView(R.id.tv_subject);

@@ -40,13 +40,13 @@ public class ForumPostAdapter extends BaseRecyclerAdapter<ForumThreadInfoEntity.
 
     public ForumPostAdapter(Context context, List<ForumThreadInfoEntity.PostsBean> datas, int layoutId) {
         super(context, datas, layoutId);
-        // Kept so nested image lists can be built in convert. It must be a ForumAreaActivity,
+        // Kept so nested image lists can be built in bindItem. It must be a ForumAreaActivity,
         // because the photo preview casts it to start.
         this.context2 = context;
     }
 
     @Override
-    public void convert(CachedViewHolder holder, ForumThreadInfoEntity.PostsBean item, final int position) {
+    public void bindItem(CachedViewHolder holder, ForumThreadInfoEntity.PostsBean item, final int position) {
         SimpleDraweeView msdv_avatar = holder.getView(R.id.sdv_avatar);
         TextView mName = holder.getView(R.id.tv_name);
         TextView mhoursAgo = holder.getView(R.id.tv_hoursAgo);

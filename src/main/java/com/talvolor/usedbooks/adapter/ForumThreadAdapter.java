@@ -23,7 +23,7 @@ public class ForumThreadAdapter extends BaseRecyclerAdapter<ForumForumInfoEntity
     }
 
     @Override
-    public void convert(CachedViewHolder holder, ForumForumInfoEntity.ThreadsBean item, int position) {
+    public void bindItem(CachedViewHolder holder, ForumForumInfoEntity.ThreadsBean item, int position) {
         TextView subject = holder.getView(R.id.tv_subject);
         ImageView isGood = (ImageView) holder.getView(R.id.iv_isGood);
         TextView content = holder.getView(R.id.tv_content);

@@ -26,7 +26,7 @@ public class HomeBookAdapter extends BaseRecyclerAdapter<BooksHomePageEntity.Hom
     }
 
     @Override
-    public void convert(CachedViewHolder holder, BooksHomePageEntity.HomePagesBean.BooksBean item, int position) {
+    public void bindItem(CachedViewHolder holder, BooksHomePageEntity.HomePagesBean.BooksBean item, int position) {
 
         SimpleDraweeView bookIcon = holder.getView(R.id.home_sdv_icon);
         TextView title = holder.getView(R.id.home_tv_title);

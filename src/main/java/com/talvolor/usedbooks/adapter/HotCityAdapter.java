@@ -30,7 +30,7 @@ public class HotCityAdapter extends BaseRecyclerAdapter<MemberHotCityEntity.Cate
     }
 
     @Override
-    public void convert(CachedViewHolder holder, MemberHotCityEntity.CategoriesBean item, int position) {
+    public void bindItem(CachedViewHolder holder, MemberHotCityEntity.CategoriesBean item, int position) {
         TextView initialsTv = (TextView) holder.getView(R.id.initials);
         RecyclerView cityRv = (RecyclerView) holder.getView(R.id.city_rv_name);
         String initials = item.getInitials();

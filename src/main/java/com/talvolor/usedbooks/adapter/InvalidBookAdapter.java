@@ -25,7 +25,7 @@ public class InvalidBookAdapter extends BaseRecyclerAdapter<SaleOrderCartEntity.
     }
 
     @Override
-    public void bindData(CachedViewHolder holder, SaleOrderCartEntity.InvalidOwnersBean.BooksBean invalidBooksBean, int position) {
+    public void bindItem(CachedViewHolder holder, SaleOrderCartEntity.InvalidOwnersBean.BooksBean invalidBooksBean, int position) {
         SimpleDraweeView sdv_icon = holder.getView(R.id.sdv_icon);
         TextView tv_title = holder.getView(R.id.tv_title);
         TextView tv_quality = holder.getView(R.id.tv_quality);

@@ -38,7 +38,7 @@ public class LogisticsAdapter extends BaseRecyclerAdapter<SaleOrderLogisticsEnti
     }
 
     @Override
-    public void convert(CachedViewHolder cachedViewHolder, SaleOrderLogisticsEntity.LogisticsBean item, int p) {
+    public void bindItem(CachedViewHolder cachedViewHolder, SaleOrderLogisticsEntity.LogisticsBean item, int p) {
         ImageView iv_point = cachedViewHolder.getView(R.id.iv_point);
         TextView tv_line = cachedViewHolder.getView(R.id.tv_line);
         TextView tv_express = cachedViewHolder.getView(R.id.tv_express);

@@ -27,7 +27,7 @@ public class MemberSaleOrderAdapter extends BaseRecyclerAdapter<MemberSaleOrders
     }
 
     @Override
-    public void convert(CachedViewHolder cachedViewHolder, MemberSaleOrdersEntity.SaleOrdersBean.SaleOrderItemsBean saleOrderItem, final int p) {
+    public void bindItem(CachedViewHolder cachedViewHolder, MemberSaleOrdersEntity.SaleOrdersBean.SaleOrderItemsBean saleOrderItem, final int p) {
         SimpleDraweeView sdv_icon = cachedViewHolder.getView(R.id.sdv_icon);
         TextView tv_title = cachedViewHolder.getView(R.id.tv_title);
         TextView tv_author = cachedViewHolder.getView(R.id.tv_author);

@@ -21,7 +21,7 @@ public class MemberSaleOrderItemAdapter extends BaseRecyclerAdapter<MemberSaleOr
     }
 
     @Override
-    public void convert(CachedViewHolder holder, MemberSaleOrdersEntity.SaleOrdersBean.SaleOrderItemsBean bean, int position) {
+    public void bindItem(CachedViewHolder holder, MemberSaleOrdersEntity.SaleOrdersBean.SaleOrderItemsBean bean, int position) {
 
         SimpleDraweeView sdv_icon = (SimpleDraweeView) holder.getView(R.id.sdv_icon);
         TextView tv_title = (TextView) holder.getView(R.id.tv_title);

@@ -46,7 +46,7 @@ public class MemberSaleOrdersAdapter extends BaseRecyclerAdapter<MemberSaleOrder
     }
 
     @Override
-    public void convert(CachedViewHolder holder, final MemberSaleOrdersEntity.SaleOrdersBean bean, final int position) {
+    public void bindItem(CachedViewHolder holder, final MemberSaleOrdersEntity.SaleOrdersBean bean, final int position) {
         SimpleDraweeView sdvAvatar = (SimpleDraweeView) holder.getView(R.id.sdv_avatar);//用户头像
         TextView tvName = (TextView) holder.getView(R.id.tv_name);//用户名
         TextView tvStatus = (TextView) holder.getView(R.id.tv_status);//订单状态

@@ -20,7 +20,7 @@ public class NavigationAdapter extends BaseRecyclerAdapter<MemberHotCityEntity.C
     }
 
     @Override
-    public void convert(CachedViewHolder holder, MemberHotCityEntity.CategoriesBean item, int position) {
+    public void bindItem(CachedViewHolder holder, MemberHotCityEntity.CategoriesBean item, int position) {
         TextView navigationTv = (TextView) holder.getView(R.id.navigation);
         String initials = item.getInitials();
         // Labels longer than one character are cut to the first, so 热门 becomes 热; one-character

@@ -23,7 +23,7 @@ public class NearStoreAdapter extends BaseRecyclerAdapter<BookStoreListNearBookS
     }
 
     @Override
-    public void bindData(CachedViewHolder holder, BookStoreListNearBookStoreEntity.BookStoresBean bookStoresBean, int position) {
+    public void bindItem(CachedViewHolder holder, BookStoreListNearBookStoreEntity.BookStoresBean bookStoresBean, int position) {
         SimpleDraweeView sdv_icon = holder.getView(R.id.sdv_icon);
         TextView tv_name = holder.getView(R.id.tv_name);
         TextView tv_phone = holder.getView(R.id.tv_phone);

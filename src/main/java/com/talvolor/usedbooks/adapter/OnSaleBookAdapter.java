@@ -28,7 +28,7 @@ public class OnSaleBookAdapter extends BaseRecyclerAdapter<OwnerIndexEntity.OnSa
     }
 
     @Override
-    public void convert(CachedViewHolder helper, OwnerIndexEntity.OnSaleBooksBean book, final int position) {
+    public void bindItem(CachedViewHolder helper, OwnerIndexEntity.OnSaleBooksBean book, final int position) {
         SimpleDraweeView mSdvIcon = helper.getView(R.id.home_sdv_icon);
         TextView mTvTitle = helper.getView(R.id.home_tv_title);
         TextView mTvSalePrice = helper.getView(R.id.home_tv_salePrice);

@@ -24,7 +24,7 @@ public class OrderCommodityAdapter extends BaseRecyclerAdapter<MemberBuyOrdersEn
     }
 
     @Override
-    public void bindData(CachedViewHolder holder, MemberBuyOrdersEntity.BuyOrdersBean.SaleOrderItemsBean commodity, int position) {
+    public void bindItem(CachedViewHolder holder, MemberBuyOrdersEntity.BuyOrdersBean.SaleOrderItemsBean commodity, int position) {
         SimpleDraweeView sdv_icon = holder.getView(R.id.sdv_icon);
         TextView tv_title = holder.getView(R.id.tv_title);
         TextView tv_author = holder.getView(R.id.tv_author);

@@ -34,7 +34,7 @@ public class OrderListAdapter extends BaseRecyclerAdapter<MemberBuyOrdersEntity.
     }
 
     @Override
-    public void bindData(CachedViewHolder holder, final MemberBuyOrdersEntity.BuyOrdersBean order, final int position) {
+    public void bindItem(CachedViewHolder holder, final MemberBuyOrdersEntity.BuyOrdersBean order, final int position) {
         SimpleDraweeView sdv_avatar = holder.getView(R.id.sdv_avatar);
         TextView tv_name = holder.getView(R.id.tv_name);
         TextView tv_status = holder.getView(R.id.tv_status);

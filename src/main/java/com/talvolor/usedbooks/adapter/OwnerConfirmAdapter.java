@@ -28,7 +28,7 @@ public class OwnerConfirmAdapter extends BaseRecyclerAdapter<SaleOrderSubmitEnti
     }
 
     @Override
-    public void convert(CachedViewHolder holder, SaleOrderSubmitEntity.OwnersBean item, int position) {
+    public void bindItem(CachedViewHolder holder, SaleOrderSubmitEntity.OwnersBean item, int position) {
         SimpleDraweeView sdvAvatar = (SimpleDraweeView) holder.getView(R.id.sdv_avatar);
         TextView tvName = (TextView) holder.getView(R.id.tv_name);
         TextView tvTotal = (TextView) holder.getView(R.id.tv_total);

@@ -32,7 +32,7 @@ public class PhotoAdapter extends BaseRecyclerAdapter<String> {
     }
 
     @Override
-    public void convert(final CachedViewHolder cachedViewHolder, String s, final int p) {
+    public void bindItem(final CachedViewHolder cachedViewHolder, String s, final int p) {
         SimpleDraweeView sdv_photo = (SimpleDraweeView) cachedViewHolder.getView(R.id.photo);
         ImageView iv_delete = (ImageView) cachedViewHolder.getView(R.id.delete);
 

@@ -24,7 +24,7 @@ public class PhotoAdapter2 extends BaseRecyclerAdapter<BookStoreInfoEntity.Photo
     }
 
     @Override
-    public void bindData(CachedViewHolder holder, BookStoreInfoEntity.PhotosBean photosBean, int position) {
+    public void bindItem(CachedViewHolder holder, BookStoreInfoEntity.PhotosBean photosBean, int position) {
         SimpleDraweeView sdv_icon = holder.getView(R.id.sdv_icon);
         SimpleDraweeView sdv_avatar = holder.getView(R.id.sdv_avatar);
         TextView tv_subject = holder.getView(R.id.tv_subject);

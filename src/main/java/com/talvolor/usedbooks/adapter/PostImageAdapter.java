@@ -23,7 +23,7 @@ public class PostImageAdapter extends BaseRecyclerAdapter<ForumThreadInfoEntity.
     }
 
     @Override
-    public void convert(CachedViewHolder holder, ForumThreadInfoEntity.PostsBean.ImagesBean item, int position) {
+    public void bindItem(CachedViewHolder holder, ForumThreadInfoEntity.PostsBean.ImagesBean item, int position) {
         SimpleDraweeView sdv_photo = holder.getView(R.id.sdv_photo);
         // A lone image fills the width with its aspect ratio kept; several images become 100 dp
         // squares.

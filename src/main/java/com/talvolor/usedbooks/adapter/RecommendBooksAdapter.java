@@ -31,7 +31,7 @@ public class RecommendBooksAdapter extends BaseRecyclerAdapter<BookRequestRecomm
     }
 
     @Override
-    public void convert(CachedViewHolder cachedViewHolder, final BookRequestRecommendBooksEntity.BooksBean book, int p) {
+    public void bindItem(CachedViewHolder cachedViewHolder, final BookRequestRecommendBooksEntity.BooksBean book, int p) {
         SimpleDraweeView sdv_icon = cachedViewHolder.getView(R.id.sdv_icon);
         TextView tv_title = cachedViewHolder.getView(R.id.tv_title);
         TextView tv_isRecommend = cachedViewHolder.getView(R.id.tv_isRecommend);

@@ -29,7 +29,7 @@ public class RecommendBooksAdapter2 extends BaseRecyclerAdapter<BookRequestRecom
     }
 
     @Override
-    public void convert(CachedViewHolder holder, BookRequestRecommendBooksEntity.BooksBean bean, final int position) {
+    public void bindItem(CachedViewHolder holder, BookRequestRecommendBooksEntity.BooksBean bean, final int position) {
         SimpleDraweeView photo = (SimpleDraweeView) holder.getView(R.id.photo);//图书封面
         ImageView delete = (ImageView) holder.getView(R.id.delete);//删除
         TextView title = (TextView) holder.getView(R.id.title);//书籍名称

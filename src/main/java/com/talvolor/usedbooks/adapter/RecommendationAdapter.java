@@ -38,7 +38,7 @@ public class RecommendationAdapter extends BaseRecyclerAdapter<BookRequestInfoEn
 	}
 
 	@Override
-	public void convert(CachedViewHolder helper, final BookRequestInfoEntity.BookRequestBean
+	public void bindItem(CachedViewHolder helper, final BookRequestInfoEntity.BookRequestBean
 			.RecommendationsBean recommendation, final int position) {
 		SimpleDraweeView sdvAvatar = helper.getView(R.id.sdv_avatar);
 		TextView mTvName = helper.getView(R.id.tv_name);

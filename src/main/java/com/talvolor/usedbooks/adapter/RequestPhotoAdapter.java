@@ -21,7 +21,7 @@ public class RequestPhotoAdapter extends BaseRecyclerAdapter<BookRequestAllEntit
     }
 
     @Override
-    public void convert(CachedViewHolder helper, BookRequestAllEntity.BookRequestsBean.PhotosBean photoBean, int position) {
+    public void bindItem(CachedViewHolder helper, BookRequestAllEntity.BookRequestsBean.PhotosBean photoBean, int position) {
         SimpleDraweeView mSdvPhoto = helper.getView(R.id.sdv_photo);
         ImageLoader.setImageUrlDp(photoBean.getUrl(), mSdvPhoto, 100, 100);
     }

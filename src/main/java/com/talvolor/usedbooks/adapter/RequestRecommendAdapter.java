@@ -22,7 +22,7 @@ public class RequestRecommendAdapter extends BaseRecyclerAdapter<BookRequestInfo
     }
 
     @Override
-    public void convert(CachedViewHolder cachedViewHolder, BookRequestInfoEntity.BookRequestBean.RecommendationsBean.RecommendBooksBean book, int p) {
+    public void bindItem(CachedViewHolder cachedViewHolder, BookRequestInfoEntity.BookRequestBean.RecommendationsBean.RecommendBooksBean book, int p) {
         SimpleDraweeView sdv_icon = cachedViewHolder.getView(R.id.sdv_icon);
         TextView tv_title = cachedViewHolder.getView(R.id.tv_title);
 

@@ -24,7 +24,7 @@ public class SaleOrderItemAdapter extends BaseRecyclerAdapter<SaleOrderInfoEntit
     }
 
     @Override
-    public void convert(CachedViewHolder cachedViewHolder, SaleOrderInfoEntity.SaleOrderBean.SaleOrderItemsBean item, int p) {
+    public void bindItem(CachedViewHolder cachedViewHolder, SaleOrderInfoEntity.SaleOrderBean.SaleOrderItemsBean item, int p) {
         SimpleDraweeView sdv_icon = cachedViewHolder.getView(R.id.sdv_icon);
         TextView tv_title = cachedViewHolder.getView(R.id.tv_title);
         TextView tv_author = cachedViewHolder.getView(R.id.tv_author);

@@ -23,7 +23,7 @@ public class SaleOrderReviewAdapter extends BaseRecyclerAdapter<SaleOrderSeeRevi
         super(context, datas, layoutId);
     }
     @Override
-    public void convert(CachedViewHolder holder, SaleOrderSeeReviewEntity.SaleOrderItemsBean item, int position) {
+    public void bindItem(CachedViewHolder holder, SaleOrderSeeReviewEntity.SaleOrderItemsBean item, int position) {
         SimpleDraweeView iconImg = holder.getView(R.id.sdv_icon);
         TextView describeText = holder.getView(R.id.tv_describe);
         final ImageView startOne = holder.getView(R.id.star_one);

@@ -25,7 +25,7 @@ public class SameBooksAdapter extends BaseRecyclerAdapter<BookIndexEntity.SameBo
     }
 
     @Override
-    public void convert(CachedViewHolder cachedViewHolder, BookIndexEntity.SameBooksBean info, int p) {
+    public void bindItem(CachedViewHolder cachedViewHolder, BookIndexEntity.SameBooksBean info, int p) {
         SimpleDraweeView sdv_avator = cachedViewHolder.getView(R.id.more_sdv_avatar);
         SimpleDraweeView sdv_icon = cachedViewHolder.getView(R.id.more_sdv_icon);
         TextView tv_name = cachedViewHolder.getView(R.id.more_tv_name);

@@ -22,7 +22,7 @@ public class SellerAdapter extends BaseRecyclerAdapter<SellerListSellerEntity.Se
     }
 
     @Override
-    public void convert(CachedViewHolder helper, SellerListSellerEntity.SellersBean sellers, int position) {
+    public void bindItem(CachedViewHolder helper, SellerListSellerEntity.SellersBean sellers, int position) {
         SimpleDraweeView sdvAvator = helper.getView(R.id.sdv_avator);
         TextView tvName = helper.getView(R.id.tv_name);
         TextView tvCity = helper.getView(R.id.tv_city);

@@ -26,7 +26,7 @@ public class StringImageAdapter extends BaseRecyclerAdapter<String> {
 	 * @param position 展示数据索引下标
 	 */
 	@Override
-	public void convert(CachedViewHolder holder, String bean, int position) {
+	public void bindItem(CachedViewHolder holder, String bean, int position) {
 		// Each string is an image URL, shown in the sdv_avator view and requested at 40 x 40 dp.
 		SimpleDraweeView mSdvAvatar = (SimpleDraweeView) holder.getView(R.id.sdv_avator);
 		ImageLoader.setImageUrlDp(bean, mSdvAvatar, 40, 40);

@@ -24,7 +24,7 @@ public class SystemRecommendBookAdapter extends BaseRecyclerAdapter<BookRequestS
 	}
 
 	@Override
-	public void convert(CachedViewHolder helper, BookRequestSystemRecommendBooksEntity.BooksBean book, int position)
+	public void bindItem(CachedViewHolder helper, BookRequestSystemRecommendBooksEntity.BooksBean book, int position)
 	{
 		SimpleDraweeView mSdvIcon = helper.getView(R.id.sdv_icon);
 		TextView mTvTitle = helper.getView(R.id.tv_title);

@@ -23,7 +23,7 @@ public class UnionCatalogAdapter extends BaseRecyclerAdapter<UnionCatalogBooksEn
     }
 
     @Override
-    public void convert(CachedViewHolder holder, UnionCatalogBooksEntity.BooksBean bean, int position) {
+    public void bindItem(CachedViewHolder holder, UnionCatalogBooksEntity.BooksBean bean, int position) {
         SimpleDraweeView sdv_icon = (SimpleDraweeView) holder.getView(R.id.sdv_icon);
         TextView tv_title = (TextView) holder.getView(R.id.tv_title);
         TextView tv_price = (TextView) holder.getView(R.id.tv_price);

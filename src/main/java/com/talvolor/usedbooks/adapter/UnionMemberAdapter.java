@@ -25,7 +25,7 @@ public class UnionMemberAdapter extends BaseRecyclerAdapter<UnionBookInfoEntity.
     }
 
     @Override
-    public void convert(CachedViewHolder holder, UnionBookInfoEntity.UnionMembersBean bean, final int position) {
+    public void bindItem(CachedViewHolder holder, UnionBookInfoEntity.UnionMembersBean bean, final int position) {
         TextView tv_no = (TextView) holder.getView(R.id.tv_no);
         TextView tv_time = (TextView) holder.getView(R.id.tv_time);
         SimpleDraweeView sdv_avatar = (SimpleDraweeView) holder.getView(R.id.sdv_avatar);

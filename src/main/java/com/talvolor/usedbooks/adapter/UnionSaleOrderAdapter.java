@@ -27,7 +27,7 @@ public class UnionSaleOrderAdapter extends BaseRecyclerAdapter<UnionMySaleOrders
     }
 
     @Override
-    public void convert(final CachedViewHolder cachedViewHolder, UnionMySaleOrdersEntity.UnionSaleOrderListBean info, final int p) {
+    public void bindItem(final CachedViewHolder cachedViewHolder, UnionMySaleOrdersEntity.UnionSaleOrderListBean info, final int p) {
         TextView tv_time = cachedViewHolder.getView(R.id.tv_time);
         TextView tv_status = cachedViewHolder.getView(R.id.tv_status);
         SimpleDraweeView sdv_icon = cachedViewHolder.getView(R.id.sdv_icon);

@@ -28,7 +28,7 @@ public class UnionSaleOrderAdapter2 extends BaseRecyclerAdapter<UnionUnionSaleOr
     }
 
     @Override
-    public void convert(CachedViewHolder holder, final UnionUnionSaleOrdersEntity.UnionSaleOrderListBean bean, final int position) {
+    public void bindItem(CachedViewHolder holder, final UnionUnionSaleOrdersEntity.UnionSaleOrderListBean bean, final int position) {
         TextView tv_time = (TextView) holder.getView(R.id.tv_time);
         TextView tv_remainingTime = (TextView) holder.getView(R.id.tv_remainingTime);
         TextView tv_status = (TextView) holder.getView(R.id.tv_status);

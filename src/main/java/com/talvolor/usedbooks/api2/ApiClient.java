@@ -1,10 +1,11 @@
 package com.talvolor.usedbooks.api2;
 
-import b.w;
+import okhttp3.OkHttpClient;
 
 import com.talvolor.usedbooks.api.UsedBooksService;
 
-import d.m;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -14,7 +15,7 @@ public class ApiClient
     /**
      * volatile lets the unlocked null check in getInstance see a fully built instance.
      */
-    private static volatile w httpClient = null;
+    private static volatile OkHttpClient httpClient = null;
     private static volatile ApiClient instance = null;
     private static UsedBooksService apiService;
 
@@ -43,18 +44,18 @@ public class ApiClient
      * Builds the shared client only once and returns that same one on later calls. The timeouts
      * here are 15 and 20 seconds.
      */
-    public static w createHttpClient()
+    public static OkHttpClient createHttpClient()
     {
         if (httpClient == null)
         {
-            w.a_2 builder = new w.a_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-            builder.a(15L, TimeUnit.SECONDS);
-            builder.b(20L, TimeUnit.SECONDS);
-            builder.c(20L, TimeUnit.SECONDS);
-            builder.a(true);
+            builder.connectTimeout(15L, TimeUnit.SECONDS);
+            builder.readTimeout(20L, TimeUnit.SECONDS);
+            builder.writeTimeout(20L, TimeUnit.SECONDS);
+            builder.retryOnConnectionFailure(true);
 
-            httpClient = builder.a();
+            httpClient = builder.build();
         }
         return httpClient;
     }
@@ -62,12 +63,12 @@ public class ApiClient
     public UsedBooksService createHttpsService()
     {
         // This replaces the shared apiService seen by every caller.
-        apiService = new m.a_2()
-                .a(httpClient)
-                .a(d.a.a.a_2.a())
-                .a("https://www.usedbooks.example/ershuapi/api/")
-                .a()
-                .a(UsedBooksService.class);
+        apiService = new Retrofit.Builder()
+                .client(httpClient)
+                .addConverterFactory(GsonConverterFactory.create())
+                .baseUrl(System.getProperty("usedbooks.api", "https://www.usedbooks.example/ershuapi/api/"))
+                .build()
+                .create(UsedBooksService.class);
         return apiService;
     }
 
@@ -75,12 +76,38 @@ public class ApiClient
     public UsedBooksService createHttpService()
     {
         // This also replaces the shared apiService, so a later HTTPS call must rebuild it.
-        apiService = new m.a_2()
-                .a(httpClient)
-                .a(d.a.a.a_2.a())
-                .a("http://www.usedbooks.example/ershuapi/api/")
-                .a()
-                .a(UsedBooksService.class);
+        apiService = new Retrofit.Builder()
+                .client(httpClient)
+                .addConverterFactory(GsonConverterFactory.create())
+                .baseUrl(System.getProperty("usedbooks.api", "http://www.usedbooks.example/ershuapi/api/"))
+                .build()
+                .create(UsedBooksService.class);
+        return apiService;
+    }
+
+    // The shared service, under the names the screens use for it.
+    public UsedBooksService getApiService()
+    {
+        return apiService;
+    }
+
+    public UsedBooksService getService()
+    {
+        return apiService;
+    }
+
+    public UsedBooksService getFormService()
+    {
+        return apiService;
+    }
+
+    public UsedBooksService getJsonService()
+    {
+        return apiService;
+    }
+
+    public UsedBooksService getUploadService()
+    {
         return apiService;
     }
 }

@@ -208,11 +208,12 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter implem
             views = new HashMap<>();
         }
 
-        public View getView(int id)
+        @SuppressWarnings("unchecked")
+        public <V extends View> V getView(int id)
         {
             // containsKey is used instead of a null check, so an id that was not found is cached
             // as null and not searched again.
-            return views.containsKey(id) ? views.get(id) : addView(id);
+            return (V) (views.containsKey(id) ? views.get(id) : addView(id));
         }
 
         private View addView(int id)

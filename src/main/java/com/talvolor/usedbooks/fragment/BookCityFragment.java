@@ -114,7 +114,7 @@ public class BookCityFragment extends BaseFragment {
 
     private void requestCatalogs(String json) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient.getInstance().getService().getAllCatalog(body).enqueue(new Callback<BooksAllCatalogEntity>() {
+        ApiClient.getInstance().getService().fetchBooksAllCatalog(body).enqueue(new Callback<BooksAllCatalogEntity>() {
             @Override
             public void onResponse(Call<BooksAllCatalogEntity> call, Response<BooksAllCatalogEntity> response) {
                 BooksAllCatalogEntity result = response.body();

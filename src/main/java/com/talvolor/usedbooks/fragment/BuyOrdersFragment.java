@@ -36,7 +36,7 @@ import com.talvolor.usedbooks.activity.scan.ReleaseBookActivity;
 import com.talvolor.usedbooks.base.BaseFragment;
 import com.talvolor.usedbooks.base.BaseRecyclerAdapter;
 import com.talvolor.usedbooks.api2.ApiClient;
-import com.talvolor.usedbooks.http.HttpsService;
+import com.talvolor.usedbooks.api.UsedBooksService;
 import com.talvolor.usedbooks.listener.OnPageSwipeListener;
 import com.talvolor.usedbooks.util.SpaceItemDecoration;
 import com.talvolor.usedbooks.entity.DeviceReportEntity;
@@ -290,9 +290,9 @@ public class BuyOrdersFragment extends BaseFragment {
         // The params map is sent as a UTF-8 JSON body. Its key names, such as "Token", "Status"
         // and "SaleOrderId", are what the request sends.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param);
-        HttpsService service = ApiClient.getInstance().createHttpsService();
+        UsedBooksService service = ApiClient.getInstance().createHttpsService();
         //调用接口
-        Call<MemberBuyOrdersEntity> bean = service.getMemberBuyOrders(body);
+        Call<MemberBuyOrdersEntity> bean = service.fetchMemberBuyOrders(body);
         bean.enqueue(new Callback<MemberBuyOrdersEntity>() {
             @Override
             public void onResponse(Call<MemberBuyOrdersEntity> call, Response<MemberBuyOrdersEntity> response) {
@@ -301,12 +301,12 @@ public class BuyOrdersFragment extends BaseFragment {
                 if (resultsBean != null) {
                     if (resultsBean.isSuccess()) {
                         List<BuyOrdersBean> buyOrders = resultsBean.getBuyOrders();
-                        // A null or empty list shows the placeholder. setData is not called then,
+                        // A null or empty list shows the placeholder. replaceItems is not called then,
                         // so the adapter keeps its previous items behind the hidden list.
                         if (buyOrders != null && buyOrders.size() > 0) {
                             buyRv.setVisibility(View.VISIBLE);
                             buyRlNull.setVisibility(View.GONE);
-                            adapter.setData(buyOrders);
+                            adapter.replaceItems(buyOrders);
                         } else {
                             buyRv.setVisibility(View.GONE);
                             buyRlNull.setVisibility(View.VISIBLE);
@@ -329,7 +329,7 @@ public class BuyOrdersFragment extends BaseFragment {
 
     private void cancelOrder(String param) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param);
-        HttpsService service = ApiClient.getInstance().createHttpsService();
+        UsedBooksService service = ApiClient.getInstance().createHttpsService();
         //调用接口
         Call<DeviceReportEntity> bean = service.cancelSaleOrder(body);
         bean.enqueue(new Callback<DeviceReportEntity>() {
@@ -359,9 +359,9 @@ public class BuyOrdersFragment extends BaseFragment {
 
     private void remindDelivery(String param) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param);
-        HttpsService service = ApiClient.getInstance().createHttpsService();
+        UsedBooksService service = ApiClient.getInstance().createHttpsService();
         //调用接口
-        Call<DeviceReportEntity> bean = service.remindShipment(body);
+        Call<DeviceReportEntity> bean = service.remindSaleOrderDelivery(body);
         bean.enqueue(new Callback<DeviceReportEntity>() {
             @Override
             public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
@@ -387,9 +387,9 @@ public class BuyOrdersFragment extends BaseFragment {
 
     private void confirmReceipt(String param) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param);
-        HttpsService service = ApiClient.getInstance().createHttpsService();
+        UsedBooksService service = ApiClient.getInstance().createHttpsService();
         //调用接口
-        Call<DeviceReportEntity> bean = service.confirmReceive(body);
+        Call<DeviceReportEntity> bean = service.confirmSaleOrderReceived(body);
         bean.enqueue(new Callback<DeviceReportEntity>() {
             @Override
             public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {

@@ -18,8 +18,8 @@ public class BuyOrdersFragment_ViewBinding<T extends BuyOrdersFragment> implemen
   public BuyOrdersFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.buyRv = Utils.a(source, R.id.buy_rv, "field 'buyRv'", RecyclerView.class);
-    target.buyRlNull = Utils.a(source, R.id.buy_rl_null, "field 'buyRlNull'", RelativeLayout.class);
+    target.buyRv = Utils.findRequiredViewAsType(source, R.id.buy_rv, "field 'buyRv'", RecyclerView.class);
+    target.buyRlNull = Utils.findRequiredViewAsType(source, R.id.buy_rl_null, "field 'buyRlNull'", RelativeLayout.class);
   }
 
   @Override

@@ -113,12 +113,12 @@ public class CartFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         context = getActivity();
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // Also creates loadingDialog, so this must run before any cart request uses it.
         initDeleteDialog();
         //初始化无效商品rv
@@ -298,7 +298,7 @@ public class CartFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void initListener() {
         //查询购物车
         HashMap<String, String> map = new HashMap<>();
         map.put("Token", UsedBooksApplication.instance.getToken());
@@ -313,7 +313,7 @@ public class CartFragment extends BaseFragment {
             loadingShown = true;
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param);
-        ApiClient.getInstance().createHttpsService().getSaleOrderCart(body)
+        ApiClient.getInstance().createHttpsService().fetchSaleOrderCart(body)
                 .enqueue(new Callback<SaleOrderCartEntity>() {
                     @Override
                     public void onResponse(Call<SaleOrderCartEntity> call, Response<SaleOrderCartEntity> response) {
@@ -426,7 +426,7 @@ public class CartFragment extends BaseFragment {
 
     private void deleteBook(String param) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param);
-        ApiClient.getInstance().createHttpsService().removeCartBook(body)
+        ApiClient.getInstance().createHttpsService().removeMemberShoppingCart(body)
                 .enqueue(new Callback<DeviceReportEntity>() {
                     @Override
                     public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
@@ -454,7 +454,7 @@ public class CartFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         LogUtils.e("initViews");
-        loadData();
+        initListener();
         //重置全选
         cartCbAllSelect.setChecked(false);
         //重置价格

@@ -49,7 +49,7 @@ public class CatalogBooksFragment extends BaseFragment {
     private CatalogBooksAdapter booksAdapter;
     private String bookCatalogId;
     /**
-     * 1-based page number. It is reset to 1 in initData and only ever increased by the scroll
+     * 1-based page number. It is reset to 1 in initView and only ever increased by the scroll
      * listener.
      */
     private int page = 1;
@@ -70,7 +70,7 @@ public class CatalogBooksFragment extends BaseFragment {
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         page = 1;
         context = getActivity();
         // Expects the arguments to carry "bookCatalogId".
@@ -78,7 +78,7 @@ public class CatalogBooksFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         initLoadingDialog();
         catalogRv.setLayoutManager(new GridLayoutManager(context, 3));
         booksAdapter = new CatalogBooksAdapter(context, null, R.layout.item_rv_book);
@@ -128,7 +128,7 @@ public class CatalogBooksFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void initListener() {
     }
 
     /**
@@ -157,7 +157,7 @@ public class CatalogBooksFragment extends BaseFragment {
             loadingShown = true;
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param);
-        ApiClient.getInstance().createHttpsService().getCatalogBooks(body)
+        ApiClient.getInstance().createHttpsService().fetchCatalogBooks(body)
                 .enqueue(new Callback<BooksCatalogBooksEntity>() {
                     @Override
                     public void onResponse(Call<BooksCatalogBooksEntity> call, Response<BooksCatalogBooksEntity> response) {

@@ -21,8 +21,8 @@ public class EveryoneFragment_ViewBinding<T extends EveryoneFragment> implements
   public EveryoneFragment_ViewBinding(T target, View source)
   {
     this.target = target;
-    target.everyWv = Utils.a(source, R.id.every_wv, "field 'everyWv'", WebView.class);
-    target.everyRefresh = Utils.a(source, R.id.every_refresh, "field 'everyRefresh'", SwipeRefreshLayout.class);
+    target.everyWv = Utils.findRequiredViewAsType(source, R.id.every_wv, "field 'everyWv'", WebView.class);
+    target.everyRefresh = Utils.findRequiredViewAsType(source, R.id.every_refresh, "field 'everyRefresh'", SwipeRefreshLayout.class);
   }
 
   public void unbind()

@@ -11,8 +11,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.aa;
-import b.u;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,9 +30,9 @@ import com.talvolor.usedbooks.entity.ForumForumInfoEntity;
 import com.talvolor.usedbooks.util.SpaceItemDecoration;
 import com.google.gson.Gson;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -134,18 +134,18 @@ public class ForumTopicAreaFragment extends BaseFragment {
         map.put("PageSize", 20);
         map.put("IsGood", isGood);
         map.put("ForumId", forumId);
-        u jsonType = u.a("application/json; charset=utf-8");
-        aa body = aa.a(jsonType, new Gson().toJson(map));
-        b_2<ForumForumInfoEntity> forumInfoCall = ApiClient.getInstance().createHttpsService().getForumInfo(body);
-        forumInfoCall.a(new d_2<ForumForumInfoEntity>() {
+        MediaType jsonType = MediaType.parse("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(jsonType, new Gson().toJson(map));
+        Call<ForumForumInfoEntity> forumInfoCall = ApiClient.getInstance().createHttpsService().fetchForumInfo(body);
+        forumInfoCall.enqueue(new Callback<ForumForumInfoEntity>() {
             @Override
-            public void a(b_2<ForumForumInfoEntity> call, l<ForumForumInfoEntity> response) {
+            public void onResponse(Call<ForumForumInfoEntity> call, Response<ForumForumInfoEntity> response) {
                 // The spinner is stopped before the null check, so it clears even when nothing
                 // usable came back.
                 if (areaRefresh.isRefreshing()) {
                     areaRefresh.setRefreshing(false);
                 }
-                ForumForumInfoEntity forumForumInfoEntity = response.a();
+                ForumForumInfoEntity forumForumInfoEntity = response.body();
                 // A null result leaves the list as it was and only shows a toast.
                 if (forumForumInfoEntity == null) {
                     ToastUtils.showShortToastSafe("请求出错！");
@@ -153,9 +153,9 @@ public class ForumTopicAreaFragment extends BaseFragment {
                 }
                 if (forumForumInfoEntity.isSuccess()) {
                     if (pageIndex == 1) {
-                        adapter.setData(forumForumInfoEntity.getThreads());
+                        adapter.replaceItems(forumForumInfoEntity.getThreads());
                     } else {
-                        adapter.addData(forumForumInfoEntity.getThreads());
+                        adapter.addItems(forumForumInfoEntity.getThreads());
                     }
                 } else {
                     ToastUtils.showShortToastSafe(forumForumInfoEntity.getErrorMessage());
@@ -163,7 +163,7 @@ public class ForumTopicAreaFragment extends BaseFragment {
             }
 
             @Override
-            public void a(b_2<ForumForumInfoEntity> call, Throwable throwable) {
+            public void onFailure(Call<ForumForumInfoEntity> call, Throwable throwable) {
                 ToastUtils.showShortToastSafe("请求出错！");
                 // A failure also stops the spinner and leaves the list unchanged.
                 if (areaRefresh.isRefreshing()) {

@@ -22,8 +22,8 @@ public class ForumTopicAreaFragment_ViewBinding<T extends ForumTopicAreaFragment
   public ForumTopicAreaFragment_ViewBinding(T target, View source)
   {
     this.target = target;
-    target.areaRefresh = Utils.a(source, R.id.area_refresh, "field 'areaRefresh'", SwipeRefreshLayout.class);
-    target.areaRv = Utils.a(source, R.id.area_rv, "field 'areaRv'", RecyclerView.class);
+    target.areaRefresh = Utils.findRequiredViewAsType(source, R.id.area_refresh, "field 'areaRefresh'", SwipeRefreshLayout.class);
+    target.areaRv = Utils.findRequiredViewAsType(source, R.id.area_rv, "field 'areaRv'", RecyclerView.class);
   }
 
   public void unbind()

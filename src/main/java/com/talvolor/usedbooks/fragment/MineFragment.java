@@ -286,7 +286,7 @@ public class MineFragment extends BaseFragment {
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
         ApiClient.getInstance().createHttpsService()
-                .postMemberIndex(body)
+                .fetchMemberIndex(body)
                 .enqueue(new Callback<MemberIndexEntity>() {
                     @Override
                     public void onResponse(Call<MemberIndexEntity> call, Response<MemberIndexEntity> response) {

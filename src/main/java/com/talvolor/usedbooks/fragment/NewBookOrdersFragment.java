@@ -218,7 +218,7 @@ public class NewBookOrdersFragment extends BaseFragment {
         loadingDialog.show();
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
-        ApiClient.getInstance().createHttpsService().getUnionMySaleOrders(body)
+        ApiClient.getInstance().createHttpsService().fetchUnionMySaleOrders(body)
                 .enqueue(new Callback<UnionMySaleOrdersEntity>() {
 
                     @Override
@@ -353,7 +353,7 @@ public class NewBookOrdersFragment extends BaseFragment {
         map.put("UnionSaleOrderId", unionSaleOrderId);
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
-        ApiClient.getInstance().createHttpsService().cancelUnionSaleOrder(body)
+        ApiClient.getInstance().createHttpsService().giveUpUnionSpelling(body)
                 .enqueue(new Callback<DeviceReportEntity>() {
 
                     @Override
@@ -396,7 +396,7 @@ public class NewBookOrdersFragment extends BaseFragment {
         map.put("UnionSaleOrderId", unionSaleOrderId);
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
-        ApiClient.getInstance().createHttpsService().remindUnionSaleOrderShipment(body)
+        ApiClient.getInstance().createHttpsService().remindUnionDelivery(body)
                 .enqueue(new Callback<DeviceReportEntity>() {
 
                     @Override
@@ -434,7 +434,7 @@ public class NewBookOrdersFragment extends BaseFragment {
         map.put("UnionSaleOrderId", unionSaleOrderId);
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
-        ApiClient.getInstance().createHttpsService().confirmUnionSaleOrderReceipt(body)
+        ApiClient.getInstance().createHttpsService().confirmUnionReceived(body)
                 .enqueue(new Callback<DeviceReportEntity>() {
 
                     @Override
@@ -474,7 +474,7 @@ public class NewBookOrdersFragment extends BaseFragment {
         map.put("UnionSaleOrderId", orderId);
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
-        ApiClient.getInstance().createHttpsService().deleteUnionSaleOrder(body)
+        ApiClient.getInstance().createHttpsService().removeUnionOrder(body)
                 .enqueue(new Callback<DeviceReportEntity>() {
 
                     @Override

@@ -211,7 +211,7 @@ public class RequestBookCategoryFragment extends BaseFragment {
 
 	private void loadMyAnswers(String paramJson) {
 		RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramJson);
-		ApiClient.getInstance().createHttpsService().getMyAnsweredBookRequests(body).enqueue(new Callback<BookRequestAllEntity>() {
+		ApiClient.getInstance().createHttpsService().fetchBookRequestsWithMyAnswer(body).enqueue(new Callback<BookRequestAllEntity>() {
 			@Override
 			public void onResponse(Call<BookRequestAllEntity> call, Response<BookRequestAllEntity> response) {
 				BookRequestAllEntity entity = response.body();
@@ -258,7 +258,7 @@ public class RequestBookCategoryFragment extends BaseFragment {
 
 	private void loadMyQuestions(String paramJson) {
 		RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramJson);
-		ApiClient.getInstance().createHttpsService().getMyBookRequests(body).enqueue(new Callback<BookRequestAllEntity>() {
+		ApiClient.getInstance().createHttpsService().fetchMyBookRequests(body).enqueue(new Callback<BookRequestAllEntity>() {
 			@Override
 			public void onResponse(Call<BookRequestAllEntity> call, Response<BookRequestAllEntity> response) {
 				BookRequestAllEntity entity = response.body();
@@ -299,7 +299,7 @@ public class RequestBookCategoryFragment extends BaseFragment {
 
 	private void loadAllRequests(String paramJson) {
 		RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramJson);
-		ApiClient.getInstance().createHttpsService().getAllBookRequests(body).enqueue(new Callback<BookRequestAllEntity>() {
+		ApiClient.getInstance().createHttpsService().fetchAllBookRequests(body).enqueue(new Callback<BookRequestAllEntity>() {
 			@Override
 			public void onResponse(Call<BookRequestAllEntity> call, Response<BookRequestAllEntity> response) {
 				BookRequestAllEntity entity = response.body();
@@ -337,7 +337,7 @@ public class RequestBookCategoryFragment extends BaseFragment {
 		// The row is looked up at request time, using the stored position.
 		params.put("BookRequestId", adapter.getItem(selectedPosition).getBookRequestId());
 		RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
-		ApiClient.getInstance().createHttpsService().deleteBookRequest(body).enqueue(new Callback<DeviceReportEntity>() {
+		ApiClient.getInstance().createHttpsService().removeBookRequest(body).enqueue(new Callback<DeviceReportEntity>() {
 			@Override
 			public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
 				DeviceReportEntity entity = response.body();

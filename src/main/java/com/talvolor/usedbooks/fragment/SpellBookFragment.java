@@ -89,7 +89,7 @@ public class SpellBookFragment extends BaseFragment {
 
     private void loadCatalogs(String paramJson) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramJson);
-        ApiClient.getInstance().createHttpsService().getUnionCatalogs(body).enqueue(new Callback<UnionCatalogsEntity>() {
+        ApiClient.getInstance().createHttpsService().fetchUnionCatalogs(body).enqueue(new Callback<UnionCatalogsEntity>() {
             @Override
             public void onResponse(Call<UnionCatalogsEntity> call, Response<UnionCatalogsEntity> response) {
                 UnionCatalogsEntity entity = response.body();

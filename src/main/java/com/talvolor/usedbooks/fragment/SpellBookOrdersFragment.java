@@ -20,8 +20,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.aa;
-import b.u;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -67,9 +67,9 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -118,7 +118,7 @@ public class SpellBookOrdersFragment extends BaseFragment implements PopupWindow
     }
 
     @Override
-    protected void initData() {
+    protected void initView() {
         context = getActivity();
         Bundle arguments = getArguments();
         // The fragment must be created with an arguments bundle. A missing "status" key reads as
@@ -127,7 +127,7 @@ public class SpellBookOrdersFragment extends BaseFragment implements PopupWindow
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         // The share API is created and registered once here, and both share buttons send through
         // this instance.
         wxApi = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID", true);
@@ -316,14 +316,14 @@ public class SpellBookOrdersFragment extends BaseFragment implements PopupWindow
     }
 
     @Override
-    protected void loadData() {
+    protected void initListener() {
 
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        // loadData does nothing, so the list loads here on every resume. This also refreshes it
+        // initListener does nothing, so the list loads here on every resume. This also refreshes it
         // after returning from the payment, evaluation, tracking and confirmation screens.
         loadOrders();
     }
@@ -337,12 +337,12 @@ public class SpellBookOrdersFragment extends BaseFragment implements PopupWindow
         // The loading dialog is dismissed on both the response and the failure path. The order
         // actions below show no loading dialog.
         loadingDialog.showDialog();
-        aa body = aa.a(u.a("application/json; charset=utf-8"), new Gson().toJson(params));
-        ApiClient.getInstance().createHttpsService().unionSaleOrders(body).a(new d_2<UnionUnionSaleOrdersEntity>() {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
+        ApiClient.getInstance().createHttpsService().fetchUnionSaleOrders(body).enqueue(new Callback<UnionUnionSaleOrdersEntity>() {
             @Override
-            public void a(b_2<UnionUnionSaleOrdersEntity> call, l<UnionUnionSaleOrdersEntity> response) {
+            public void onResponse(Call<UnionUnionSaleOrdersEntity> call, Response<UnionUnionSaleOrdersEntity> response) {
                 loadingDialog.dismissDialog();
-                UnionUnionSaleOrdersEntity unionSaleOrders = response.a();
+                UnionUnionSaleOrdersEntity unionSaleOrders = response.body();
                 // A null result gets the same generic error toast as a failed request.
                 if (unionSaleOrders == null) {
                     ToastUtils.showShortToastSafe("请求出错！");
@@ -364,7 +364,7 @@ public class SpellBookOrdersFragment extends BaseFragment implements PopupWindow
             }
 
             @Override
-            public void a(b_2<UnionUnionSaleOrdersEntity> call, Throwable t) {
+            public void onFailure(Call<UnionUnionSaleOrdersEntity> call, Throwable t) {
                 loadingDialog.dismissDialog();
                 ToastUtils.showShortToastSafe("请求出错！");
             }
@@ -591,11 +591,11 @@ public class SpellBookOrdersFragment extends BaseFragment implements PopupWindow
         Map<String, Object> params = new HashMap<>();
         params.put("Token", UsedBooksApplication.user.getToken());
         params.put("UnionSaleOrderId", unionSaleOrderId);
-        aa body = aa.a(u.a("application/json; charset=utf-8"), new Gson().toJson(params));
-        ApiClient.getInstance().createHttpsService().unionCancelOrder(body).a(new d_2<DeviceReportEntity>() {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
+        ApiClient.getInstance().createHttpsService().giveUpUnionSpelling(body).enqueue(new Callback<DeviceReportEntity>() {
             @Override
-            public void a(b_2<DeviceReportEntity> call, l<DeviceReportEntity> response) {
-                DeviceReportEntity entity = response.a();
+            public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
+                DeviceReportEntity entity = response.body();
                 if (entity == null) {
                     ToastUtils.showShortToastSafe("请求出错！");
                 } else {
@@ -614,7 +614,7 @@ public class SpellBookOrdersFragment extends BaseFragment implements PopupWindow
             }
 
             @Override
-            public void a(b_2<DeviceReportEntity> call, Throwable t) {
+            public void onFailure(Call<DeviceReportEntity> call, Throwable t) {
                 ToastUtils.showShortToastSafe("请求出错！");
             }
         });
@@ -624,11 +624,11 @@ public class SpellBookOrdersFragment extends BaseFragment implements PopupWindow
         Map<String, Object> params = new HashMap<>();
         params.put("Token", UsedBooksApplication.user.getToken());
         params.put("UnionSaleOrderId", unionSaleOrderId);
-        aa body = aa.a(u.a("application/json; charset=utf-8"), new Gson().toJson(params));
-        ApiClient.getInstance().createHttpsService().unionRemindDelivery(body).a(new d_2<DeviceReportEntity>() {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
+        ApiClient.getInstance().createHttpsService().remindUnionDelivery(body).enqueue(new Callback<DeviceReportEntity>() {
             @Override
-            public void a(b_2<DeviceReportEntity> call, l<DeviceReportEntity> response) {
-                DeviceReportEntity entity = response.a();
+            public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
+                DeviceReportEntity entity = response.body();
                 if (entity == null) {
                     ToastUtils.showShortToastSafe("请求出错！");
                 } else {
@@ -644,7 +644,7 @@ public class SpellBookOrdersFragment extends BaseFragment implements PopupWindow
             }
 
             @Override
-            public void a(b_2<DeviceReportEntity> call, Throwable t) {
+            public void onFailure(Call<DeviceReportEntity> call, Throwable t) {
                 ToastUtils.showShortToastSafe("请求出错！");
             }
         });
@@ -654,11 +654,11 @@ public class SpellBookOrdersFragment extends BaseFragment implements PopupWindow
         Map<String, Object> params = new HashMap<>();
         params.put("Token", UsedBooksApplication.user.getToken());
         params.put("UnionSaleOrderId", unionSaleOrderId);
-        aa body = aa.a(u.a("application/json; charset=utf-8"), new Gson().toJson(params));
-        ApiClient.getInstance().createHttpsService().unionConfirmReceipt(body).a(new d_2<DeviceReportEntity>() {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
+        ApiClient.getInstance().createHttpsService().confirmUnionReceived(body).enqueue(new Callback<DeviceReportEntity>() {
             @Override
-            public void a(b_2<DeviceReportEntity> call, l<DeviceReportEntity> response) {
-                DeviceReportEntity entity = response.a();
+            public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
+                DeviceReportEntity entity = response.body();
                 if (entity == null) {
                     ToastUtils.showShortToastSafe("请求出错！");
                 } else {
@@ -673,7 +673,7 @@ public class SpellBookOrdersFragment extends BaseFragment implements PopupWindow
             }
 
             @Override
-            public void a(b_2<DeviceReportEntity> call, Throwable t) {
+            public void onFailure(Call<DeviceReportEntity> call, Throwable t) {
                 ToastUtils.showShortToastSafe("请求出错！");
             }
         });
@@ -683,11 +683,11 @@ public class SpellBookOrdersFragment extends BaseFragment implements PopupWindow
         Map<String, Object> params = new HashMap<>();
         params.put("Token", UsedBooksApplication.user.getToken());
         params.put("UnionSaleOrderId", unionSaleOrderId);
-        aa body = aa.a(u.a("application/json; charset=utf-8"), new Gson().toJson(params));
-        ApiClient.getInstance().createHttpsService().unionRePublish(body).a(new d_2<UnionRePublishEntity>() {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
+        ApiClient.getInstance().createHttpsService().republishUnion(body).enqueue(new Callback<UnionRePublishEntity>() {
             @Override
-            public void a(b_2<UnionRePublishEntity> call, l<UnionRePublishEntity> response) {
-                UnionRePublishEntity entity = response.a();
+            public void onResponse(Call<UnionRePublishEntity> call, Response<UnionRePublishEntity> response) {
+                UnionRePublishEntity entity = response.body();
                 if (entity == null) {
                     ToastUtils.showShortToastSafe("请求出错！");
                 } else {
@@ -702,7 +702,7 @@ public class SpellBookOrdersFragment extends BaseFragment implements PopupWindow
             }
 
             @Override
-            public void a(b_2<UnionRePublishEntity> call, Throwable t) {
+            public void onFailure(Call<UnionRePublishEntity> call, Throwable t) {
                 ToastUtils.showShortToastSafe("请求出错！");
             }
         });
@@ -740,11 +740,11 @@ public class SpellBookOrdersFragment extends BaseFragment implements PopupWindow
      * actions do not send.
      */
     private void submitFaceToFaceTrade(String mPreBuiltOrderBody) {
-        aa body = aa.a(u.a("application/json; charset=utf-8"), mPreBuiltOrderBody);
-        ApiClient.getInstance().createHttpsService().unionFaceTrade(body).a(new d_2<DeviceReportEntity>() {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mPreBuiltOrderBody);
+        ApiClient.getInstance().createHttpsService().directUnionDelivery(body).enqueue(new Callback<DeviceReportEntity>() {
             @Override
-            public void a(b_2<DeviceReportEntity> call, l<DeviceReportEntity> response) {
-                DeviceReportEntity entity = response.a();
+            public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
+                DeviceReportEntity entity = response.body();
                 if (entity == null) {
                     ToastUtils.showShortToastSafe("请求出错！");
                 } else {
@@ -760,7 +760,7 @@ public class SpellBookOrdersFragment extends BaseFragment implements PopupWindow
             }
 
             @Override
-            public void a(b_2<DeviceReportEntity> call, Throwable t) {
+            public void onFailure(Call<DeviceReportEntity> call, Throwable t) {
                 ToastUtils.showShortToastSafe("请求出错！");
             }
         });
@@ -770,11 +770,11 @@ public class SpellBookOrdersFragment extends BaseFragment implements PopupWindow
         Map<String, Object> params = new HashMap<>();
         params.put("Token", UsedBooksApplication.user.getToken());
         params.put("UnionSaleOrderId", unionSaleOrderId);
-        aa body = aa.a(u.a("application/json; charset=utf-8"), new Gson().toJson(params));
-        ApiClient.getInstance().createHttpsService().unionDeleteOrder(body).a(new d_2<DeviceReportEntity>() {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
+        ApiClient.getInstance().createHttpsService().removeUnionOrder(body).enqueue(new Callback<DeviceReportEntity>() {
             @Override
-            public void a(b_2<DeviceReportEntity> call, l<DeviceReportEntity> response) {
-                DeviceReportEntity entity = response.a();
+            public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
+                DeviceReportEntity entity = response.body();
                 if (entity == null) {
                     ToastUtils.showShortToastSafe("请求出错！");
                 } else {
@@ -789,7 +789,7 @@ public class SpellBookOrdersFragment extends BaseFragment implements PopupWindow
             }
 
             @Override
-            public void a(b_2<DeviceReportEntity> call, Throwable t) {
+            public void onFailure(Call<DeviceReportEntity> call, Throwable t) {
                 ToastUtils.showShortToastSafe("请求出错！");
             }
         });

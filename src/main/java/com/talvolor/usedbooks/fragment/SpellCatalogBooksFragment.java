@@ -10,8 +10,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.aa;
-import b.u;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -28,9 +28,9 @@ import com.talvolor.usedbooks.entity.UnionCatalogBooksEntity;
 import com.talvolor.usedbooks.ui.LoadingDialog;
 import com.google.gson.Gson;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.List;
@@ -152,15 +152,15 @@ public class SpellCatalogBooksFragment extends BaseFragment {
             loadingDialog.show();
             loadingShown = true;
         }
-        aa body = aa.a(
-                u.a("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(
+                MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient.getInstance().createHttpsService()
-                .getUnionCatalogBooks(body)
-                .a(new d_2<UnionCatalogBooksEntity>() {
+                .fetchUnionCatalogBooks(body)
+                .enqueue(new Callback<UnionCatalogBooksEntity>() {
                     @Override
-                    public void a(b_2<UnionCatalogBooksEntity> call, l<UnionCatalogBooksEntity> response) {
+                    public void onResponse(Call<UnionCatalogBooksEntity> call, Response<UnionCatalogBooksEntity> response) {
                         loadingDialog.dismiss();
-                        UnionCatalogBooksEntity entity = response.a();
+                        UnionCatalogBooksEntity entity = response.body();
                         if (entity == null) {
                             ToastUtils.showShortToastSafe("请求出错！");
                             return;
@@ -187,7 +187,7 @@ public class SpellCatalogBooksFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void a(b_2<UnionCatalogBooksEntity> call, Throwable t) {
+                    public void onFailure(Call<UnionCatalogBooksEntity> call, Throwable t) {
                         loadingDialog.dismiss();
                         ToastUtils.showShortToastSafe("请求出错！");
                     }

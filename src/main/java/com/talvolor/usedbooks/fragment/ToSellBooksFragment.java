@@ -18,8 +18,8 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.aa;
-import b.u;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -47,9 +47,9 @@ import com.talvolor.usedbooks.entity.MemberSaleOrdersEntity;
 import com.talvolor.usedbooks.ui.LoadingDialog;
 import com.google.gson.Gson;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.List;
@@ -132,7 +132,7 @@ public class ToSellBooksFragment extends BaseFragment implements AMapLocationLis
                 startActivity(intent);
             }
         });
-        adapter.setOnTitleChangeListener(new OnTitleChangeListener() {
+        adapter.setOrderListener(new OnTitleChangeListener() {
             @Override
             public void onTitleChanged(String saleOrderId) {
                 // Kept for onLocationChanged, which sends it together with the code.
@@ -315,15 +315,15 @@ public class ToSellBooksFragment extends BaseFragment implements AMapLocationLis
     private void requestSaleOrders(String json) {
         // Shown for every list request.
         loadingDialog.show();
-        aa body = aa.a(
-                u.a("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(
+                MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient.getInstance().createHttpsService()
-                .getMemberSaleOrders(body)
-                .a(new d_2<MemberSaleOrdersEntity>() {
+                .fetchMemberSaleOrders(body)
+                .enqueue(new Callback<MemberSaleOrdersEntity>() {
                     @Override
-                    public void a(b_2<MemberSaleOrdersEntity> call, l<MemberSaleOrdersEntity> response) {
+                    public void onResponse(Call<MemberSaleOrdersEntity> call, Response<MemberSaleOrdersEntity> response) {
                         loadingDialog.dismiss();
-                        MemberSaleOrdersEntity entity = response.a();
+                        MemberSaleOrdersEntity entity = response.body();
                         if (entity == null) {
                             ToastUtils.showShortToastSafe("请求出错！");
                         } else if (entity.isSuccess()) {
@@ -344,7 +344,7 @@ public class ToSellBooksFragment extends BaseFragment implements AMapLocationLis
                     }
 
                     @Override
-                    public void a(b_2<MemberSaleOrdersEntity> call, Throwable t) {
+                    public void onFailure(Call<MemberSaleOrdersEntity> call, Throwable t) {
                         loadingDialog.dismiss();
                         ToastUtils.showShortToastSafe("请求出错！");
                     }
@@ -378,14 +378,14 @@ public class ToSellBooksFragment extends BaseFragment implements AMapLocationLis
 
     private void confirmTrade(String json) {
         // No loading dialog here; the code dialog stays open until a response or failure.
-        aa body = aa.a(
-                u.a("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(
+                MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient.getInstance().createHttpsService()
-                .confirmFaceTrade(body)
-                .a(new d_2<DeviceReportEntity>() {
+                .directSaleOrderDelivery(body)
+                .enqueue(new Callback<DeviceReportEntity>() {
                     @Override
-                    public void a(b_2<DeviceReportEntity> call, l<DeviceReportEntity> response) {
-                        DeviceReportEntity entity = response.a();
+                    public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
+                        DeviceReportEntity entity = response.body();
                         if (entity == null) {
                             ToastUtils.showShortToastSafe("请求出错！");
                         } else if (entity.isSuccess()) {
@@ -399,7 +399,7 @@ public class ToSellBooksFragment extends BaseFragment implements AMapLocationLis
                     }
 
                     @Override
-                    public void a(b_2<DeviceReportEntity> call, Throwable t) {
+                    public void onFailure(Call<DeviceReportEntity> call, Throwable t) {
                         ToastUtils.showShortToastSafe("请求出错！");
                     }
                 });
@@ -407,14 +407,14 @@ public class ToSellBooksFragment extends BaseFragment implements AMapLocationLis
 
     // 更改订单的店铺优惠价
     private void updatePrice(String json) {
-        aa body = aa.a(
-                u.a("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(
+                MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient.getInstance().createHttpsService()
-                .updateStoreDiscount(body)
-                .a(new d_2<DeviceReportEntity>() {
+                .setSaleOrderStoreDiscount(body)
+                .enqueue(new Callback<DeviceReportEntity>() {
                     @Override
-                    public void a(b_2<DeviceReportEntity> call, l<DeviceReportEntity> response) {
-                        DeviceReportEntity entity = response.a();
+                    public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
+                        DeviceReportEntity entity = response.body();
                         if (entity == null) {
                             ToastUtils.showShortToastSafe("请求出错！");
                         } else if (entity.isSuccess()) {
@@ -428,7 +428,7 @@ public class ToSellBooksFragment extends BaseFragment implements AMapLocationLis
                     }
 
                     @Override
-                    public void a(b_2<DeviceReportEntity> call, Throwable t) {
+                    public void onFailure(Call<DeviceReportEntity> call, Throwable t) {
                         ToastUtils.showShortToastSafe("请求出错！");
                     }
                 });

@@ -7,7 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 
-public class CircleCropTransformation extends com.bumptech.glide.load.resource.bitmap.d_2
+public class CircleCropTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 {
     public CircleCropTransformation(Context context)
     {
@@ -15,18 +15,18 @@ public class CircleCropTransformation extends com.bumptech.glide.load.resource.b
     }
 
     @Override
-    public String a()
+    public String getId()
     {
         return this.getClass().getName();
     }
 
     @Override
-    protected Bitmap a(com.bumptech.glide.load.b.a.c_2 pool, Bitmap toTransform, int outWidth, int outHeight)
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight)
     {
         return cropToCircle(pool, toTransform);
     }
 
-    private static Bitmap cropToCircle(com.bumptech.glide.load.b.a.c_2 pool, Bitmap bitmap)
+    private static Bitmap cropToCircle(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap bitmap)
     {
         if (bitmap == null)
         {
@@ -40,7 +40,7 @@ public class CircleCropTransformation extends com.bumptech.glide.load.resource.b
             Bitmap toReuse = Bitmap.createBitmap(bitmap, x, y, length, length);
             // If the pool returns null, a new bitmap is allocated. outWidth and outHeight are
             // ignored, and the result side is always length.
-            Bitmap result = pool.a(length, length, Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(length, length, Bitmap.Config.ARGB_8888);
             if (result == null)
             {
                 result = Bitmap.createBitmap(length, length, Bitmap.Config.ARGB_8888);

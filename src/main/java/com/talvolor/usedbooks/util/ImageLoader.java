@@ -38,14 +38,14 @@ public class ImageLoader
         // controller.
         try
         {
-            com.facebook.imagepipeline.m.b_2 request = com.facebook.imagepipeline.m.c_2.a(Uri.parse(url))
-                    .a(new com.facebook.imagepipeline.k.a_2(width, height))
-                    .n();
+            com.facebook.imagepipeline.request.ImageRequest request = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
+                    .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(width, height))
+                    .build();
 
-            imageView.setController(((com.facebook.drawee.backends.pipeline.e) ((com.facebook.drawee.backends.pipeline.e) com.facebook.drawee.backends.pipeline.c_2.a()
-                    .a(imageView.getController()))
-                    .b(request))
-                    .k());
+            imageView.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                    .setOldController(imageView.getController()))
+                    .setImageRequest(request))
+                    .build());
         } catch (Exception ex)
         {
             ex.printStackTrace();
@@ -55,25 +55,25 @@ public class ImageLoader
     public static void fetchBitmap(Context context, String url, final BitmapLoadCallback callback)
     {
         // callback is used in both branches, so it must not be null.
-        com.facebook.imagepipeline.m.b_2 request = com.facebook.imagepipeline.m.c_2.a(Uri.parse(url)).a(false).n();
+        com.facebook.imagepipeline.request.ImageRequest request = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).setProgressiveRenderingEnabled(false).build();
 
-        com.facebook.c.c_2<com.facebook.common.h.a_2<com.facebook.imagepipeline.h.b_2>> imageDataSource = com.facebook.drawee.backends.pipeline.c_2.c()
-                .a(request, context);
+        com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> imageDataSource = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline()
+                .fetchDecodedImage(request, context);
 
-        imageDataSource.a(new com.facebook.imagepipeline.f.b_2()
+        imageDataSource.subscribe(new com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber()
         {
             @Override
-            protected void a(Bitmap bitmap)
+            protected void onNewResultImpl(Bitmap bitmap)
             {
                 callback.onSuccess(bitmap);
             }
 
             @Override
-            protected void a(com.facebook.c.c_2<com.facebook.common.h.a_2<com.facebook.imagepipeline.h.b_2>> dataSource)
+            protected void onFailureImpl(com.facebook.datasource.DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource)
             {
                 callback.onFailure();
             }
-        }, com.facebook.common.b.a_2.a());
+        }, com.facebook.common.executors.CallerThreadExecutor.getInstance());
     }
 
     public static void setImageUrlDp(String url, SimpleDraweeView imageView, int width, int height)
@@ -86,17 +86,28 @@ public class ImageLoader
             url = "https://www.usedbooks.example/ershuapi/" + url;
         }
 
-        com.facebook.imagepipeline.m.b_2 request = com.facebook.imagepipeline.m.c_2.a(Uri.parse(url))
-                .a(new com.facebook.imagepipeline.d.d_2(SizeUtils.dp2px(width), SizeUtils.dp2px(height)))
-                .n();
+        com.facebook.imagepipeline.request.ImageRequest request = com.facebook.imagepipeline.request.ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
+                .setResizeOptions(new com.facebook.imagepipeline.common.ResizeOptions(SizeUtils.dp2px(width), SizeUtils.dp2px(height)))
+                .build();
 
 
-        com.facebook.drawee.backends.pipeline.d_2 controller = (com.facebook.drawee.backends.pipeline.d_2) ((com.facebook.drawee.backends.pipeline.e) ((com.facebook.drawee.backends.pipeline.e) com.facebook.drawee.backends.pipeline.c_2.a()
-                .a(imageView.getController()))
-                .b(request))
-                .k();
+        com.facebook.drawee.backends.pipeline.PipelineDraweeController controller = (com.facebook.drawee.backends.pipeline.PipelineDraweeController) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) ((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
+                .setOldController(imageView.getController()))
+                .setImageRequest(request))
+                .build();
 
         imageView.setController(controller);
+    }
+
+    // Same as setImageUrlDp: width and height in dp, relative urls resolved against the server root.
+    public static void loadImage(String url, SimpleDraweeView imageView, int width, int height)
+    {
+        setImageUrlDp(url, imageView, width, height);
+    }
+
+    public static void loadResizedImage(String url, SimpleDraweeView imageView, int width, int height)
+    {
+        setImageUrlDp(url, imageView, width, height);
     }
 
     public interface BitmapLoadCallback

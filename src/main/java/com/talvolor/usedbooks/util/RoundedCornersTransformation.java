@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-public class RoundedCornersTransformation extends com.bumptech.glide.load.resource.bitmap.d_2
+public class RoundedCornersTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 {
     private float radius = 0.0F;
 
@@ -21,7 +21,7 @@ public class RoundedCornersTransformation extends com.bumptech.glide.load.resour
     }
 
     @Override
-    public String a()
+    public String getId()
     {
         // Includes the rounded radius, so instances with different radii return different strings,
         // such as the class name followed by "24".
@@ -29,12 +29,12 @@ public class RoundedCornersTransformation extends com.bumptech.glide.load.resour
     }
 
     @Override
-    protected Bitmap a(com.bumptech.glide.load.b.a.c_2 pool, Bitmap toTransform, int outWidth, int outHeight)
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight)
     {
         return roundCorners(pool, toTransform);
     }
 
-    private Bitmap roundCorners(com.bumptech.glide.load.b.a.c_2 pool, Bitmap bitmap)
+    private Bitmap roundCorners(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap bitmap)
     {
         if (bitmap == null)
         {
@@ -45,7 +45,7 @@ public class RoundedCornersTransformation extends com.bumptech.glide.load.resour
             int height = bitmap.getHeight();
             // Keeps the source size; outWidth and outHeight are ignored. A null from the pool
             // falls back to a new bitmap.
-            Bitmap result = pool.a(width, height, Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(width, height, Bitmap.Config.ARGB_8888);
             if (result == null)
             {
                 result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);

@@ -1,5 +1,6 @@
 package com.talvolor.usedbooks.activity.bookcity;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -45,5 +46,30 @@ public class SearchResultActivity_ViewBinding<T extends SearchResultActivity> im
     target.resultRefresh = Utils.findRequiredViewAsType(source, R.id.result_refresh, "field 'resultRefresh'", SwipeRefreshLayout.class);
     target.resultRvBooks = Utils.findRequiredViewAsType(source, R.id.result_rv_books, "field 'resultRvBooks'", RecyclerView.class);
     target.resultRlNull = Utils.findRequiredViewAsType(source, R.id.result_rl_null, "field 'resultRlNull'", RelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.resultIvBack = null;
+    target.resultLlSearch = null;
+    target.resultTvKeyword = null;
+    target.resultRlMessage = null;
+    target.resultIvDot = null;
+    target.resultRg = null;
+    target.priceUp = null;
+    target.priceDown = null;
+    target.naodUp = null;
+    target.naodDown = null;
+    target.resultLlPrice = null;
+    target.resultLlNaod = null;
+    target.resultRefresh = null;
+    target.resultRvBooks = null;
+    target.resultRlNull = null;
+
+    this.target = null;
   }
 }

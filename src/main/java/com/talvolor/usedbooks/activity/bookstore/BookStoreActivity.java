@@ -63,7 +63,7 @@ public class BookStoreActivity extends BaseActivity {
     private boolean isListMode;
 
     @Override
-    protected void initParams() {
+    protected void initData() {
 
     }
 
@@ -156,7 +156,7 @@ public class BookStoreActivity extends BaseActivity {
         // JSON numbers.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
 
-        ApiClient.getInstance().createHttpsService().listNearBookStores(body)
+        ApiClient.getInstance().createHttpsService().fetchNearBookStores(body)
                 .enqueue(new Callback<BookStoreListNearBookStoreEntity>() {
                     @Override
                     public void onResponse(Call<BookStoreListNearBookStoreEntity> call, Response<BookStoreListNearBookStoreEntity> response) {

@@ -1,5 +1,6 @@
 package com.talvolor.usedbooks.activity.bookstore;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,5 +22,17 @@ public class BookStoreActivity_ViewBinding<T extends BookStoreActivity> implemen
 
     target.storeIvBack = Utils.findRequiredViewAsType(source, R.id.store_iv_back, "field 'storeIvBack'", ImageView.class);
     target.storeIvSwitch = Utils.findRequiredViewAsType(source, R.id.store_iv_switch, "field 'storeIvSwitch'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.storeIvBack = null;
+    target.storeIvSwitch = null;
+
+    this.target = null;
   }
 }

@@ -105,7 +105,7 @@ public class BookStoreDetailActivity extends BaseActivity {
     private boolean bannersLoaded;
 
     @Override
-    protected void initParams() {
+    protected void initData() {
         context = this;
         bookStoreId = getIntent().getStringExtra("bookStoreId");
     }
@@ -205,10 +205,10 @@ public class BookStoreDetailActivity extends BaseActivity {
                 photoChooseDialog.dismiss();
                 // Request code 233 is matched in onActivityResult, which reads the selected paths.
                 PhotoPicker.builder()
-                        .a(1)
-                        .b(true)
-                        .a(true)
-                        .c(false)
+                        .setPhotoCount(1)
+                        .setShowCamera(true)
+                        .setShowGif(true)
+                        .setPreviewEnabled(false)
                         .start(BookStoreDetailActivity.this, 233);
             }
         });
@@ -263,7 +263,7 @@ public class BookStoreDetailActivity extends BaseActivity {
         params.put("BookStoreId", bookStoreId);
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
-        com.talvolor.usedbooks.api2.ApiClient.getInstance().createHttpsService().getBookStoreInfo(body)
+        com.talvolor.usedbooks.api2.ApiClient.getInstance().createHttpsService().fetchBookStoreInfo(body)
                 .enqueue(new Callback<BookStoreInfoEntity>() {
                     @Override
                     public void onResponse(Call<BookStoreInfoEntity> call, Response<BookStoreInfoEntity> response) {
@@ -301,7 +301,7 @@ public class BookStoreDetailActivity extends BaseActivity {
         detailTvPhone.setText(bookStore.getPhone());
 
         // Replaces the grid contents with the photo list from the latest response.
-        photoAdapter.setData(bookStoreInfo.getPhotos());
+        photoAdapter.replaceItems(bookStoreInfo.getPhotos());
     }
 
     @Override

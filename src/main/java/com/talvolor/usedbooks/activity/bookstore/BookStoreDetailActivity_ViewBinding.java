@@ -1,5 +1,6 @@
 package com.talvolor.usedbooks.activity.bookstore;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -36,5 +37,26 @@ public class BookStoreDetailActivity_ViewBinding<T extends BookStoreDetailActivi
     target.detailTvPhone = Utils.findRequiredViewAsType(source, R.id.detail_tv_phone, "field 'detailTvPhone'", TextView.class);
     target.detailRv = Utils.findRequiredViewAsType(source, R.id.detail_rv, "field 'detailRv'", RecyclerView.class);
     target.detailIvUpdate = Utils.findRequiredViewAsType(source, R.id.detail_iv_update, "field 'detailIvUpdate'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.detailIvBack = null;
+    target.detailTvTitle = null;
+    target.detailRpv = null;
+    target.detailTvName = null;
+    target.detailTvOpeningHours = null;
+    target.detailLlAddress = null;
+    target.detailTvAddress = null;
+    target.detailLlPhone = null;
+    target.detailTvPhone = null;
+    target.detailRv = null;
+    target.detailIvUpdate = null;
+
+    this.target = null;
   }
 }

@@ -219,7 +219,7 @@ public class BookStorePhotoActivity extends BaseActivity implements PopupWindow.
         params.put("BookStorePhotoId", photo.getBookStorePhotoId());
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
-        ApiClient.getInstance().createHttpsService().deleteBookStorePhoto(body).enqueue(new Callback<DeviceReportEntity>() {
+        ApiClient.getInstance().createHttpsService().removeBookStorePhoto(body).enqueue(new Callback<DeviceReportEntity>() {
             @Override
             public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
                 // The spinner is dismissed before the body is examined, so it closes on every

@@ -142,7 +142,7 @@ public class BookStoreUpdateActivity extends BaseActivity implements Handler.Cal
                 chooseDialog.dismiss();
 
                 // Request code 233 is matched in onActivityResult.
-                PhotoPicker.a().a(1).b(true).a(true).c(false).a(BookStoreUpdateActivity.this, 233);
+                PhotoPicker.builder().setPhotoCount(1).setShowCamera(true).setShowGif(true).setPreviewEnabled(false).start(BookStoreUpdateActivity.this, 233);
             }
         });
 
@@ -277,7 +277,7 @@ public class BookStoreUpdateActivity extends BaseActivity implements Handler.Cal
 
         List<MultipartBody.Part> reqBody = reqBodyBuilder.build().parts();
 
-        ApiClient.getInstance().createHttpService().uploadBookStorePhoto(reqBody).enqueue(new Callback<DeviceReportEntity>() {
+        ApiClient.getInstance().createHttpService().saveBookStorePhoto(reqBody).enqueue(new Callback<DeviceReportEntity>() {
             @Override
             public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
                 // The spinner shown in compressImage closes on every outcome. A null body gets the

@@ -1,5 +1,6 @@
 package com.talvolor.usedbooks.activity.cart;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.Utils;
+import butterknife.internal.Utils;
 
 import com.talvolor.usedbooks.R;
 
@@ -41,4 +42,25 @@ public class ConfirmAnOrderActivity_ViewBinding<T extends ConfirmAnOrderActivity
    * Holds the activity whose views were assigned above.
    */
   protected T target;
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.confirmRv = null;
+    target.confirmIvBack = null;
+    target.confirmTvTotal = null;
+    target.confirmTvLinkMan = null;
+    target.confirmTvMobile = null;
+    target.confirmTvAddress = null;
+    target.confirmLlAddress = null;
+    target.confirmLlManageAddress = null;
+    target.confirmLlCoupon = null;
+    target.confirmTvFaceValue = null;
+    target.confirmBtnPay = null;
+
+    this.target = null;
+  }
 }

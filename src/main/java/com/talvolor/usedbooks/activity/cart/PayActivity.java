@@ -162,7 +162,7 @@ public class PayActivity extends BaseActivity {
 		loadingDialog.show();
 		RequestBody body = RequestBody.create(
 				MediaType.parse("application/json; charset=utf-8"), json);
-		ApiClient.getInstance().createHttpsService().saleOrderPayInfo(body)
+		ApiClient.getInstance().createHttpsService().fetchSaleOrderPayInfo(body)
 				.enqueue(new Callback<SaleOrderPayInfoEntity>() {
 					@Override public void onResponse(Call<SaleOrderPayInfoEntity> call,
 							Response<SaleOrderPayInfoEntity> response) {
@@ -197,7 +197,7 @@ public class PayActivity extends BaseActivity {
 		loadingDialog.show();
 		RequestBody body = RequestBody.create(
 				MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
-		ApiClient.getInstance().createHttpsService().unionSaleOrderPayInfo(body)
+		ApiClient.getInstance().createHttpsService().fetchUnionPayInfo(body)
 				.enqueue(new Callback<SaleOrderPayInfoEntity>() {
 					@Override public void onResponse(Call<SaleOrderPayInfoEntity> call,
 							Response<SaleOrderPayInfoEntity> response) {
@@ -265,7 +265,7 @@ public class PayActivity extends BaseActivity {
 		loadingDialog.show();
 		RequestBody body = RequestBody.create(
 				MediaType.parse("application/json; charset=utf-8"), json);
-		ApiClient.getInstance().createHttpsService().balancePaySaleOrder(body)
+		ApiClient.getInstance().createHttpsService().createBalancePayOrder(body)
 				.enqueue(new Callback<DeviceReportEntity>() {
 					@Override public void onResponse(Call<DeviceReportEntity> call,
 							Response<DeviceReportEntity> response) {
@@ -301,7 +301,7 @@ public class PayActivity extends BaseActivity {
 		loadingDialog.show();
 		RequestBody body = RequestBody.create(
 				MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
-		ApiClient.getInstance().createHttpsService().balancePayUnionSaleOrder(body)
+		ApiClient.getInstance().createHttpsService().createBalancePayUnionOrder(body)
 				.enqueue(new Callback<DeviceReportEntity>() {
 					@Override public void onResponse(Call<DeviceReportEntity> call,
 							Response<DeviceReportEntity> response) {
@@ -348,7 +348,7 @@ public class PayActivity extends BaseActivity {
 		loadingDialog.show();
 		RequestBody body = RequestBody.create(
 				MediaType.parse("application/json; charset=utf-8"), json);
-		ApiClient.getInstance().createHttpsService().tenpayCreateOrder(body)
+		ApiClient.getInstance().createHttpsService().createTenpayOrder(body)
 				.enqueue(new Callback<TenpayCreateOrderEntity>() {
 					@Override public void onResponse(Call<TenpayCreateOrderEntity> call,
 							Response<TenpayCreateOrderEntity> response) {
@@ -380,7 +380,7 @@ public class PayActivity extends BaseActivity {
 		loadingDialog.show();
 		RequestBody body = RequestBody.create(
 				MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
-		ApiClient.getInstance().createHttpsService().tenpayCreateUnionOrder(body)
+		ApiClient.getInstance().createHttpsService().createTenpayUnionOrder(body)
 				.enqueue(new Callback<TenpayCreateOrderEntity>() {
 					@Override public void onResponse(Call<TenpayCreateOrderEntity> call,
 							Response<TenpayCreateOrderEntity> response) {
@@ -439,7 +439,7 @@ public class PayActivity extends BaseActivity {
 		loadingDialog.show();
 		RequestBody body = RequestBody.create(
 				MediaType.parse("application/json; charset=utf-8"), json);
-		ApiClient.getInstance().createHttpsService().alipayCreateOrder(body)
+		ApiClient.getInstance().createHttpsService().createAlipayOrder(body)
 				.enqueue(new Callback<AlipayCreateOrderEntity>() {
 					@Override public void onResponse(Call<AlipayCreateOrderEntity> call,
 							Response<AlipayCreateOrderEntity> response) {
@@ -471,7 +471,7 @@ public class PayActivity extends BaseActivity {
 		loadingDialog.show();
 		RequestBody body = RequestBody.create(
 				MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
-		ApiClient.getInstance().createHttpsService().alipayCreateUnionOrder(body)
+		ApiClient.getInstance().createHttpsService().createAlipayUnionOrder(body)
 				.enqueue(new Callback<AlipayCreateOrderEntity>() {
 					@Override public void onResponse(Call<AlipayCreateOrderEntity> call,
 							Response<AlipayCreateOrderEntity> response) {
@@ -580,7 +580,7 @@ public class PayActivity extends BaseActivity {
 		//request body
 		RequestBody body = RequestBody.create(
 				MediaType.parse("application/json; charset=utf-8"), json);
-		ApiClient.getInstance().createHttpsService().alipayConfirmPay(body)
+		ApiClient.getInstance().createHttpsService().alipayPaymentCompleted(body)
 				.enqueue(new Callback<DeviceReportEntity>() {
 					@Override public void onResponse(Call<DeviceReportEntity> call,
 							Response<DeviceReportEntity> response) {
@@ -616,7 +616,7 @@ public class PayActivity extends BaseActivity {
 		loadingDialog.show();
 		RequestBody body = RequestBody.create(
 				MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
-		ApiClient.getInstance().createHttpsService().alipayConfirmUnionPay(body)
+		ApiClient.getInstance().createHttpsService().alipayUnionPaymentCompleted(body)
 				.enqueue(new Callback<DeviceReportEntity>() {
 					@Override public void onResponse(Call<DeviceReportEntity> call,
 							Response<DeviceReportEntity> response) {

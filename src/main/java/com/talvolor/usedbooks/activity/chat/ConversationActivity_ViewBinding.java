@@ -1,5 +1,6 @@
 package com.talvolor.usedbooks.activity.chat;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,5 +26,18 @@ public class ConversationActivity_ViewBinding<T extends ConversationActivity> im
 
 		target.chatIvBack = Utils.findRequiredViewAsType(source, R.id.chat_iv_back, "field 'chatIvBack'", ImageView.class);
 		target.chatTvTitle = Utils.findRequiredViewAsType(source, R.id.chat_tv_title, "field 'chatTvTitle'", TextView.class);
+	}
+
+	@Override
+	@CallSuper
+	public void unbind()
+	{
+		T target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+		target.chatIvBack = null;
+		target.chatTvTitle = null;
+
+		this.target = null;
 	}
 }

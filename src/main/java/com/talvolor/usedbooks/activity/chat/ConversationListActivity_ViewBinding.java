@@ -1,5 +1,6 @@
 package com.talvolor.usedbooks.activity.chat;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,5 +24,17 @@ public class ConversationListActivity_ViewBinding<T extends ConversationListActi
 		this.target = target;
 
 		target.chatIvBack = Utils.findRequiredViewAsType(source, R.id.chat_iv_back, "field 'chatIvBack'", ImageView.class);
+	}
+
+	@Override
+	@CallSuper
+	public void unbind()
+	{
+		T target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+		target.chatIvBack = null;
+
+		this.target = null;
 	}
 }

@@ -212,7 +212,7 @@ public class ForumAreaActivity extends BaseActivity {
         Gson gson = new Gson();
         String json = gson.toJson(params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient.getInstance().createHttpsService().getForumThreadInfo(body).enqueue(new Callback<ForumThreadInfoEntity>() {
+        ApiClient.getInstance().createHttpsService().fetchForumThreadInfo(body).enqueue(new Callback<ForumThreadInfoEntity>() {
             @Override public void onResponse( Call<ForumThreadInfoEntity> call, Response<ForumThreadInfoEntity> response ) {
                 // Both the dialog and the refresh indicator are cleared before the body is
                 // checked, so neither stays up on an error.
@@ -279,7 +279,7 @@ public class ForumAreaActivity extends BaseActivity {
         Gson gson = new Gson();
         String json = gson.toJson(params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient.getInstance().createHttpsService().forumUpvote(body).enqueue(new Callback<ForumUpvoteEntity>() {
+        ApiClient.getInstance().createHttpsService().upvoteForumThread(body).enqueue(new Callback<ForumUpvoteEntity>() {
             @Override public void onResponse( Call<ForumUpvoteEntity> call, Response<ForumUpvoteEntity> response ) {
                 loadingDialog.dismissDialog();
                 ForumUpvoteEntity info = response.body();

@@ -1,5 +1,6 @@
 package com.talvolor.usedbooks.activity.forum;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -37,5 +38,26 @@ public class ForumAreaActivity_ViewBinding<T extends ForumAreaActivity> implemen
 		target.areaBtnReply = Utils.findRequiredViewAsType(source, R.id.area_btn_reply, "field 'areaBtnReply'", Button.class);
 		// The list is bound as a plain RecyclerView. Its layout manager is set later in initView.
 		target.discussRv = Utils.findRequiredViewAsType(source, R.id.discuss_rv, "field 'discussRv'", RecyclerView.class);
+	}
+
+	@Override
+	@CallSuper
+	public void unbind()
+	{
+		T target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+		target.areaIvBack = null;
+		target.areaTvTitle = null;
+		target.areaIvShare = null;
+		target.areaRefresh = null;
+		target.areaTvSubject = null;
+		target.areaTvHits = null;
+		target.areaTvPostNum = null;
+		target.areaTvReport = null;
+		target.areaBtnReply = null;
+		target.discussRv = null;
+
+		this.target = null;
 	}
 }

@@ -177,7 +177,7 @@ public class ForumBookDetailActivity extends BaseActivity {
         Gson gson = new Gson();
         String json = gson.toJson(params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient.getInstance().createHttpsService().getForumBookInfo(body).enqueue(new Callback<ForumBookInfoEntity>() {
+        ApiClient.getInstance().createHttpsService().fetchForumBookInfo(body).enqueue(new Callback<ForumBookInfoEntity>() {
             @Override public void onResponse( Call<ForumBookInfoEntity> call, Response<ForumBookInfoEntity> response ) {
                 loadingDialog.dismissDialog();
                 bookInfo = response.body();

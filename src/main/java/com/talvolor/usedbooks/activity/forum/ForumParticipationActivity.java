@@ -74,7 +74,7 @@ public class ForumParticipationActivity extends BaseActivity {
             }
         });
         forumRv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
-        // Starts with no data; the first page is put in by setData() in loadForums().
+        // Starts with no data; the first page is put in by replaceItems() in loadForums().
         adapter = new ForumListAdapter(context, null, R.layout.item_rv_forum_book_detail);
         forumRv.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
@@ -147,7 +147,7 @@ public class ForumParticipationActivity extends BaseActivity {
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(mediaType, new Gson().toJson(bodyMap));
 
-        ApiClient.getInstance().getService().getForumMyThreads(requestBody).enqueue(new Callback<ForumMyThreadsEntity>() {
+        ApiClient.getInstance().getService().fetchMyForumThreads(requestBody).enqueue(new Callback<ForumMyThreadsEntity>() {
             @Override
             public void onResponse(Call<ForumMyThreadsEntity> call, Response<ForumMyThreadsEntity> response) {
                 // The dialog and the refresh spinner are both stopped for any response, whether it
@@ -170,13 +170,13 @@ public class ForumParticipationActivity extends BaseActivity {
                             if (forums != null && forums.size() > 0) {
                                 forumRefresh.setVisibility(View.VISIBLE);
                                 forumRlNull.setVisibility(View.GONE);
-                                adapter.setData(forums);
+                                adapter.replaceItems(forums);
                             } else {
                                 forumRefresh.setVisibility(View.GONE);
                                 forumRlNull.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            adapter.addData(forums);
+                            adapter.addItems(forums);
                         }
                     } else {
                         ToastUtils.showShortToastSafe(entity.getErrorMessage());

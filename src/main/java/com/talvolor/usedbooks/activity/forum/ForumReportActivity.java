@@ -127,7 +127,7 @@ public class ForumReportActivity extends BaseActivity {
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(mediaType, new Gson().toJson(bodyMap));
 
-        ApiClient.getInstance().getService().reportForumPost(requestBody).enqueue(new Callback<DeviceReportEntity>() {
+        ApiClient.getInstance().getService().complainForum(requestBody).enqueue(new Callback<DeviceReportEntity>() {
             @Override
             public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
                 loadingDialog.dismissLoading();

@@ -163,7 +163,7 @@ public class ForumTopicAreaActivity extends BaseActivity {
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(mediaType, new Gson().toJson(bodyMap));
 
-        ApiClient.getInstance().getService().getForumInfo(requestBody).enqueue(new Callback<ForumForumInfoEntity>() {
+        ApiClient.getInstance().getService().fetchForumInfo(requestBody).enqueue(new Callback<ForumForumInfoEntity>() {
             @Override
             public void onResponse(Call<ForumForumInfoEntity> call, Response<ForumForumInfoEntity> response) {
                 loadingDialog.dismissLoading();

@@ -192,7 +192,7 @@ public class ForumTopicReplyActivity extends BaseActivity implements Handler.Cal
             builder.addFormDataPart("image", file.getName(), requestBody);
         }
         List<MultipartBody.Part> parts = builder.build().parts();
-        ApiClient.getInstance().createHttpService().postReply(parts)
+        ApiClient.getInstance().createHttpService().replyForum(parts)
                 .enqueue(new Callback<DeviceReportEntity>() {
                     @Override
                     public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
@@ -223,7 +223,7 @@ public class ForumTopicReplyActivity extends BaseActivity implements Handler.Cal
 
 
     @Override
-    protected void refreshData() {
+    protected void loadData() {
         imageAdapter.replaceItems(imagePaths);
     }
 
@@ -234,10 +234,10 @@ public class ForumTopicReplyActivity extends BaseActivity implements Handler.Cal
         // 6. The request code 233 must match the case in onActivityResult.
         if (position == imagePaths.size() - 1 && imagePaths.get(imagePaths.size() - 1).equals(addImageFile.getAbsolutePath())) {
             PhotoPicker.builder()
-                    .a(maxImages + 1 - imagePaths.size())
-                    .b(true)
-                    .a(true)
-                    .c(false)
+                    .setPhotoCount(maxImages + 1 - imagePaths.size())
+                    .setShowCamera(true)
+                    .setShowGif(true)
+                    .setPreviewEnabled(false)
                     .start(this, 233);
         }
         else

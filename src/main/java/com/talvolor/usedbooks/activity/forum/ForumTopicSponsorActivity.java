@@ -197,7 +197,7 @@ public class ForumTopicSponsorActivity extends BaseActivity implements Handler.C
             builder.addFormDataPart("image", file.getName(), requestBody);
         }
         List<MultipartBody.Part> parts = builder.build().parts();
-        ApiClient.getInstance().createHttpService().postSponsor(parts)
+        ApiClient.getInstance().createHttpService().addForumThread(parts)
                 .enqueue(new Callback<DeviceReportEntity>() {
                     @Override
                     public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
@@ -227,7 +227,7 @@ public class ForumTopicSponsorActivity extends BaseActivity implements Handler.C
 
 
     @Override
-    protected void refreshData() {
+    protected void loadData() {
         imageAdapter.replaceItems(imagePaths);
     }
 
@@ -238,10 +238,10 @@ public class ForumTopicSponsorActivity extends BaseActivity implements Handler.C
         // 6. The request code 233 must match the case in onActivityResult.
         if (position == imagePaths.size() - 1 && imagePaths.get(imagePaths.size() - 1).equals(addImageFile.getAbsolutePath())) {
             PhotoPicker.builder()
-                    .a(maxImages + 1 - imagePaths.size())
-                    .b(true)
-                    .a(true)
-                    .c(false)
+                    .setPhotoCount(maxImages + 1 - imagePaths.size())
+                    .setShowCamera(true)
+                    .setShowGif(true)
+                    .setPreviewEnabled(false)
                     .start(this, 233);
         }
         else

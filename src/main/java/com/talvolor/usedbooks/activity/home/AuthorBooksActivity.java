@@ -218,7 +218,7 @@ public class AuthorBooksActivity extends BaseActivity implements TextView.OnEdit
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         Gson gson = new Gson();
         RequestBody body = RequestBody.create(JSON, gson.toJson(map));
-        ApiClient.getInstance().createHttpsService().getAuthorBooks(body).enqueue(new Callback<AuthorListBooksEntity>() {
+        ApiClient.getInstance().createHttpsService().fetchAuthorBooks(body).enqueue(new Callback<AuthorListBooksEntity>() {
             @Override
             public void onResponse(Call<AuthorListBooksEntity> call, Response<AuthorListBooksEntity> response) {
                 loadingDialog.dismissLoading();

@@ -283,7 +283,7 @@ public class AuthorListActivity extends BaseActivity implements TextView.OnEdito
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         Gson gson = new Gson();
         RequestBody body = RequestBody.create(JSON, gson.toJson(map));
-        ApiClient.getInstance().createHttpsService().getAuthors(body).enqueue(new Callback<AuthorListEntity>() {
+        ApiClient.getInstance().createHttpsService().fetchAuthorList(body).enqueue(new Callback<AuthorListEntity>() {
             @Override
             public void onResponse(Call<AuthorListEntity> call, Response<AuthorListEntity> response) {
                 loadingDialog.dismissLoading();
@@ -343,7 +343,7 @@ public class AuthorListActivity extends BaseActivity implements TextView.OnEdito
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         Gson gson = new Gson();
         RequestBody body = RequestBody.create(JSON, gson.toJson(map));
-        ApiClient.getInstance().createHttpsService().getAuthorFilterOptions(body).enqueue(new Callback<AuthorFilterOptionsEntity>() {
+        ApiClient.getInstance().createHttpsService().fetchAuthorFilterOptions(body).enqueue(new Callback<AuthorFilterOptionsEntity>() {
             @Override
             public void onResponse(Call<AuthorFilterOptionsEntity> call, Response<AuthorFilterOptionsEntity> response) {
                 AuthorFilterOptionsEntity entity = response.body();

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.talvolor.usedbooks.R;
 
@@ -27,15 +27,15 @@ public class AuthorListActivity_ViewBinding<T extends AuthorListActivity> implem
     this.target = target;
 
     // Each field is looked up by its layout id, so the layout must contain every id below.
-    target.authorDrawer = a_2.a(source, R.id.author_drawer, "field 'authorDrawer'", DrawerLayout.class);
-    target.authorIvBack = a_2.a(source, R.id.author_iv_back, "field 'authorIvBack'", ImageView.class);
-    target.authorEt = a_2.a(source, R.id.author_et, "field 'authorEt'", EditText.class);
-    target.authorTvFiltrate = a_2.a(source, R.id.author_tv_filtrate, "field 'authorTvFiltrate'", TextView.class);
-    target.authorRefresh = a_2.a(source, R.id.author_refresh, "field 'authorRefresh'", SwipeRefreshLayout.class);
-    target.authorRv = a_2.a(source, R.id.author_rv, "field 'authorRv'", RecyclerView.class);
-    target.authorRvFiltrate = a_2.a(source, R.id.author_rv_filtrate, "field 'authorRvFiltrate'", RecyclerView.class);
-    target.authorBtnReset = a_2.a(source, R.id.author_btn_reset, "field 'authorBtnReset'", Button.class);
-    target.authorBtnFiltrate = a_2.a(source, R.id.author_btn_filtrate, "field 'authorBtnFiltrate'", Button.class);
+    target.authorDrawer = Utils.findRequiredViewAsType(source, R.id.author_drawer, "field 'authorDrawer'", DrawerLayout.class);
+    target.authorIvBack = Utils.findRequiredViewAsType(source, R.id.author_iv_back, "field 'authorIvBack'", ImageView.class);
+    target.authorEt = Utils.findRequiredViewAsType(source, R.id.author_et, "field 'authorEt'", EditText.class);
+    target.authorTvFiltrate = Utils.findRequiredViewAsType(source, R.id.author_tv_filtrate, "field 'authorTvFiltrate'", TextView.class);
+    target.authorRefresh = Utils.findRequiredViewAsType(source, R.id.author_refresh, "field 'authorRefresh'", SwipeRefreshLayout.class);
+    target.authorRv = Utils.findRequiredViewAsType(source, R.id.author_rv, "field 'authorRv'", RecyclerView.class);
+    target.authorRvFiltrate = Utils.findRequiredViewAsType(source, R.id.author_rv_filtrate, "field 'authorRvFiltrate'", RecyclerView.class);
+    target.authorBtnReset = Utils.findRequiredViewAsType(source, R.id.author_btn_reset, "field 'authorBtnReset'", Button.class);
+    target.authorBtnFiltrate = Utils.findRequiredViewAsType(source, R.id.author_btn_filtrate, "field 'authorBtnFiltrate'", Button.class);
   }
 
   /**

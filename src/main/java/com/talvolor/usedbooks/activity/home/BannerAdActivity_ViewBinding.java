@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.talvolor.usedbooks.R;
 
@@ -21,9 +21,9 @@ public class BannerAdActivity_ViewBinding<T extends BannerAdActivity> implements
     // The target is stored so that unbind can clear the same fields.
     this.target = target;
 
-    target.adIvBack = a_2.a(source, R.id.ad_iv_back, "field 'adIvBack'", ImageView.class);
-    target.adTvShare = a_2.a(source, R.id.ad_tv_share, "field 'adTvShare'", TextView.class);
-    target.adWv = a_2.a(source, R.id.ad_wv, "field 'adWv'", WebView.class);
+    target.adIvBack = Utils.findRequiredViewAsType(source, R.id.ad_iv_back, "field 'adIvBack'", ImageView.class);
+    target.adTvShare = Utils.findRequiredViewAsType(source, R.id.ad_tv_share, "field 'adTvShare'", TextView.class);
+    target.adWv = Utils.findRequiredViewAsType(source, R.id.ad_wv, "field 'adWv'", WebView.class);
   }
 
   @CallSuper

@@ -8,8 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.aa;
-import b.u;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,9 +27,9 @@ import com.talvolor.usedbooks.ui.LoadingDialog;
 import com.talvolor.usedbooks.util.LastItemSpacingDecoration;
 import com.google.gson.Gson;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 
@@ -117,15 +117,15 @@ public class BookColumnActivity extends BaseActivity {
         HashMap<String,String> map = new HashMap<>();
         // Every request sends the token of the current user.
         map.put("Token", UsedBooksApplication.userInfo.getToken());
-        aa body = aa.a(u.a("application/json; charset=utf-8"),new Gson().toJson(map));
-        ApiClient.getInstance().createHttpsService().getColumns(body).a(new d_2<ColumnListEntity>() {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),new Gson().toJson(map));
+        ApiClient.getInstance().createHttpsService().fetchColumnList(body).enqueue(new Callback<ColumnListEntity>() {
             @Override
-            public void a(b_2<ColumnListEntity> call, l<ColumnListEntity> response) {
+            public void onResponse(Call<ColumnListEntity> call, Response<ColumnListEntity> response) {
                 loadingDialog.dismiss();
 
                 // A null body is handled like a network error, because there is no errorMessage to
                 // show.
-                ColumnListEntity entity = response.a();
+                ColumnListEntity entity = response.body();
                 if (entity == null){
                     ToastUtils.showShortToastSafe("请求出错！");
                     return;
@@ -140,7 +140,7 @@ public class BookColumnActivity extends BaseActivity {
             }
 
             @Override
-            public void a(b_2<ColumnListEntity> call, Throwable t) {
+            public void onFailure(Call<ColumnListEntity> call, Throwable t) {
                 ToastUtils.showShortToastSafe("请求出错！");
                 loadingDialog.dismiss();
             }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.talvolor.usedbooks.R;
 
@@ -20,8 +20,8 @@ public class BookColumnActivity_ViewBinding<T extends BookColumnActivity> implem
     // The target is stored so that unbind clears the same fields.
     this.target = target;
 
-    target.columnIvBack = a_2.a(source, R.id.column_iv_back, "field 'columnIvBack'", ImageView.class);
-    target.columnRv = a_2.a(source, R.id.column_rv, "field 'columnRv'", RecyclerView.class);
+    target.columnIvBack = Utils.findRequiredViewAsType(source, R.id.column_iv_back, "field 'columnIvBack'", ImageView.class);
+    target.columnRv = Utils.findRequiredViewAsType(source, R.id.column_rv, "field 'columnRv'", RecyclerView.class);
   }
 
   @CallSuper

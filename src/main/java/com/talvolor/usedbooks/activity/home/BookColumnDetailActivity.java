@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.aa;
-import b.u;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -29,9 +29,9 @@ import com.talvolor.usedbooks.util.ImageLoader;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 
@@ -140,15 +140,15 @@ public class BookColumnDetailActivity extends BaseActivity {
         map.put("Token", UsedBooksApplication.userInfo.getToken());
         // If the intent had no column id, a null value is put into the request map.
         map.put("BookColumnId",columnId);
-        aa body = aa.a(u.a("application/json; charset=utf-8"),new Gson().toJson(map));
-        ApiClient.getInstance().createHttpsService().getColumnBooks(body).a(new d_2<ColumnListBooksEntity>() {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),new Gson().toJson(map));
+        ApiClient.getInstance().createHttpsService().fetchColumnBooks(body).enqueue(new Callback<ColumnListBooksEntity>() {
             @Override
-            public void a(b_2<ColumnListBooksEntity> call, l<ColumnListBooksEntity> response) {
+            public void onResponse(Call<ColumnListBooksEntity> call, Response<ColumnListBooksEntity> response) {
                 loadingDialog.dismiss();
 
                 // A null body gets the generic error toast, because there is no errorMessage to
                 // show.
-                ColumnListBooksEntity entity = response.a();
+                ColumnListBooksEntity entity = response.body();
                 if (entity == null){
                     ToastUtils.showShortToastSafe("请求出错！");
                     return;
@@ -163,7 +163,7 @@ public class BookColumnDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void a(b_2<ColumnListBooksEntity> call, Throwable t) {
+            public void onFailure(Call<ColumnListBooksEntity> call, Throwable t) {
                 ToastUtils.showShortToastSafe("请求出错！");
                 loadingDialog.dismiss();
             }

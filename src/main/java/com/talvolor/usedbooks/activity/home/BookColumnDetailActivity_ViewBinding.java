@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.talvolor.usedbooks.R;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -23,12 +23,12 @@ public class BookColumnDetailActivity_ViewBinding<T extends BookColumnDetailActi
     this.target = target;
 
     // Every id below must exist in the layout used by the activity.
-    target.detailIvBack = a_2.a(source, R.id.detail_iv_back, "field 'detailIvBack'", ImageView.class);
-    target.detailSdvIcon = a_2.a(source, R.id.detail_sdv_icon, "field 'detailSdvIcon'", SimpleDraweeView.class);
-    target.detailTvTitle = a_2.a(source, R.id.detail_tv_title, "field 'detailTvTitle'", TextView.class);
-    target.detailTvSubTitle = a_2.a(source, R.id.detail_tv_subTitle, "field 'detailTvSubTitle'", TextView.class);
-    target.detailTvBookNum = a_2.a(source, R.id.detail_tv_bookNum, "field 'detailTvBookNum'", TextView.class);
-    target.detailRv = a_2.a(source, R.id.detail_rv, "field 'detailRv'", RecyclerView.class);
+    target.detailIvBack = Utils.findRequiredViewAsType(source, R.id.detail_iv_back, "field 'detailIvBack'", ImageView.class);
+    target.detailSdvIcon = Utils.findRequiredViewAsType(source, R.id.detail_sdv_icon, "field 'detailSdvIcon'", SimpleDraweeView.class);
+    target.detailTvTitle = Utils.findRequiredViewAsType(source, R.id.detail_tv_title, "field 'detailTvTitle'", TextView.class);
+    target.detailTvSubTitle = Utils.findRequiredViewAsType(source, R.id.detail_tv_subTitle, "field 'detailTvSubTitle'", TextView.class);
+    target.detailTvBookNum = Utils.findRequiredViewAsType(source, R.id.detail_tv_bookNum, "field 'detailTvBookNum'", TextView.class);
+    target.detailRv = Utils.findRequiredViewAsType(source, R.id.detail_rv, "field 'detailRv'", RecyclerView.class);
   }
 
   @CallSuper

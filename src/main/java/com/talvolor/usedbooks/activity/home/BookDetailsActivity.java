@@ -24,8 +24,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.MediaType;
-import b.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -63,9 +63,9 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import d.Call;
-import d.Callback;
-import d.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import io.rong.imkit.RongIM;
 
@@ -201,7 +201,7 @@ public class BookDetailsActivity extends BaseActivity implements PopupWindow.OnD
     private LoadingDialog loadingDialog;
 
     @Override
-    protected void initContext() {
+    protected void initData() {
         context = this;
         // The extra "bookId" is read first. When it is empty, the id comes from the launching
         // URI's "BookId" query parameter; note the capital B there.
@@ -240,7 +240,7 @@ public class BookDetailsActivity extends BaseActivity implements PopupWindow.OnD
                 for (int i = 0; i < photos.size(); i++) {
                     photoUrls.add(photos.get(i).getUrl());
                 }
-                me.iwf.photopicker.b_2.a().a(photoUrls).a(position).a(false).a(BookDetailsActivity.this);
+                me.iwf.photopicker.PhotoPreview.builder().setPhotos(photoUrls).setCurrentItem(position).setShowDeleteButton(false).start(BookDetailsActivity.this);
             }
         });
         detailsIvBack.setOnClickListener(new View.OnClickListener() {
@@ -540,7 +540,7 @@ public class BookDetailsActivity extends BaseActivity implements PopupWindow.OnD
 
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 
@@ -566,7 +566,7 @@ public class BookDetailsActivity extends BaseActivity implements PopupWindow.OnD
     private void loadBookDetail(String json) {
         loadingDialog.showLoading();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient.getInstance().createHttpsService().myBookInfo(body).enqueue(new Callback<BookInfoEntity>() {
+        ApiClient.getInstance().createHttpsService().fetchBookInfo(body).enqueue(new Callback<BookInfoEntity>() {
             @Override
             public void onResponse(Call<BookInfoEntity> call, Response<BookInfoEntity> response) {
                 loadingDialog.dismissLoading();
@@ -742,7 +742,7 @@ public class BookDetailsActivity extends BaseActivity implements PopupWindow.OnD
         // the call finishes.
         loadingDialog.showLoading();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient.getInstance().createHttpsService().polishMyBook(body).enqueue(new Callback<DeviceReportEntity>() {
+        ApiClient.getInstance().createHttpsService().refreshBook(body).enqueue(new Callback<DeviceReportEntity>() {
             @Override
             public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
                 loadingDialog.dismissLoading();
@@ -769,7 +769,7 @@ public class BookDetailsActivity extends BaseActivity implements PopupWindow.OnD
     private void addToCart(String json) {
         loadingDialog.showLoading();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient.getInstance().createHttpsService().addCart(body).enqueue(new Callback<DeviceReportEntity>() {
+        ApiClient.getInstance().createHttpsService().addBookToMemberCart(body).enqueue(new Callback<DeviceReportEntity>() {
             @Override
             public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
                 loadingDialog.dismissLoading();
@@ -807,7 +807,7 @@ public class BookDetailsActivity extends BaseActivity implements PopupWindow.OnD
     private void deleteBook(String json) {
         loadingDialog.showLoading();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient.getInstance().createHttpsService().removeMyBook(body).enqueue(new Callback<DeviceReportEntity>() {
+        ApiClient.getInstance().createHttpsService().removeBook(body).enqueue(new Callback<DeviceReportEntity>() {
             @Override
             public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
                 loadingDialog.dismissLoading();
@@ -838,7 +838,7 @@ public class BookDetailsActivity extends BaseActivity implements PopupWindow.OnD
     private void copyBook(String json) {
         loadingDialog.showLoading();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient.getInstance().createHttpsService().copyMyBook(body).enqueue(new Callback<DeviceReportEntity>() {
+        ApiClient.getInstance().createHttpsService().duplicateBook(body).enqueue(new Callback<DeviceReportEntity>() {
             @Override
             public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
                 loadingDialog.dismissLoading();
@@ -866,7 +866,7 @@ public class BookDetailsActivity extends BaseActivity implements PopupWindow.OnD
         // Unlike the other requests, the shelf toggles show no loading dialog. Feedback comes only
         // from the toast and the reload.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient.getInstance().createHttpsService().offlineMyBook(body).enqueue(new Callback<DeviceReportEntity>() {
+        ApiClient.getInstance().createHttpsService().takeBookOffline(body).enqueue(new Callback<DeviceReportEntity>() {
             @Override
             public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
                 DeviceReportEntity entity = response.body();
@@ -895,7 +895,7 @@ public class BookDetailsActivity extends BaseActivity implements PopupWindow.OnD
 
     private void onShelf(String json) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient.getInstance().createHttpsService().onlineMyBook(body).enqueue(new Callback<DeviceReportEntity>() {
+        ApiClient.getInstance().createHttpsService().putBookOnline(body).enqueue(new Callback<DeviceReportEntity>() {
             @Override
             public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
                 DeviceReportEntity entity = response.body();

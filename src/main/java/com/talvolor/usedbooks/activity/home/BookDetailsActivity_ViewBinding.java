@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.talvolor.usedbooks.R;
 import com.talvolor.usedbooks.ui.DiscountTextView;
@@ -27,39 +27,39 @@ public class BookDetailsActivity_ViewBinding<T extends BookDetailsActivity> impl
     // The target is stored so that unbind clears the same fields that were set here.
     this.target = target;
 
-    target.detailsIvBack = a_2.a(source, R.id.details_iv_back, "field 'detailsIvBack'", ImageView.class);
-    target.detailsIvShare = a_2.a(source, R.id.details_iv_share, "field 'detailsIvShare'", ImageView.class);
-    target.detailsRv = a_2.a(source, R.id.details_rv, "field 'detailsRv'", RecyclerView.class);
+    target.detailsIvBack = Utils.findRequiredViewAsType(source, R.id.details_iv_back, "field 'detailsIvBack'", ImageView.class);
+    target.detailsIvShare = Utils.findRequiredViewAsType(source, R.id.details_iv_share, "field 'detailsIvShare'", ImageView.class);
+    target.detailsRv = Utils.findRequiredViewAsType(source, R.id.details_rv, "field 'detailsRv'", RecyclerView.class);
     // detailsSv is declared as MyScrollview, so a plain ScrollView with this id in the layout
     // would not match the field type.
-    target.detailsSv = a_2.a(source, R.id.details_sv, "field 'detailsSv'", MyScrollview.class);
-    target.detailsRlPublish = a_2.a(source, R.id.details_rl_publish, "field 'detailsRlPublish'", RelativeLayout.class);
-    target.detailsSdvIcon = a_2.a(source, R.id.details_sdv_icon, "field 'detailsSdvIcon'", SimpleDraweeView.class);
-    target.detailsTvTitle = a_2.a(source, R.id.details_tv_title, "field 'detailsTvTitle'", TextView.class);
-    target.detailsIvForum = a_2.a(source, R.id.details_iv_forum, "field 'detailsIvForum'", ImageView.class);
-    target.detailsTvAuthor = a_2.a(source, R.id.details_tv_author, "field 'detailsTvAuthor'", TextView.class);
-    target.detailsTvBuyDate = a_2.a(source, R.id.details_tv_buyDate, "field 'detailsTvBuyDate'", TextView.class);
-    target.detailsTvQuality = a_2.a(source, R.id.details_tv_quality, "field 'detailsTvQuality'", TextView.class);
-    target.detailsLlMember = a_2.a(source, R.id.details_ll_member, "field 'detailsLlMember'", LinearLayout.class);
-    target.detailsSdvMemberAvator = a_2.a(source, R.id.details_sdv_memberAvator, "field 'detailsSdvMemberAvator'", SimpleDraweeView.class);
-    target.detailsTvMemberName = a_2.a(source, R.id.details_tv_memberName, "field 'detailsTvMemberName'", TextView.class);
-    target.detailsTvCity = a_2.a(source, R.id.details_tv_city, "field 'detailsTvCity'", TextView.class);
-    target.detailsTvIntro = a_2.a(source, R.id.details_tv_intro, "field 'detailsTvIntro'", TextView.class);
-    target.detailsIvChat = a_2.a(source, R.id.details_iv_chat, "field 'detailsIvChat'", ImageView.class);
-    target.detailsIvArrow = a_2.a(source, R.id.details_iv_arrow, "field 'detailsIvArrow'", ImageView.class);
-    target.detailsTvDescription = a_2.a(source, R.id.details_tv_description, "field 'detailsTvDescription'", TextView.class);
-    target.detailsTvSalePrice = a_2.a(source, R.id.details_tv_salePrice, "field 'detailsTvSalePrice'", TextView.class);
+    target.detailsSv = Utils.findRequiredViewAsType(source, R.id.details_sv, "field 'detailsSv'", MyScrollview.class);
+    target.detailsRlPublish = Utils.findRequiredViewAsType(source, R.id.details_rl_publish, "field 'detailsRlPublish'", RelativeLayout.class);
+    target.detailsSdvIcon = Utils.findRequiredViewAsType(source, R.id.details_sdv_icon, "field 'detailsSdvIcon'", SimpleDraweeView.class);
+    target.detailsTvTitle = Utils.findRequiredViewAsType(source, R.id.details_tv_title, "field 'detailsTvTitle'", TextView.class);
+    target.detailsIvForum = Utils.findRequiredViewAsType(source, R.id.details_iv_forum, "field 'detailsIvForum'", ImageView.class);
+    target.detailsTvAuthor = Utils.findRequiredViewAsType(source, R.id.details_tv_author, "field 'detailsTvAuthor'", TextView.class);
+    target.detailsTvBuyDate = Utils.findRequiredViewAsType(source, R.id.details_tv_buyDate, "field 'detailsTvBuyDate'", TextView.class);
+    target.detailsTvQuality = Utils.findRequiredViewAsType(source, R.id.details_tv_quality, "field 'detailsTvQuality'", TextView.class);
+    target.detailsLlMember = Utils.findRequiredViewAsType(source, R.id.details_ll_member, "field 'detailsLlMember'", LinearLayout.class);
+    target.detailsSdvMemberAvator = Utils.findRequiredViewAsType(source, R.id.details_sdv_memberAvator, "field 'detailsSdvMemberAvator'", SimpleDraweeView.class);
+    target.detailsTvMemberName = Utils.findRequiredViewAsType(source, R.id.details_tv_memberName, "field 'detailsTvMemberName'", TextView.class);
+    target.detailsTvCity = Utils.findRequiredViewAsType(source, R.id.details_tv_city, "field 'detailsTvCity'", TextView.class);
+    target.detailsTvIntro = Utils.findRequiredViewAsType(source, R.id.details_tv_intro, "field 'detailsTvIntro'", TextView.class);
+    target.detailsIvChat = Utils.findRequiredViewAsType(source, R.id.details_iv_chat, "field 'detailsIvChat'", ImageView.class);
+    target.detailsIvArrow = Utils.findRequiredViewAsType(source, R.id.details_iv_arrow, "field 'detailsIvArrow'", ImageView.class);
+    target.detailsTvDescription = Utils.findRequiredViewAsType(source, R.id.details_tv_description, "field 'detailsTvDescription'", TextView.class);
+    target.detailsTvSalePrice = Utils.findRequiredViewAsType(source, R.id.details_tv_salePrice, "field 'detailsTvSalePrice'", TextView.class);
     // detailsTvPrice is a DiscountTextView, unlike the other price and discount fields, which are
     // plain TextViews.
-    target.detailsTvPrice = a_2.a(source, R.id.details_tv_price, "field 'detailsTvPrice'", DiscountTextView.class);
-    target.detailsTvDiscount = a_2.a(source, R.id.details_tv_discount, "field 'detailsTvDiscount'", TextView.class);
-    target.detailsTvAdd = a_2.a(source, R.id.details_tv_add, "field 'detailsTvAdd'", TextView.class);
-    target.detailsTvNeed = a_2.a(source, R.id.details_tv_need, "field 'detailsTvNeed'", TextView.class);
-    target.detailsIvMore = a_2.a(source, R.id.details_iv_more, "field 'detailsIvMore'", ImageView.class);
-    target.detailsRlMore = a_2.a(source, R.id.details_rl_more, "field 'detailsRlMore'", RelativeLayout.class);
-    target.detailsTvFreeshippingConditions = a_2.a(source, R.id.details_tv_freeshippingConditions, "field 'detailsTvFreeshippingConditions'", TextView.class);
-    target.detailsTvReadHits = a_2.a(source, R.id.details_tv_readHits, "field 'detailsTvReadHits'", TextView.class);
-    target.detailsRvVisitors = a_2.a(source, R.id.details_rv_visitors, "field 'detailsRvVisitors'", RecyclerView.class);
+    target.detailsTvPrice = Utils.findRequiredViewAsType(source, R.id.details_tv_price, "field 'detailsTvPrice'", DiscountTextView.class);
+    target.detailsTvDiscount = Utils.findRequiredViewAsType(source, R.id.details_tv_discount, "field 'detailsTvDiscount'", TextView.class);
+    target.detailsTvAdd = Utils.findRequiredViewAsType(source, R.id.details_tv_add, "field 'detailsTvAdd'", TextView.class);
+    target.detailsTvNeed = Utils.findRequiredViewAsType(source, R.id.details_tv_need, "field 'detailsTvNeed'", TextView.class);
+    target.detailsIvMore = Utils.findRequiredViewAsType(source, R.id.details_iv_more, "field 'detailsIvMore'", ImageView.class);
+    target.detailsRlMore = Utils.findRequiredViewAsType(source, R.id.details_rl_more, "field 'detailsRlMore'", RelativeLayout.class);
+    target.detailsTvFreeshippingConditions = Utils.findRequiredViewAsType(source, R.id.details_tv_freeshippingConditions, "field 'detailsTvFreeshippingConditions'", TextView.class);
+    target.detailsTvReadHits = Utils.findRequiredViewAsType(source, R.id.details_tv_readHits, "field 'detailsTvReadHits'", TextView.class);
+    target.detailsRvVisitors = Utils.findRequiredViewAsType(source, R.id.details_rv_visitors, "field 'detailsRvVisitors'", RecyclerView.class);
   }
 
   /**

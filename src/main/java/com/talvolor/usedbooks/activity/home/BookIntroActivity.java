@@ -98,8 +98,8 @@ public class BookIntroActivity extends BaseActivity {
      * this instance reuses the same two files. cameraFile receives the camera shot and avatarFile
      * the cropped result that gets uploaded.
      */
-    private File avatarFile = new File(StorageConfig.ROOT_DIR, "avatar" + CommonUtils.generatePhotoFileName());
-    private File cameraFile = new File(StorageConfig.ROOT_DIR, "camera" + CommonUtils.generatePhotoFileName());
+    private File avatarFile = new File(StorageConfig.rootPath, "avatar" + CommonUtils.generatePhotoFileName());
+    private File cameraFile = new File(StorageConfig.rootPath, "camera" + CommonUtils.generatePhotoFileName());
 
     @Override
     protected void initData() {
@@ -183,11 +183,11 @@ public class BookIntroActivity extends BaseActivity {
                 photoDialog.dismiss();
                 // Request code 233 is handled in onActivityResult, which reads the
                 // "SELECTED_PHOTOS" result.
-                PhotoPicker.builder().a(1)
-                        .b(true)
-                        .a(true)
-                        .c(false)
-                        .a(BookIntroActivity.this, 233);
+                PhotoPicker.builder().setPhotoCount(1)
+                        .setShowCamera(true)
+                        .setShowGif(true)
+                        .setPreviewEnabled(false)
+                        .start(BookIntroActivity.this, 233);
             }
         });
         camera.setOnClickListener(new View.OnClickListener() {
@@ -243,7 +243,7 @@ public class BookIntroActivity extends BaseActivity {
     private void loadBookDetail(String json) {
         loadingDialog.showLoading();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        Call<BookDetailEntity> reqBookDetail = ApiClient.getInstance().createHttpsService().getBookDetail(body);
+        Call<BookDetailEntity> reqBookDetail = ApiClient.getInstance().createHttpsService().fetchBookDetail(body);
         reqBookDetail.enqueue(new Callback<BookDetailEntity>() {
             @Override
             public void onResponse(Call<BookDetailEntity> apiCall, Response<BookDetailEntity> apiResponse) {
@@ -400,7 +400,7 @@ public class BookIntroActivity extends BaseActivity {
         builder.addFormDataPart("Cover", avatarFile.getName(), avatarBody);
         List<MultipartBody.Part> parts = builder.build().parts();
 
-        Call<DeviceReportEntity> req = ApiClient.getInstance().createHttpService().uploadBookCover(parts);
+        Call<DeviceReportEntity> req = ApiClient.getInstance().createHttpService().appendBookCover(parts);
         req.enqueue(new Callback<DeviceReportEntity>() {
             @Override
             public void onResponse(Call<DeviceReportEntity> apiCall, Response<DeviceReportEntity> apiResponse) {

@@ -60,7 +60,8 @@ public class BookReportActivity extends BaseActivity {
     private String bookName;
 
     /**
-     * The reported type ranges from 1 to 4 and stays 1 until the user picks an option.
+     * The reported type ranges from 1 to 4. Until the user picks an option it is the first shown
+     * one: 1, or 3 when loadData hides the first two.
      */
     private int reportType = 1;
 
@@ -132,6 +133,7 @@ public class BookReportActivity extends BaseActivity {
         } else {
             reportRg.getChildAt(0).setVisibility(View.GONE);
             reportRg.getChildAt(1).setVisibility(View.GONE);
+            reportType = 3;
         }
     }
 
@@ -146,7 +148,7 @@ public class BookReportActivity extends BaseActivity {
         params.put("MyBookId", myBookId);
         String json = new Gson().toJson(params);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        Call<DeviceReportEntity> req = ApiClient.getInstance().createHttpsService().submitBookReport(body);
+        Call<DeviceReportEntity> req = ApiClient.getInstance().createHttpsService().reportBook(body);
         req.enqueue(new Callback<DeviceReportEntity>() {
             @Override
             public void onResponse(Call<DeviceReportEntity> apiCall, Response<DeviceReportEntity> apiResponse) {

@@ -84,8 +84,8 @@ public class PublishedInfoActivity extends BaseActivity {
      * screen overwrites the same two files. Crop output always goes to avatarFile, which is the
      * file uploadCover sends.
      */
-    private File avatarFile = new File(StorageConfig.currentRoot, "avatar" + CommonUtils.generatePhotoFileName());
-    private File cameraFile = new File(StorageConfig.currentRoot, "camera" + CommonUtils.generatePhotoFileName());
+    private File avatarFile = new File(StorageConfig.rootPath, "avatar" + CommonUtils.generatePhotoFileName());
+    private File cameraFile = new File(StorageConfig.rootPath, "camera" + CommonUtils.generatePhotoFileName());
 
     private Dialog photoDialog;
 
@@ -137,10 +137,10 @@ public class PublishedInfoActivity extends BaseActivity {
                 photoDialog.dismiss();
                 // The picker's result comes back in onActivityResult with request code 233.
                 PhotoPicker.builder()
-                        .a(1)
-                        .b(true)
-                        .a(true)
-                        .c(false)
+                        .setPhotoCount(1)
+                        .setShowCamera(true)
+                        .setShowGif(true)
+                        .setPreviewEnabled(false)
                         .start(PublishedInfoActivity.this, 233);
             }
         });
@@ -198,7 +198,7 @@ public class PublishedInfoActivity extends BaseActivity {
     private void requestBookDetail(String json) {
         loadingDialog.showDialog();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient.getInstance().createHttpsService().getBookDetail(body).enqueue(new Callback<BookDetailEntity>() {
+        ApiClient.getInstance().createHttpsService().fetchBookDetail(body).enqueue(new Callback<BookDetailEntity>() {
             @Override
             public void onResponse(Call<BookDetailEntity> call, Response<BookDetailEntity> response) {
                 loadingDialog.dismissDialog();
@@ -358,7 +358,7 @@ public class PublishedInfoActivity extends BaseActivity {
         builder.addFormDataPart("Cover", avatarFile.getName(), body);
         // The service takes a list of parts, so the built form body is used only to collect them.
         List<MultipartBody.Part> parts = builder.build().parts();
-        ApiClient.getInstance().createHttpService().uploadBookCover(parts).enqueue(new Callback<DeviceReportEntity>() {
+        ApiClient.getInstance().createHttpService().appendBookCover(parts).enqueue(new Callback<DeviceReportEntity>() {
             @Override
             public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
                 loadingDialog.dismissDialog();

@@ -173,7 +173,7 @@ public class SeeMoreActivity extends BaseActivity {
             loadingDialog.showDialog();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient.getInstance().createHttpsService().getBooksList(body).enqueue(new Callback<BooksListBookEntity>() {
+        ApiClient.getInstance().createHttpsService().fetchBooksListBook(body).enqueue(new Callback<BooksListBookEntity>() {
             @Override
             public void onResponse(Call<BooksListBookEntity> call, Response<BooksListBookEntity> response) {
                 if(!seeRefresh.isRefreshing()){

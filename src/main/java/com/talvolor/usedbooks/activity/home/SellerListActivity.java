@@ -288,7 +288,7 @@ public class SellerListActivity extends BaseActivity implements TextView.OnEdito
         params.put("QueryJson", queryJson);
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),new Gson().toJson(params));
-        ApiClient.getInstance().createHttpsService().getSellerList(requestBody).enqueue(new Callback<SellerListSellerEntity>() {
+        ApiClient.getInstance().createHttpsService().fetchSellerList(requestBody).enqueue(new Callback<SellerListSellerEntity>() {
             @Override
             public void onResponse(Call<SellerListSellerEntity> call, Response<SellerListSellerEntity> response) {
                 loadingDialog.dismiss();
@@ -344,7 +344,7 @@ public class SellerListActivity extends BaseActivity implements TextView.OnEdito
         params.put("Token", UsedBooksApplication.instance.getToken());
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),new Gson().toJson(params));
-        ApiClient.getInstance().createHttpsService().getAuthorFilters(requestBody).enqueue(new Callback<AuthorFilterOptionsEntity>() {
+        ApiClient.getInstance().createHttpsService().fetchSellerFilterOptions(requestBody).enqueue(new Callback<AuthorFilterOptionsEntity>() {
             @Override
             public void onResponse(Call<AuthorFilterOptionsEntity> call, Response<AuthorFilterOptionsEntity> response) {
                 AuthorFilterOptionsEntity bean = response.body();

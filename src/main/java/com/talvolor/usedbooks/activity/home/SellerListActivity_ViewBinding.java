@@ -22,15 +22,15 @@ public class SellerListActivity_ViewBinding<T extends SellerListActivity> implem
   public SellerListActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.sellerDrawer = Utils.a(source, R.id.seller_drawer, "field 'sellerDrawer'", DrawerLayout.class);
-    target.sellerIvBack = Utils.a(source, R.id.seller_iv_back, "field 'sellerIvBack'", ImageView.class);
-    target.sellerEt = Utils.a(source, R.id.seller_et, "field 'sellerEt'", EditText.class);
-    target.sellerTvFiltrate = Utils.a(source, R.id.seller_tv_filtrate, "field 'sellerTvFiltrate'", TextView.class);
-    target.sellerRefresh = Utils.a(source, R.id.seller_refresh, "field 'sellerRefresh'", SwipeRefreshLayout.class);
-    target.sellerRv = Utils.a(source, R.id.seller_rv, "field 'sellerRv'", RecyclerView.class);
-    target.authorRvFiltrate = Utils.a(source, R.id.author_rv_filtrate, "field 'authorRvFiltrate'", RecyclerView.class);
-    target.authorBtnReset = Utils.a(source, R.id.author_btn_reset, "field 'authorBtnReset'", Button.class);
-    target.authorBtnFiltrate = Utils.a(source, R.id.author_btn_filtrate, "field 'authorBtnFiltrate'", Button.class);
+    target.sellerDrawer = Utils.findRequiredViewAsType(source, R.id.seller_drawer, "field 'sellerDrawer'", DrawerLayout.class);
+    target.sellerIvBack = Utils.findRequiredViewAsType(source, R.id.seller_iv_back, "field 'sellerIvBack'", ImageView.class);
+    target.sellerEt = Utils.findRequiredViewAsType(source, R.id.seller_et, "field 'sellerEt'", EditText.class);
+    target.sellerTvFiltrate = Utils.findRequiredViewAsType(source, R.id.seller_tv_filtrate, "field 'sellerTvFiltrate'", TextView.class);
+    target.sellerRefresh = Utils.findRequiredViewAsType(source, R.id.seller_refresh, "field 'sellerRefresh'", SwipeRefreshLayout.class);
+    target.sellerRv = Utils.findRequiredViewAsType(source, R.id.seller_rv, "field 'sellerRv'", RecyclerView.class);
+    target.authorRvFiltrate = Utils.findRequiredViewAsType(source, R.id.author_rv_filtrate, "field 'authorRvFiltrate'", RecyclerView.class);
+    target.authorBtnReset = Utils.findRequiredViewAsType(source, R.id.author_btn_reset, "field 'authorBtnReset'", Button.class);
+    target.authorBtnFiltrate = Utils.findRequiredViewAsType(source, R.id.author_btn_filtrate, "field 'authorBtnFiltrate'", Button.class);
   }
 
   @Override

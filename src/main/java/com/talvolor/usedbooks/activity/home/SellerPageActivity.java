@@ -187,7 +187,7 @@ public class SellerPageActivity extends BaseActivity {
     private void loadOwnerIndex(String json) {
         loadingDialog.show();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),json);
-        ApiClient.getInstance().createHttpsService().getOwnerIndex(requestBody).enqueue(new Callback<OwnerIndexEntity>() {
+        ApiClient.getInstance().createHttpsService().fetchOwnerIndex(requestBody).enqueue(new Callback<OwnerIndexEntity>() {
             @Override
             public void onResponse(Call<OwnerIndexEntity> call, Response<OwnerIndexEntity> response) {
                 loadingDialog.dismiss();

@@ -163,7 +163,7 @@ public class BindMobileActivity extends BaseActivity {
         // Sends an SMS code request. A null body, an unsuccessful result and a network failure
         // each only show a toast.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient.getInstance().createHttpsService().memberSendSmsCode(requestBody)
+        ApiClient.getInstance().createHttpsService().sendMemberSmsCode(requestBody)
                 .enqueue(new Callback<MemberSendSmsCodeEntity>(){
                     @Override
                     public void onResponse(Call<MemberSendSmsCodeEntity> call, Response<MemberSendSmsCodeEntity> response) {
@@ -192,7 +192,7 @@ public class BindMobileActivity extends BaseActivity {
      */
     private void bindMobile(String json){
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient.getInstance().createHttpsService().memberBindMobile(requestBody)
+        ApiClient.getInstance().createHttpsService().bindMemberMobile(requestBody)
                 .enqueue(new Callback<MemberBindMobileEntity>(){
                     @Override
                     public void onResponse(Call<MemberBindMobileEntity> call, Response<MemberBindMobileEntity> response) {
@@ -245,7 +245,7 @@ public class BindMobileActivity extends BaseActivity {
     private void reportDevice(String json){
         // Reports the device token. The outcome is never checked or shown.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient.getInstance().createHttpsService().deviceReportToken(requestBody)
+        ApiClient.getInstance().createHttpsService().updateDeviceToken(requestBody)
                 .enqueue(new Callback<DeviceReportEntity>(){
                     @Override
                     public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {

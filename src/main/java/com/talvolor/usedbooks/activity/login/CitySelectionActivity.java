@@ -134,7 +134,7 @@ public class CitySelectionActivity extends BaseActivity implements AMapLocationL
      */
     private void loadHotCities(String json){
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient.getInstance().createHttpsService().memberHotCity(requestBody)
+        ApiClient.getInstance().createHttpsService().fetchHotCities(requestBody)
                 .enqueue(new Callback<MemberHotCityEntity>(){
                     @Override
                     public void onResponse(Call<MemberHotCityEntity> call, Response<MemberHotCityEntity> response) {

@@ -89,7 +89,7 @@ public class LoadingActivity extends BaseActivity {
      */
     private void reportFirstLaunch(String json){
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient.getInstance().createHttpsService().deviceReport(requestBody)
+        ApiClient.getInstance().createHttpsService().reportDevice(requestBody)
                 .enqueue(new Callback<DeviceReportEntity>(){
                     @Override
                     public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
@@ -142,7 +142,7 @@ public class LoadingActivity extends BaseActivity {
     private void verifyToken(String json){
         LogUtils.e("校验令牌");
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient.getInstance().createHttpsService().deviceCheckToken(requestBody)
+        ApiClient.getInstance().createHttpsService().verifyDeviceToken(requestBody)
                 .enqueue(new Callback<DeviceReportEntity>(){
                     @Override
                     public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {

@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity {
     private IWXAPI wxApi;
 
     @Override
-    protected void initContext() {
+    protected void initData() {
         context = this;
     }
 
@@ -175,7 +175,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 
@@ -183,7 +183,7 @@ public class LoginActivity extends BaseActivity {
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(JSON, json);
 
-        ApiClient.getInstance().createHttpsService().sendSmsCode(requestBody).enqueue(new Callback<MemberSendSmsCodeEntity>() {
+        ApiClient.getInstance().createHttpsService().sendMemberSmsCode(requestBody).enqueue(new Callback<MemberSendSmsCodeEntity>() {
             @Override
             public void onResponse(Call<MemberSendSmsCodeEntity> call, Response<MemberSendSmsCodeEntity> response) {
                 MemberSendSmsCodeEntity entity = response.body();
@@ -215,7 +215,7 @@ public class LoginActivity extends BaseActivity {
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(JSON, json);
 
-        ApiClient.getInstance().createHttpsService().verifyCode(requestBody).enqueue(new Callback<MemberVerifySmsCodeEntity>() {
+        ApiClient.getInstance().createHttpsService().verifyMemberSmsCode(requestBody).enqueue(new Callback<MemberVerifySmsCodeEntity>() {
             @Override
             public void onResponse(Call<MemberVerifySmsCodeEntity> call, Response<MemberVerifySmsCodeEntity> response) {
                 MemberVerifySmsCodeEntity entity = response.body();

@@ -97,7 +97,7 @@ public class PerfectInformationActivity extends BaseActivity implements RadioGro
 
 
     @Override
-    protected void initContext() {
+    protected void initData() {
         context = this;
     }
 
@@ -117,7 +117,7 @@ public class PerfectInformationActivity extends BaseActivity implements RadioGro
         perfectTvAge.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pickerView.f();
+                pickerView.show();
             }
         });
         perfectRg.setOnCheckedChangeListener(this);
@@ -161,10 +161,10 @@ public class PerfectInformationActivity extends BaseActivity implements RadioGro
                 // on return.
                 photoDialog.dismiss();
                 PhotoPicker.builder()
-                        .a(1)
-                        .b(true)
-                        .a(true)
-                        .c(false)
+                        .setPhotoCount(1)
+                        .setShowCamera(true)
+                        .setShowGif(true)
+                        .setPreviewEnabled(false)
                         .start(PerfectInformationActivity.this, PhotoPicker.REQUEST_CODE);
             }
         });
@@ -211,18 +211,18 @@ public class PerfectInformationActivity extends BaseActivity implements RadioGro
             }
         })
                 .setType(TimePickerView.Type.YEAR_MONTH_DAY)
-                .b("取消")
-                .a("确定")
-                .e(20)
-                .c(false)
-                .b(true)
-                .a(Color.parseColor("#333333"))
-                .b(Color.parseColor("#333333"))
-                .d(Color.parseColor("#efeff4"))
-                .c(Color.parseColor("#ffffff"))
+                .setCancelText("取消")
+                .setSubmitText("确定")
+                .setContentSize(20)
+                .setOutSideCancelable(false)
+                .isCyclic(true)
+                .setSubmitColor(Color.parseColor("#333333"))
+                .setCancelColor(Color.parseColor("#333333"))
+                .setTitleBgColor(Color.parseColor("#efeff4"))
+                .setBgColor(Color.parseColor("#ffffff"))
                 .setLabel("年", "月", "日", "时", "分", "秒")
-                .d(false)
-                .a(false)
+                .isCenterLabel(false)
+                .isDialog(false)
                 .build();
     }
 
@@ -239,7 +239,7 @@ public class PerfectInformationActivity extends BaseActivity implements RadioGro
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 
@@ -314,7 +314,7 @@ public class PerfectInformationActivity extends BaseActivity implements RadioGro
 
     private void submitInfo() {
         MultipartBody.Builder builder = new MultipartBody.Builder()
-                .setType(MultipartBody.e);
+                .setType(MultipartBody.FORM);
         builder.addFormDataPart("Name", perfectEtName.getText().toString().trim())
                 .addFormDataPart("Gender", gender)
                 .addFormDataPart("City", perfectTvCity.getText().toString().trim())
@@ -327,7 +327,7 @@ public class PerfectInformationActivity extends BaseActivity implements RadioGro
         builder.addFormDataPart("Avatar", avatarFile.getName(), image);
 
         List<MultipartBody.Part> parts = builder.build().parts();
-        ApiClient.getInstance().createHttpService().uploadInfo(parts).enqueue(new Callback<DeviceReportEntity>() {
+        ApiClient.getInstance().createHttpService().appendMemberInfo(parts).enqueue(new Callback<DeviceReportEntity>() {
             @Override
             public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
                 DeviceReportEntity entity = response.body();

@@ -48,7 +48,7 @@ public class AmountDetailActivity extends BaseActivity{
     private LoadingDialog loadingDialog;
 
     @Override
-    protected void initVariables() {
+    protected void initData() {
         context = this;
     }
 
@@ -89,7 +89,7 @@ public class AmountDetailActivity extends BaseActivity{
     private void requestBalanceHistory(String json) {
         loadingDialog.show();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        Call<MemberBalanceHistoryEntity> call = ApiClient.getInstance().createHttpsService().getMemberBalanceHistory(body);
+        Call<MemberBalanceHistoryEntity> call = ApiClient.getInstance().createHttpsService().fetchMemberBalanceHistory(body);
         call.enqueue(new Callback<MemberBalanceHistoryEntity>() {
             @Override
             public void onResponse(Call<MemberBalanceHistoryEntity> call, Response<MemberBalanceHistoryEntity> response) {

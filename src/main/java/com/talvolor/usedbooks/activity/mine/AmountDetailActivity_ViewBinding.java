@@ -18,9 +18,9 @@ public class AmountDetailActivity_ViewBinding<T extends AmountDetailActivity> im
   public AmountDetailActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.amount_iv_back = Utils.a(source, R.id.amount_iv_back, "field 'amount_iv_back'", ImageView.class);
-    target.amountRv = Utils.a(source, R.id.amount_rv, "field 'amountRv'", RecyclerView.class);
-    target.amountRlNull = Utils.a(source, R.id.amount_rl_null, "field 'amountRlNull'", RelativeLayout.class);
+    target.amount_iv_back = Utils.findRequiredViewAsType(source, R.id.amount_iv_back, "field 'amount_iv_back'", ImageView.class);
+    target.amountRv = Utils.findRequiredViewAsType(source, R.id.amount_rv, "field 'amountRv'", RecyclerView.class);
+    target.amountRlNull = Utils.findRequiredViewAsType(source, R.id.amount_rl_null, "field 'amountRlNull'", RelativeLayout.class);
   }
 
   @Override

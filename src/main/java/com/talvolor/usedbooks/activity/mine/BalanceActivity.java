@@ -53,7 +53,7 @@ public class BalanceActivity extends BaseActivity {
     private LoadingDialog loadingDialog;
 
     @Override
-    protected void initVariables() {
+    protected void initData() {
         context = this;
     }
 
@@ -127,7 +127,7 @@ public class BalanceActivity extends BaseActivity {
     private void requestBalance(String json) {
         loadingDialog.show();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        Call<MemberBalanceEntity> call = ApiClient.getInstance().createHttpsService().getMemberBalance(body);
+        Call<MemberBalanceEntity> call = ApiClient.getInstance().createHttpsService().fetchMemberBalance(body);
         call.enqueue(new Callback<MemberBalanceEntity>() {
             @Override
             public void onResponse(Call<MemberBalanceEntity> call, Response<MemberBalanceEntity> response) {

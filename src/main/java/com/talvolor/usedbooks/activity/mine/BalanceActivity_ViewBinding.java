@@ -18,12 +18,12 @@ public class BalanceActivity_ViewBinding<T extends BalanceActivity> implements U
   public BalanceActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.balanceIvBack = Utils.a(source, R.id.balance_iv_back, "field 'balanceIvBack'", ImageView.class);
-    target.balanceTvHistory = Utils.a(source, R.id.balance_tv_history, "field 'balanceTvHistory'", TextView.class);
-    target.balanceTvAvailableBalance = Utils.a(source, R.id.balance_tv_availableBalance, "field 'balanceTvAvailableBalance'", TextView.class);
-    target.balanceTvProfitAmount = Utils.a(source, R.id.balance_tv_profitAmount, "field 'balanceTvProfitAmount'", TextView.class);
-    target.balanceTvCashAmount = Utils.a(source, R.id.balance_tv_cashAmount, "field 'balanceTvCashAmount'", TextView.class);
-    target.balanceBtnCash = Utils.a(source, R.id.balance_btn_cash, "field 'balanceBtnCash'", Button.class);
+    target.balanceIvBack = Utils.findRequiredViewAsType(source, R.id.balance_iv_back, "field 'balanceIvBack'", ImageView.class);
+    target.balanceTvHistory = Utils.findRequiredViewAsType(source, R.id.balance_tv_history, "field 'balanceTvHistory'", TextView.class);
+    target.balanceTvAvailableBalance = Utils.findRequiredViewAsType(source, R.id.balance_tv_availableBalance, "field 'balanceTvAvailableBalance'", TextView.class);
+    target.balanceTvProfitAmount = Utils.findRequiredViewAsType(source, R.id.balance_tv_profitAmount, "field 'balanceTvProfitAmount'", TextView.class);
+    target.balanceTvCashAmount = Utils.findRequiredViewAsType(source, R.id.balance_tv_cashAmount, "field 'balanceTvCashAmount'", TextView.class);
+    target.balanceBtnCash = Utils.findRequiredViewAsType(source, R.id.balance_btn_cash, "field 'balanceBtnCash'", Button.class);
   }
 
   @Override

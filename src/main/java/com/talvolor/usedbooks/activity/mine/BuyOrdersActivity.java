@@ -43,7 +43,7 @@ public class BuyOrdersActivity extends BaseActivity {
     ViewPager buyVp;
 
     @Override
-    protected void initVariables() {
+    protected void initData() {
     }
 
     @Override
@@ -79,7 +79,7 @@ public class BuyOrdersActivity extends BaseActivity {
 
     private void requestBuyOrders(String json) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        Call<MemberBuyOrdersEntity> call = ApiClient.getInstance().createHttpsService().getMemberBuyOrders(body);
+        Call<MemberBuyOrdersEntity> call = ApiClient.getInstance().createHttpsService().fetchMemberBuyOrders(body);
         call.enqueue(new Callback<MemberBuyOrdersEntity>() {
             @Override
             public void onResponse(Call<MemberBuyOrdersEntity> call, Response<MemberBuyOrdersEntity> response) {

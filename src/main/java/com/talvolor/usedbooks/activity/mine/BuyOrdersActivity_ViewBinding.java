@@ -18,9 +18,9 @@ public class BuyOrdersActivity_ViewBinding<T extends BuyOrdersActivity> implemen
   public BuyOrdersActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.buyIvBack = Utils.a(source, R.id.buy_iv_back, "field 'buyIvBack'", ImageView.class);
-    target.buyTl = Utils.a(source, R.id.buy_tl, "field 'buyTl'", TabLayout.class);
-    target.buyVp = Utils.a(source, R.id.buy_vp, "field 'buyVp'", ViewPager.class);
+    target.buyIvBack = Utils.findRequiredViewAsType(source, R.id.buy_iv_back, "field 'buyIvBack'", ImageView.class);
+    target.buyTl = Utils.findRequiredViewAsType(source, R.id.buy_tl, "field 'buyTl'", TabLayout.class);
+    target.buyVp = Utils.findRequiredViewAsType(source, R.id.buy_vp, "field 'buyVp'", ViewPager.class);
   }
 
   @Override

@@ -57,7 +57,7 @@ public class CouponActivity extends BaseActivity {
     private LoadingDialog loadingDialog;
 
     @Override
-    protected void initVariables() {
+    protected void initData() {
         context = this;
         // A missing extra means pick mode.
         couponType = getIntent().getIntExtra("type", 0);
@@ -148,7 +148,7 @@ public class CouponActivity extends BaseActivity {
     private void requestCoupons(String json) {
         loadingDialog.show();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        Call<MemberCouponsEntity> call = ApiClient.getInstance().createHttpsService().getMemberCoupons(body);
+        Call<MemberCouponsEntity> call = ApiClient.getInstance().createHttpsService().fetchMemberCoupons(body);
         call.enqueue(new Callback<MemberCouponsEntity>() {
             @Override
             public void onResponse(Call<MemberCouponsEntity> call, Response<MemberCouponsEntity> response) {

@@ -20,11 +20,11 @@ public class CouponActivity_ViewBinding<T extends CouponActivity> implements Unb
   public CouponActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.couponRv = Utils.a(source, R.id.coupon_rv, "field 'couponRv'", RecyclerView.class);
-    target.couponIvBack = Utils.a(source, R.id.coupon_iv_back, "field 'couponIvBack'", ImageView.class);
-    target.couponLlNonuse = Utils.a(source, R.id.coupon_ll_nonuse, "field 'couponLlNonuse'", LinearLayout.class);
-    target.couponCbNonuse = Utils.a(source, R.id.coupon_cb_nonuse, "field 'couponCbNonuse'", CheckBox.class);
-    target.couponRlNull = Utils.a(source, R.id.coupon_rl_null, "field 'couponRlNull'", RelativeLayout.class);
+    target.couponRv = Utils.findRequiredViewAsType(source, R.id.coupon_rv, "field 'couponRv'", RecyclerView.class);
+    target.couponIvBack = Utils.findRequiredViewAsType(source, R.id.coupon_iv_back, "field 'couponIvBack'", ImageView.class);
+    target.couponLlNonuse = Utils.findRequiredViewAsType(source, R.id.coupon_ll_nonuse, "field 'couponLlNonuse'", LinearLayout.class);
+    target.couponCbNonuse = Utils.findRequiredViewAsType(source, R.id.coupon_cb_nonuse, "field 'couponCbNonuse'", CheckBox.class);
+    target.couponRlNull = Utils.findRequiredViewAsType(source, R.id.coupon_rl_null, "field 'couponRlNull'", RelativeLayout.class);
   }
 
   @Override

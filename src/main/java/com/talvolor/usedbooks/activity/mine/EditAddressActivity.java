@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.aa;
-import b.u;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -33,9 +33,9 @@ import com.talvolor.usedbooks.ui.AddressPickerPopup;
 import com.talvolor.usedbooks.ui.LoadingDialog;
 import com.google.gson.Gson;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -229,14 +229,14 @@ public class EditAddressActivity extends BaseActivity implements AMapLocationLis
      */
     private void submitAddress(String json) {
         loadingDialog.showLoading();
-        aa body = aa.a(
-                u.a("application/json; charset=utf-8"), json);
-        b_2<MemberUpdateAddressEntity> call = ApiClient.getInstance().createHttpsService().updateAddress(body);
-        call.a(new d_2<MemberUpdateAddressEntity>() {
+        RequestBody body = RequestBody.create(
+                MediaType.parse("application/json; charset=utf-8"), json);
+        Call<MemberUpdateAddressEntity> call = ApiClient.getInstance().createHttpsService().updateMemberAddress(body);
+        call.enqueue(new Callback<MemberUpdateAddressEntity>() {
             @Override
-            public void a(b_2<MemberUpdateAddressEntity> call, l<MemberUpdateAddressEntity> response) {
+            public void onResponse(Call<MemberUpdateAddressEntity> call, Response<MemberUpdateAddressEntity> response) {
                 loadingDialog.dismissLoading();
-                MemberUpdateAddressEntity entity = response.a();
+                MemberUpdateAddressEntity entity = response.body();
                 if (entity == null) {
                     ToastUtils.showShortToastSafe("请求出错！");
                 } else {
@@ -250,7 +250,7 @@ public class EditAddressActivity extends BaseActivity implements AMapLocationLis
             }
 
             @Override
-            public void a(b_2<MemberUpdateAddressEntity> call, Throwable t) {
+            public void onFailure(Call<MemberUpdateAddressEntity> call, Throwable t) {
                 loadingDialog.dismissLoading();
                 ToastUtils.showShortToastSafe("请求出错！");
             }

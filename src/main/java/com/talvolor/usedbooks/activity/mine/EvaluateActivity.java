@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.aa;
-import b.u;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,9 +30,9 @@ import com.talvolor.usedbooks.ui.LoadingDialog;
 import com.talvolor.usedbooks.util.CommonUtils;
 import com.google.gson.Gson;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -232,14 +232,14 @@ public class EvaluateActivity extends BaseActivity {
      */
     private void fetchSaleOrderReview(String json) {
         loadingDialog.showLoading();
-        aa body = aa.a(
-                u.a("application/json; charset=utf-8"), json);
-        b_2<SaleOrderSeeReviewEntity> call = ApiClient.getInstance().createHttpsService().saleOrderSeeReview(body);
-        call.a(new d_2<SaleOrderSeeReviewEntity>() {
+        RequestBody body = RequestBody.create(
+                MediaType.parse("application/json; charset=utf-8"), json);
+        Call<SaleOrderSeeReviewEntity> call = ApiClient.getInstance().createHttpsService().fetchSaleOrderSeeReview(body);
+        call.enqueue(new Callback<SaleOrderSeeReviewEntity>() {
             @Override
-            public void a(b_2<SaleOrderSeeReviewEntity> call, l<SaleOrderSeeReviewEntity> response) {
+            public void onResponse(Call<SaleOrderSeeReviewEntity> call, Response<SaleOrderSeeReviewEntity> response) {
                 loadingDialog.dismissLoading();
-                SaleOrderSeeReviewEntity entity = response.a();
+                SaleOrderSeeReviewEntity entity = response.body();
                 if (entity == null) {
                     ToastUtils.showShortToastSafe("请求出错！");
                 } else {
@@ -255,7 +255,7 @@ public class EvaluateActivity extends BaseActivity {
             }
 
             @Override
-            public void a(b_2<SaleOrderSeeReviewEntity> call, Throwable t) {
+            public void onFailure(Call<SaleOrderSeeReviewEntity> call, Throwable t) {
                 loadingDialog.dismissLoading();
                 ToastUtils.showShortToastSafe("请求出错！");
             }
@@ -268,14 +268,14 @@ public class EvaluateActivity extends BaseActivity {
      */
     private void submitReview(String json) {
         loadingDialog.showLoading();
-        aa body = aa.a(
-                u.a("application/json; charset=utf-8"), json);
-        b_2<DeviceReportEntity> call = ApiClient.getInstance().createHttpsService().saleOrderReview(body);
-        call.a(new d_2<DeviceReportEntity>() {
+        RequestBody body = RequestBody.create(
+                MediaType.parse("application/json; charset=utf-8"), json);
+        Call<DeviceReportEntity> call = ApiClient.getInstance().createHttpsService().fetchSaleOrderReview(body);
+        call.enqueue(new Callback<DeviceReportEntity>() {
             @Override
-            public void a(b_2<DeviceReportEntity> call, l<DeviceReportEntity> response) {
+            public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
                 loadingDialog.dismissLoading();
-                DeviceReportEntity entity = response.a();
+                DeviceReportEntity entity = response.body();
                 if (entity == null) {
                     ToastUtils.showShortToastSafe("请求出错！");
                 } else {
@@ -289,7 +289,7 @@ public class EvaluateActivity extends BaseActivity {
             }
 
             @Override
-            public void a(b_2<DeviceReportEntity> call, Throwable t) {
+            public void onFailure(Call<DeviceReportEntity> call, Throwable t) {
                 loadingDialog.dismissLoading();
                 ToastUtils.showShortToastSafe("请求出错！");
             }
@@ -306,14 +306,14 @@ public class EvaluateActivity extends BaseActivity {
         String json = new Gson().toJson(data);
 
         loadingDialog.showLoading();
-        aa body = aa.a(
-                u.a("application/json; charset=utf-8"), json);
-        b_2<DeviceReportEntity> call = ApiClient.getInstance().createHttpsService().unionSaleOrderReview(body);
-        call.a(new d_2<DeviceReportEntity>() {
+        RequestBody body = RequestBody.create(
+                MediaType.parse("application/json; charset=utf-8"), json);
+        Call<DeviceReportEntity> call = ApiClient.getInstance().createHttpsService().reviewUnion(body);
+        call.enqueue(new Callback<DeviceReportEntity>() {
             @Override
-            public void a(b_2<DeviceReportEntity> call, l<DeviceReportEntity> response) {
+            public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
                 loadingDialog.dismissLoading();
-                DeviceReportEntity entity = response.a();
+                DeviceReportEntity entity = response.body();
                 if (entity == null) {
                     ToastUtils.showShortToastSafe("请求出错！");
                 } else {
@@ -327,7 +327,7 @@ public class EvaluateActivity extends BaseActivity {
             }
 
             @Override
-            public void a(b_2<DeviceReportEntity> call, Throwable t) {
+            public void onFailure(Call<DeviceReportEntity> call, Throwable t) {
                 loadingDialog.dismissLoading();
                 ToastUtils.showShortToastSafe("请求出错！");
             }

@@ -64,7 +64,7 @@ public class ExpressCompanysActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.act_express_companys);
         ButterKnife.bind(this);
         initLoadingDialog();
@@ -113,7 +113,7 @@ public class ExpressCompanysActivity extends BaseActivity {
     private void fetchCompanies(String content) {
         loadingDialog.show();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
-        ApiClient.getInstance().createHttpsService().getSaleOrderExpressCompanys(body)
+        ApiClient.getInstance().createHttpsService().fetchSaleOrderExpressCompanys(body)
                 .enqueue(new Callback<SaleOrderExpressCompanysEntity>() {
                     @Override
                     public void onResponse(Call<SaleOrderExpressCompanysEntity> call, Response<SaleOrderExpressCompanysEntity> response) {

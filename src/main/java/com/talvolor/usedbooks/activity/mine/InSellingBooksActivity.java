@@ -59,7 +59,7 @@ public class InSellingBooksActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.act_in_selling_books);
         ButterKnife.bind(this);
         initLoadingDialog();
@@ -102,7 +102,7 @@ public class InSellingBooksActivity extends BaseActivity {
         // Shown on every resume. Both callbacks dismiss it.
         loadingDialog.show();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
-        ApiClient.getInstance().createHttpsService().getMemberAllCatalogBookList(body)
+        ApiClient.getInstance().createHttpsService().fetchMemberAllCatalogBookList(body)
                 .enqueue(new Callback<MemberAllCatalogBookListEntity>() {
                     @Override
                     public void onResponse(Call<MemberAllCatalogBookListEntity> call, Response<MemberAllCatalogBookListEntity> response) {

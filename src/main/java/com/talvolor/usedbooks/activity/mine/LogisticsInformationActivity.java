@@ -89,7 +89,7 @@ public class LogisticsInformationActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.act_logistics_information);
         ButterKnife.bind(this);
         initLoadingDialog();
@@ -117,7 +117,7 @@ public class LogisticsInformationActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // 选择一张图片，结果在 onActivityResult 的 233 中处理
-                PhotoPicker.builder().a(1).b(true).a(true).c(false).start(LogisticsInformationActivity.this, 233);
+                PhotoPicker.builder().setPhotoCount(1).setShowCamera(true).setShowGif(true).setPreviewEnabled(false).start(LogisticsInformationActivity.this, 233);
             }
         });
         shipmentsIvDelete.setOnClickListener(new View.OnClickListener() {
@@ -168,20 +168,20 @@ public class LogisticsInformationActivity extends BaseActivity {
                 logisticsCompanyId = companies.get(options1).getLogisticsCompanyId();
             }
         })
-                .a("确定")
-                .b("取消")
-                .a(Color.parseColor("#333333"))
-                .b(Color.parseColor("#333333"))
-                .a(false, false, false)
-                .a(false)
-                .d(Color.parseColor("#efeff4"))
-                .c(Color.parseColor("#ffffff"))
-                .a(1.5f)
-                .f(Color.parseColor("#cccccc"))
-                .g(Color.BLACK)
-                .e(20)
-                .h(0)
-                .a();
+                .setSubmitText("确定")
+                .setCancelText("取消")
+                .setSubmitColor(Color.parseColor("#333333"))
+                .setCancelColor(Color.parseColor("#333333"))
+                .setCyclic(false, false, false)
+                .setOutSideCancelable(false)
+                .setTitleBgColor(Color.parseColor("#efeff4"))
+                .setBgColor(Color.parseColor("#ffffff"))
+                .setLineSpacingMultiplier(1.5f)
+                .setDividerColor(Color.parseColor("#cccccc"))
+                .setTextColorCenter(Color.BLACK)
+                .setContentTextSize(20)
+                .setSelectOptions(0)
+                .build();
 
     }
 
@@ -271,7 +271,7 @@ public class LogisticsInformationActivity extends BaseActivity {
         }
 
         List<MultipartBody.Part> parts = builder.build().parts();
-        ApiClient.getInstance().createHttpService().deliverUnionSaleOrder(parts)
+        ApiClient.getInstance().createHttpService().deliverUnion(parts)
                 .enqueue(new Callback<DeviceReportEntity>() {
                     @Override
                     public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {

@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.aa;
-import b.u;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -35,9 +35,9 @@ import com.talvolor.usedbooks.ui.LoadingDialog;
 import com.talvolor.usedbooks.util.SpaceItemDecoration;
 import com.google.gson.Gson;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.List;
@@ -49,7 +49,7 @@ import java.util.Map;
 public class ManagementAddressActivity extends BaseActivity {
 
     /**
-     * Views injected by ButterKnife.bind in initViews; they are null until that call.
+     * Views injected by ButterKnife.bind in initView; they are null until that call.
      */
     @BindView(R.id.manager_iv_back)
     ImageView managerIvBack;
@@ -83,7 +83,7 @@ public class ManagementAddressActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.act_management_address);
         ButterKnife.bind(this);
 
@@ -198,7 +198,7 @@ public class ManagementAddressActivity extends BaseActivity {
     }
 
     @Override
-    protected void afterViews() {
+    protected void loadData() {
     }
 
     @Override
@@ -216,16 +216,16 @@ public class ManagementAddressActivity extends BaseActivity {
     private void loadAddresses(String body) {
         loadingDialog.showLoading();
 
-        aa requestBody = aa.a(u.a("application/json; charset=utf-8"), body);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
         ApiClient.getInstance().createHttpsService()
-                .getMemberAddresses(requestBody).a(new d_2<MemberAddressesEntity>() {
+                .fetchMemberAddresses(requestBody).enqueue(new Callback<MemberAddressesEntity>() {
 
             @Override
-            public void a(b_2<MemberAddressesEntity> call, l<MemberAddressesEntity> response) {
+            public void onResponse(Call<MemberAddressesEntity> call, Response<MemberAddressesEntity> response) {
                 loadingDialog.dismissLoading();
 
                 // A response with no body shows a generic error and leaves the list as it was.
-                MemberAddressesEntity entity = response.a();
+                MemberAddressesEntity entity = response.body();
                 if (entity == null) {
                     ToastUtils.showShortToastSafe("请求出错！");
                     return;
@@ -247,7 +247,7 @@ public class ManagementAddressActivity extends BaseActivity {
             }
 
             @Override
-            public void a(b_2<MemberAddressesEntity> call, Throwable throwable) {
+            public void onFailure(Call<MemberAddressesEntity> call, Throwable throwable) {
                 loadingDialog.dismissLoading();
                 ToastUtils.showShortToastSafe("请求出错！");
             }
@@ -262,16 +262,16 @@ public class ManagementAddressActivity extends BaseActivity {
     private void setDefaultAddress2(String body, final int position) {
         loadingDialog.showLoading();
 
-        aa requestBody = aa.a(u.a("application/json; charset=utf-8"),
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 body);
         ApiClient.getInstance().createHttpsService()
-                .setDefaultAddress(requestBody).a(new d_2<DeviceReportEntity>() {
+                .setDefaultMemberAddress(requestBody).enqueue(new Callback<DeviceReportEntity>() {
 
             @Override
-            public void a(b_2<DeviceReportEntity> call, l<DeviceReportEntity> response) {
+            public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
                 loadingDialog.dismissLoading();
 
-                DeviceReportEntity entity = response.a();
+                DeviceReportEntity entity = response.body();
                 if (entity == null) {
                     ToastUtils.showShortToastSafe("请求出错！");
                     return;
@@ -297,7 +297,7 @@ public class ManagementAddressActivity extends BaseActivity {
             }
 
             @Override
-            public void a(b_2<DeviceReportEntity> call, Throwable throwable) {
+            public void onFailure(Call<DeviceReportEntity> call, Throwable throwable) {
                 loadingDialog.dismissLoading();
                 ToastUtils.showShortToastSafe("请求出错！");
             }
@@ -334,15 +334,15 @@ public class ManagementAddressActivity extends BaseActivity {
     private void deleteAddress(String body) {
         loadingDialog.showLoading();
 
-        aa requestBody = aa.a(u.a("application/json; charset=utf-8"), body);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
         ApiClient.getInstance().createHttpsService()
-                .deleteAddress(requestBody).a(new d_2<DeviceReportEntity>() {
+                .removeMemberAddress(requestBody).enqueue(new Callback<DeviceReportEntity>() {
 
             @Override
-            public void a(b_2<DeviceReportEntity> call, l<DeviceReportEntity> response) {
+            public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
                 loadingDialog.dismissLoading();
 
-                DeviceReportEntity entity = response.a();
+                DeviceReportEntity entity = response.body();
                 if (entity == null) {
                     ToastUtils.showShortToastSafe("请求出错！");
                     return;
@@ -359,7 +359,7 @@ public class ManagementAddressActivity extends BaseActivity {
             }
 
             @Override
-            public void a(b_2<DeviceReportEntity> call, Throwable throwable) {
+            public void onFailure(Call<DeviceReportEntity> call, Throwable throwable) {
                 loadingDialog.dismissLoading();
                 ToastUtils.showShortToastSafe("请求出错！");
             }

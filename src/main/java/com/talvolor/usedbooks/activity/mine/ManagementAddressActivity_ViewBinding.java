@@ -1,5 +1,6 @@
 package com.talvolor.usedbooks.activity.mine;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -7,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.talvolor.usedbooks.R;
 
@@ -25,8 +26,21 @@ public class ManagementAddressActivity_ViewBinding<T extends ManagementAddressAc
     public ManagementAddressActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.managerIvBack = a_2.a(source, R.id.manager_iv_back, "field 'managerIvBack'", ImageView.class);
-        target.managerTvAdd = a_2.a(source, R.id.manager_tv_add, "field 'managerTvAdd'", TextView.class);
-        target.managerRv = a_2.a(source, R.id.manager_rv, "field 'managerRv'", RecyclerView.class);
+        target.managerIvBack = Utils.findRequiredViewAsType(source, R.id.manager_iv_back, "field 'managerIvBack'", ImageView.class);
+        target.managerTvAdd = Utils.findRequiredViewAsType(source, R.id.manager_tv_add, "field 'managerTvAdd'", TextView.class);
+        target.managerRv = Utils.findRequiredViewAsType(source, R.id.manager_rv, "field 'managerRv'", RecyclerView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.managerIvBack = null;
+        target.managerTvAdd = null;
+        target.managerRv = null;
+
+        this.target = null;
     }
 }

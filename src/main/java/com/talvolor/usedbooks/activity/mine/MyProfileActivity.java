@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.v;
+import okhttp3.MultipartBody;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,9 +25,9 @@ import com.talvolor.usedbooks.entity.OwnerIndexEntity;
 import com.talvolor.usedbooks.util.ImageLoader;
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.File;
 import java.util.List;
@@ -77,7 +77,7 @@ public class MyProfileActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.act_my_profile);
         ButterKnife.bind(this);
 
@@ -154,7 +154,7 @@ public class MyProfileActivity extends BaseActivity {
     }
 
     @Override
-    protected void afterViews() {
+    protected void loadData() {
     }
 
     @Override
@@ -218,19 +218,19 @@ public class MyProfileActivity extends BaseActivity {
      */
     private void updateCity(final String newCity) {
         // The request parts carry the login token and the new city name.
-        List<v.b_2> list = new v.a_2()
-                .a(v.e)
-                .a("Token", UsedBooksApplication.loginInfo.getToken())
-                .a("City", newCity)
-                .a()
-                .c();
+        List<MultipartBody.Part> list = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("Token", UsedBooksApplication.loginInfo.getToken())
+                .addFormDataPart("City", newCity)
+                .build()
+                .parts();
 
         ApiClient.getInstance().createHttpService()
-                .updateMemberCity(list).a(new d_2<DeviceReportEntity>() {
+                .updateMemberInfo(list).enqueue(new Callback<DeviceReportEntity>() {
 
             @Override
-            public void a(b_2<DeviceReportEntity> call, l<DeviceReportEntity> response) {
-                DeviceReportEntity entity = response.a();
+            public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
+                DeviceReportEntity entity = response.body();
                 if (entity == null) {
                     ToastUtils.showShortToastSafe("请求出错！");
                     return;
@@ -244,7 +244,7 @@ public class MyProfileActivity extends BaseActivity {
             }
 
             @Override
-            public void a(b_2<DeviceReportEntity> call, Throwable throwable) {
+            public void onFailure(Call<DeviceReportEntity> call, Throwable throwable) {
                 ToastUtils.showShortToastSafe("请求出错！");
             }
         });

@@ -1,5 +1,6 @@
 package com.talvolor.usedbooks.activity.mine;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
@@ -7,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.talvolor.usedbooks.R;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -30,16 +31,37 @@ public class MyProfileActivity_ViewBinding<T extends MyProfileActivity> implemen
     public MyProfileActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.profileIvBack = a_2.a(source, R.id.profile_iv_back, "field 'profileIvBack'", ImageView.class);
-        target.profileLlAvator = a_2.a(source, R.id.profile_ll_avator, "field 'profileLlAvator'", LinearLayout.class);
-        target.profileSdvAvator = a_2.a(source, R.id.profile_sdv_avator, "field 'profileSdvAvator'", SimpleDraweeView.class);
-        target.profileLlName = a_2.a(source, R.id.profile_ll_name, "field 'profileLlName'", LinearLayout.class);
-        target.profileTvName = a_2.a(source, R.id.profile_tv_name, "field 'profileTvName'", TextView.class);
-        target.profileLlGender = a_2.a(source, R.id.profile_ll_gender, "field 'profileLlGender'", LinearLayout.class);
-        target.profileTvGender = a_2.a(source, R.id.profile_tv_gender, "field 'profileTvGender'", TextView.class);
-        target.profileLlBirthday = a_2.a(source, R.id.profile_ll_birthday, "field 'profileLlBirthday'", LinearLayout.class);
-        target.profileTvBirthday = a_2.a(source, R.id.profile_tv_birthday, "field 'profileTvBirthday'", TextView.class);
-        target.profileLlCity = a_2.a(source, R.id.profile_ll_city, "field 'profileLlCity'", LinearLayout.class);
-        target.profileTvCity = a_2.a(source, R.id.profile_tv_city, "field 'profileTvCity'", TextView.class);
+        target.profileIvBack = Utils.findRequiredViewAsType(source, R.id.profile_iv_back, "field 'profileIvBack'", ImageView.class);
+        target.profileLlAvator = Utils.findRequiredViewAsType(source, R.id.profile_ll_avator, "field 'profileLlAvator'", LinearLayout.class);
+        target.profileSdvAvator = Utils.findRequiredViewAsType(source, R.id.profile_sdv_avator, "field 'profileSdvAvator'", SimpleDraweeView.class);
+        target.profileLlName = Utils.findRequiredViewAsType(source, R.id.profile_ll_name, "field 'profileLlName'", LinearLayout.class);
+        target.profileTvName = Utils.findRequiredViewAsType(source, R.id.profile_tv_name, "field 'profileTvName'", TextView.class);
+        target.profileLlGender = Utils.findRequiredViewAsType(source, R.id.profile_ll_gender, "field 'profileLlGender'", LinearLayout.class);
+        target.profileTvGender = Utils.findRequiredViewAsType(source, R.id.profile_tv_gender, "field 'profileTvGender'", TextView.class);
+        target.profileLlBirthday = Utils.findRequiredViewAsType(source, R.id.profile_ll_birthday, "field 'profileLlBirthday'", LinearLayout.class);
+        target.profileTvBirthday = Utils.findRequiredViewAsType(source, R.id.profile_tv_birthday, "field 'profileTvBirthday'", TextView.class);
+        target.profileLlCity = Utils.findRequiredViewAsType(source, R.id.profile_ll_city, "field 'profileLlCity'", LinearLayout.class);
+        target.profileTvCity = Utils.findRequiredViewAsType(source, R.id.profile_tv_city, "field 'profileTvCity'", TextView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.profileIvBack = null;
+        target.profileLlAvator = null;
+        target.profileSdvAvator = null;
+        target.profileLlName = null;
+        target.profileTvName = null;
+        target.profileLlGender = null;
+        target.profileTvGender = null;
+        target.profileLlBirthday = null;
+        target.profileTvBirthday = null;
+        target.profileLlCity = null;
+        target.profileTvCity = null;
+
+        this.target = null;
     }
 }

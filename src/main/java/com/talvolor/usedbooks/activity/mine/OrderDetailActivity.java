@@ -17,8 +17,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.aa;
-import b.u;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -54,9 +54,9 @@ import com.talvolor.usedbooks.util.ImageLoader;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.CSCustomServiceInfo;
@@ -484,7 +484,7 @@ public class OrderDetailActivity extends BaseActivity implements AMapLocationLis
     }
 
     @Override
-    protected void initEvents() {
+    protected void loadData() {
 
     }
 
@@ -505,16 +505,16 @@ public class OrderDetailActivity extends BaseActivity implements AMapLocationLis
 
     private void loadOrderDetail(String json) {
         loadingDialog.showDialog();
-        aa body = aa.a(u.a("application/json; charset=utf-8"), json);
-        ApiClient.getInstance().createHttpsService().getSaleOrderInfo(body)
-                .a(new d_2<SaleOrderInfoEntity>() {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        ApiClient.getInstance().createHttpsService().fetchSaleOrderInfo(body)
+                .enqueue(new Callback<SaleOrderInfoEntity>() {
                     @Override
-                    public void a(b_2<SaleOrderInfoEntity> call, l<SaleOrderInfoEntity> response) {
+                    public void onResponse(Call<SaleOrderInfoEntity> call, Response<SaleOrderInfoEntity> response) {
                         loadingDialog.dismissDialog();
                         // saleOrderInfo is replaced by every response, including a null body or a
                         // failed result. Only a successful result is drawn. A null body shows a
                         // generic error, and a failure shows the server's message.
-                        saleOrderInfo = response.a();
+                        saleOrderInfo = response.body();
                         if (saleOrderInfo == null) {
                             ToastUtils.showShortToastSafe("请求出错！");
                         } else {
@@ -527,7 +527,7 @@ public class OrderDetailActivity extends BaseActivity implements AMapLocationLis
                     }
 
                     @Override
-                    public void a(b_2<SaleOrderInfoEntity> call, Throwable t) {
+                    public void onFailure(Call<SaleOrderInfoEntity> call, Throwable t) {
                         loadingDialog.dismissDialog();
                         ToastUtils.showShortToastSafe("请求出错！");
                     }
@@ -839,12 +839,12 @@ public class OrderDetailActivity extends BaseActivity implements AMapLocationLis
     }
 
     private void cancelOrder(String json) {
-        aa body = aa.a(u.a("application/json; charset=utf-8"), json);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient.getInstance().createHttpsService().cancelSaleOrder(body)
-                .a(new d_2<DeviceReportEntity>() {
+                .enqueue(new Callback<DeviceReportEntity>() {
                     @Override
-                    public void a(b_2<DeviceReportEntity> call, l<DeviceReportEntity> response) {
-                        DeviceReportEntity reportEntity = response.a();
+                    public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
+                        DeviceReportEntity reportEntity = response.body();
                         if (reportEntity == null) {
                             ToastUtils.showShortToastSafe("请求出错！");
                         } else {
@@ -860,19 +860,19 @@ public class OrderDetailActivity extends BaseActivity implements AMapLocationLis
                     }
 
                     @Override
-                    public void a(b_2<DeviceReportEntity> call, Throwable t) {
+                    public void onFailure(Call<DeviceReportEntity> call, Throwable t) {
                         ToastUtils.showShortToastSafe("请求出错！");
                     }
                 });
     }
 
     private void remindDelivery(String json) {
-        aa body = aa.a(u.a("application/json; charset=utf-8"), json);
-        ApiClient.getInstance().createHttpsService().remindDelivery(body)
-                .a(new d_2<DeviceReportEntity>() {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        ApiClient.getInstance().createHttpsService().remindSaleOrderDelivery(body)
+                .enqueue(new Callback<DeviceReportEntity>() {
                     @Override
-                    public void a(b_2<DeviceReportEntity> call, l<DeviceReportEntity> response) {
-                        DeviceReportEntity reportEntity = response.a();
+                    public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
+                        DeviceReportEntity reportEntity = response.body();
                         if (reportEntity == null) {
                             ToastUtils.showShortToastSafe("请求出错！");
                         } else {
@@ -886,19 +886,19 @@ public class OrderDetailActivity extends BaseActivity implements AMapLocationLis
                     }
 
                     @Override
-                    public void a(b_2<DeviceReportEntity> call, Throwable t) {
+                    public void onFailure(Call<DeviceReportEntity> call, Throwable t) {
                         ToastUtils.showShortToastSafe("请求出错！");
                     }
                 });
     }
 
     private void confirmReceipt(String json) {
-        aa body = aa.a(u.a("application/json; charset=utf-8"), json);
-        ApiClient.getInstance().createHttpsService().confirmReceipt(body)
-                .a(new d_2<DeviceReportEntity>() {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        ApiClient.getInstance().createHttpsService().confirmSaleOrderReceived(body)
+                .enqueue(new Callback<DeviceReportEntity>() {
                     @Override
-                    public void a(b_2<DeviceReportEntity> call, l<DeviceReportEntity> response) {
-                        DeviceReportEntity reportEntity = response.a();
+                    public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
+                        DeviceReportEntity reportEntity = response.body();
                         if (reportEntity == null) {
                             ToastUtils.showShortToastSafe("请求出错！");
                         } else {
@@ -912,19 +912,19 @@ public class OrderDetailActivity extends BaseActivity implements AMapLocationLis
                     }
 
                     @Override
-                    public void a(b_2<DeviceReportEntity> call, Throwable t) {
+                    public void onFailure(Call<DeviceReportEntity> call, Throwable t) {
                         ToastUtils.showShortToastSafe("请求出错！");
                     }
                 });
     }
 
     private void updatePrice(String json) {
-        aa body = aa.a(u.a("application/json; charset=utf-8"), json);
-        ApiClient.getInstance().createHttpsService().updateOrderPrice(body)
-                .a(new d_2<DeviceReportEntity>() {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        ApiClient.getInstance().createHttpsService().setSaleOrderStoreDiscount(body)
+                .enqueue(new Callback<DeviceReportEntity>() {
                     @Override
-                    public void a(b_2<DeviceReportEntity> call, l<DeviceReportEntity> response) {
-                        DeviceReportEntity reportEntity = response.a();
+                    public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
+                        DeviceReportEntity reportEntity = response.body();
                         if (reportEntity == null) {
                             ToastUtils.showShortToastSafe("请求出错！");
                         } else {
@@ -943,7 +943,7 @@ public class OrderDetailActivity extends BaseActivity implements AMapLocationLis
                     }
 
                     @Override
-                    public void a(b_2<DeviceReportEntity> call, Throwable t) {
+                    public void onFailure(Call<DeviceReportEntity> call, Throwable t) {
                         ToastUtils.showShortToastSafe("请求出错！");
                     }
                 });
@@ -980,12 +980,12 @@ public class OrderDetailActivity extends BaseActivity implements AMapLocationLis
     }
 
     private void faceToFaceTrade(String json) {
-        aa body = aa.a(u.a("application/json; charset=utf-8"), json);
-        ApiClient.getInstance().createHttpsService().faceToFaceTrade(body)
-                .a(new d_2<DeviceReportEntity>() {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        ApiClient.getInstance().createHttpsService().directSaleOrderDelivery(body)
+                .enqueue(new Callback<DeviceReportEntity>() {
                     @Override
-                    public void a(b_2<DeviceReportEntity> call, l<DeviceReportEntity> response) {
-                        DeviceReportEntity reportEntity = response.a();
+                    public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
+                        DeviceReportEntity reportEntity = response.body();
                         if (reportEntity == null) {
                             ToastUtils.showShortToastSafe("请求出错！");
                         } else {
@@ -1003,7 +1003,7 @@ public class OrderDetailActivity extends BaseActivity implements AMapLocationLis
                     }
 
                     @Override
-                    public void a(b_2<DeviceReportEntity> call, Throwable t) {
+                    public void onFailure(Call<DeviceReportEntity> call, Throwable t) {
                         ToastUtils.showShortToastSafe("请求出错！");
                     }
                 });

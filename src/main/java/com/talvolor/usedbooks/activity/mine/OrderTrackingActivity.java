@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import me.iwf.photopicker.b_2;
+import me.iwf.photopicker.PhotoPreview;
 
 //物流跟踪
 public class OrderTrackingActivity extends BaseActivity {
@@ -89,7 +89,7 @@ public class OrderTrackingActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.act_order_tracking);
         ButterKnife.bind(this);
         initLoadingDialog();
@@ -112,11 +112,11 @@ public class OrderTrackingActivity extends BaseActivity {
                 if (logisticsEntity != null){
                     ArrayList<String> urls = new ArrayList<String>();
                     urls.add(logisticsEntity.getExpressPhotoUrl());
-                    b_2.a()
-                            .a(urls)
-                            .a(0)
-                            .a(false)
-                            .a(OrderTrackingActivity.this);
+                    PhotoPreview.builder()
+                            .setPhotos(urls)
+                            .setCurrentItem(0)
+                            .setShowDeleteButton(false)
+                            .start(OrderTrackingActivity.this);
                 }
             }
         });
@@ -156,7 +156,7 @@ public class OrderTrackingActivity extends BaseActivity {
         // The map is sent as a JSON object, for example {"Token":"…","UnionSaleOrderId":"…"}, with
         // UTF-8 content type.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
-        ApiClient.getInstance().createHttpsService().getUnionSaleOrderLogistics(body).enqueue(new Callback<SaleOrderLogisticsEntity>() {
+        ApiClient.getInstance().createHttpsService().fetchUnionLogistics(body).enqueue(new Callback<SaleOrderLogisticsEntity>() {
             @Override
             public void onResponse(Call<SaleOrderLogisticsEntity> call, Response<SaleOrderLogisticsEntity> response) {
                 // The dialog is dismissed first on every outcome, so a null body or an error
@@ -209,7 +209,7 @@ public class OrderTrackingActivity extends BaseActivity {
     private void loadLogisticsBySaleOrderId(String params) {
         loadingDialog.showDialog();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params);
-        ApiClient.getInstance().createHttpsService().getSaleOrderLogistics(body).enqueue(new Callback<SaleOrderLogisticsEntity>() {
+        ApiClient.getInstance().createHttpsService().fetchSaleOrderLogistics(body).enqueue(new Callback<SaleOrderLogisticsEntity>() {
             @Override
             public void onResponse(Call<SaleOrderLogisticsEntity> call, Response<SaleOrderLogisticsEntity> response) {
                 loadingDialog.dismissDialog();

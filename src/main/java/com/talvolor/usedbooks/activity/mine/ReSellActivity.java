@@ -46,7 +46,7 @@ public class ReSellActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.act_resell);
         ButterKnife.bind(this);
         resellIvBack.setOnClickListener(new View.OnClickListener() {

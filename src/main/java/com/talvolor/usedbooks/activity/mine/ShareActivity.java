@@ -174,7 +174,7 @@ public class ShareActivity extends BaseActivity implements PopupWindow.OnDismiss
 
     private void requestInviteInfo(String json) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient.getInstance().getService().memberInvite(body).enqueue(new Callback<MemberInviteEntity>() {
+        ApiClient.getInstance().getService().fetchMemberInvite(body).enqueue(new Callback<MemberInviteEntity>() {
             @Override
             public void onResponse(Call<MemberInviteEntity> call, Response<MemberInviteEntity> response) {
                 // A null body covers HTTP errors and unparseable replies. Both get the same

@@ -84,7 +84,7 @@ public class ToSellBooksActivity extends BaseActivity {
 
     private void requestSaleOrders(String json) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient.getInstance().getService().memberSaleOrders(body).enqueue(new Callback<MemberSaleOrdersEntity>() {
+        ApiClient.getInstance().getService().fetchMemberSaleOrders(body).enqueue(new Callback<MemberSaleOrdersEntity>() {
             @Override
             public void onResponse(Call<MemberSaleOrdersEntity> call, Response<MemberSaleOrdersEntity> response) {
                 MemberSaleOrdersEntity res = response.body();

@@ -119,7 +119,7 @@ public class UpdateAvatorActivity extends BaseActivity {
         // The full multipart body is built only to extract its parts. The upload service takes the
         // Token and Avatar parts as a list.
         List<MultipartBody.Part> partList = builder.build().parts();
-        ApiClient.getInstance().getUploadService().updateAvatar(partList).enqueue(new Callback<DeviceReportEntity>() {
+        ApiClient.getInstance().getUploadService().updateMemberInfo(partList).enqueue(new Callback<DeviceReportEntity>() {
             @Override
             public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
                 loadingDialog.hideLoading();
@@ -156,11 +156,11 @@ public class UpdateAvatorActivity extends BaseActivity {
                 // path.
                 dialog.dismiss();
                 me.iwf.photopicker.PhotoPicker.builder()
-                        .a(1)
-                        .b(true)
-                        .a(true)
-                        .c(false)
-                        .a(UpdateAvatorActivity.this, 233);
+                        .setPhotoCount(1)
+                        .setShowCamera(true)
+                        .setShowGif(true)
+                        .setPreviewEnabled(false)
+                        .start(UpdateAvatorActivity.this, 233);
             }
         });
         Button camera = (Button) mDialogView.findViewById(R.id.camera);

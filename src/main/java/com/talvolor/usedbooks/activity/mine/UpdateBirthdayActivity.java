@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.v;
+import okhttp3.MultipartBody;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -26,9 +26,9 @@ import com.talvolor.usedbooks.api2.ApiClient;
 import com.talvolor.usedbooks.entity.DeviceReportEntity;
 import com.talvolor.usedbooks.ui.LoadingDialog;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Date;
 import java.util.List;
@@ -82,7 +82,7 @@ public class UpdateBirthdayActivity extends BaseActivity {
         updateTvBirthday.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                timePicker.f();
+                timePicker.show();
             }
         });
 
@@ -107,7 +107,7 @@ public class UpdateBirthdayActivity extends BaseActivity {
 
         // This is the same call the birthday tap makes, done once at the end of setup, after all
         // listeners are attached.
-        timePicker.f();
+        timePicker.show();
     }
 
     private void initLoadingDialog() {
@@ -126,19 +126,19 @@ public class UpdateBirthdayActivity extends BaseActivity {
             }
         })
                 .setType(TimePickerView.Type.YEAR_MONTH_DAY)
-                .b("取消")
-                .a("确定")
-                .e(20)
-                .c(false)
-                .b(true)
-                .a(Color.parseColor("#333333"))
-                .b(Color.parseColor("#333333"))
-                .d(Color.parseColor("#efeff4"))
-                .c(Color.parseColor("#ffffff"))
+                .setCancelText("取消")
+                .setSubmitText("确定")
+                .setContentSize(20)
+                .setOutSideCancelable(false)
+                .isCyclic(true)
+                .setSubmitColor(Color.parseColor("#333333"))
+                .setCancelColor(Color.parseColor("#333333"))
+                .setTitleBgColor(Color.parseColor("#efeff4"))
+                .setBgColor(Color.parseColor("#ffffff"))
                 .setLabel("年", "月", "日", "时", "分", "秒")
-                .d(false)
-                .a(false)
-                .a();
+                .isCenterLabel(false)
+                .isDialog(false)
+                .build();
     }
 
     @Override
@@ -151,20 +151,20 @@ public class UpdateBirthdayActivity extends BaseActivity {
 
         // Sends the login token and one "Birthday" field. If UsedBooksApplication.loginInfo is
         // null, this throws NullPointerException before any request is made.
-        List<v.b_2> parts = new v.a_2()
-                .a(v.e)
-                .a("Token", UsedBooksApplication.loginInfo.getToken())
-                .a("Birthday", birthday)
-                .a()
-                .c();
+        List<MultipartBody.Part> parts = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("Token", UsedBooksApplication.loginInfo.getToken())
+                .addFormDataPart("Birthday", birthday)
+                .build()
+                .parts();
 
-        ApiClient.getInstance().getFormService().updateUserInfo(parts)
-                .a(new d_2<DeviceReportEntity>() {
+        ApiClient.getInstance().getFormService().updateMemberInfo(parts)
+                .enqueue(new Callback<DeviceReportEntity>() {
                     @Override
-                    public void a(b_2<DeviceReportEntity> call, l<DeviceReportEntity> response) {
+                    public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
                         // The dialog is dismissed first so that every outcome closes it.
                         loadingDialog.dismissDialog();
-                        DeviceReportEntity entity = response.a();
+                        DeviceReportEntity entity = response.body();
 
                         // A null entity gets the same generic toast as a network failure.
                         if (entity == null) {
@@ -184,7 +184,7 @@ public class UpdateBirthdayActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(b_2<DeviceReportEntity> call, Throwable t) {
+                    public void onFailure(Call<DeviceReportEntity> call, Throwable t) {
                         loadingDialog.dismissDialog();
                         ToastUtils.showShortToastSafe("请求出错！");
                     }

@@ -1,12 +1,13 @@
 package com.talvolor.usedbooks.activity.mine;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.talvolor.usedbooks.R;
 
@@ -21,8 +22,21 @@ public class UpdateBirthdayActivity_ViewBinding<T extends UpdateBirthdayActivity
   public UpdateBirthdayActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.updateIvBack = a_2.a(source, R.id.update_iv_back, "field 'updateIvBack'", ImageView.class);
-    target.updateTvSure = a_2.a(source, R.id.update_tv_sure, "field 'updateTvSure'", TextView.class);
-    target.updateTvBirthday = a_2.a(source, R.id.update_tv_birthday, "field 'updateTvBirthday'", TextView.class);
+    target.updateIvBack = Utils.findRequiredViewAsType(source, R.id.update_iv_back, "field 'updateIvBack'", ImageView.class);
+    target.updateTvSure = Utils.findRequiredViewAsType(source, R.id.update_tv_sure, "field 'updateTvSure'", TextView.class);
+    target.updateTvBirthday = Utils.findRequiredViewAsType(source, R.id.update_tv_birthday, "field 'updateTvBirthday'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.updateIvBack = null;
+    target.updateTvSure = null;
+    target.updateTvBirthday = null;
+
+    this.target = null;
   }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.v;
+import okhttp3.MultipartBody;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,9 +21,9 @@ import com.talvolor.usedbooks.entity.DeviceReportEntity;
 import com.talvolor.usedbooks.ui.CustomRadioGroup;
 import com.talvolor.usedbooks.ui.LoadingDialog;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -105,21 +105,21 @@ public class UpdateGenderActivity extends BaseActivity {
         loadingDialog.showDialog();
 
         // Sends the login token and one "Gender" field, and depends on loginInfo being non-null.
-        List<v.b_2> parts = new v.a_2()
-                .a(v.e)
-                .a("Token", UsedBooksApplication.loginInfo.getToken())
-                .a("Gender", gender)
-                .a()
-                .c();
+        List<MultipartBody.Part> parts = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM)
+                .addFormDataPart("Token", UsedBooksApplication.loginInfo.getToken())
+                .addFormDataPart("Gender", gender)
+                .build()
+                .parts();
 
-        ApiClient.getInstance().getFormService().updateUserInfo(parts)
-                .a(new d_2<DeviceReportEntity>() {
+        ApiClient.getInstance().getFormService().updateMemberInfo(parts)
+                .enqueue(new Callback<DeviceReportEntity>() {
                     @Override
-                    public void a(b_2<DeviceReportEntity> call, l<DeviceReportEntity> response) {
+                    public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
                         // The dialog is dismissed before the body is inspected, so it closes on
                         // every path.
                         loadingDialog.dismissDialog();
-                        DeviceReportEntity entity = response.a();
+                        DeviceReportEntity entity = response.body();
 
                         if (entity == null) {
                             ToastUtils.showShortToastSafe("请求出错！");
@@ -137,7 +137,7 @@ public class UpdateGenderActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(b_2<DeviceReportEntity> call, Throwable t) {
+                    public void onFailure(Call<DeviceReportEntity> call, Throwable t) {
                         loadingDialog.dismissDialog();
                         ToastUtils.showShortToastSafe("请求出错！");
                     }

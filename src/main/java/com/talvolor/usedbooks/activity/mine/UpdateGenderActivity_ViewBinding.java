@@ -1,12 +1,13 @@
 package com.talvolor.usedbooks.activity.mine;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.talvolor.usedbooks.R;
 import com.talvolor.usedbooks.ui.CustomRadioGroup;
@@ -22,8 +23,21 @@ public class UpdateGenderActivity_ViewBinding<T extends UpdateGenderActivity> im
   public UpdateGenderActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.updateIvBack = a_2.a(source, R.id.update_iv_back, "field 'updateIvBack'", ImageView.class);
-    target.updateTvSure = a_2.a(source, R.id.update_tv_sure, "field 'updateTvSure'", TextView.class);
-    target.updateRg = a_2.a(source, R.id.update_rg, "field 'updateRg'", CustomRadioGroup.class);
+    target.updateIvBack = Utils.findRequiredViewAsType(source, R.id.update_iv_back, "field 'updateIvBack'", ImageView.class);
+    target.updateTvSure = Utils.findRequiredViewAsType(source, R.id.update_tv_sure, "field 'updateTvSure'", TextView.class);
+    target.updateRg = Utils.findRequiredViewAsType(source, R.id.update_rg, "field 'updateRg'", CustomRadioGroup.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.updateIvBack = null;
+    target.updateTvSure = null;
+    target.updateRg = null;
+
+    this.target = null;
   }
 }

@@ -10,8 +10,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.aa;
-import b.u;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -28,9 +28,9 @@ import com.talvolor.usedbooks.ui.CustomRadioGroup;
 import com.talvolor.usedbooks.ui.LoadingDialog;
 import com.google.gson.Gson;
 
-import d.b_2;
-import d.d_2;
-import d.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 
@@ -170,13 +170,13 @@ public class WithdrawCashActivity extends BaseActivity {
     private void withdraw(String jsonStr) {
         loadingDialog.showDialog();
         // The body is sent as UTF-8 JSON, which matters for non-ASCII names.
-        aa body = aa.a(u.a("application/json; charset=utf-8"), jsonStr);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonStr);
         ApiClient.getInstance().getJsonService().alipayTransfer(body)
-                .a(new d_2<AlipayTransferEntity>() {
+                .enqueue(new Callback<AlipayTransferEntity>() {
                     @Override
-                    public void a(b_2<AlipayTransferEntity> call, l<AlipayTransferEntity> response) {
+                    public void onResponse(Call<AlipayTransferEntity> call, Response<AlipayTransferEntity> response) {
                         loadingDialog.dismissDialog();
-                        AlipayTransferEntity entity = response.a();
+                        AlipayTransferEntity entity = response.body();
 
                         if (entity == null) {
                             ToastUtils.showShortToastSafe("请求出错！");
@@ -193,7 +193,7 @@ public class WithdrawCashActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void a(b_2<AlipayTransferEntity> call, Throwable t) {
+                    public void onFailure(Call<AlipayTransferEntity> call, Throwable t) {
                         loadingDialog.dismissDialog();
                         ToastUtils.showShortToastSafe("请求出错！");
                     }

@@ -1,5 +1,6 @@
 package com.talvolor.usedbooks.activity.mine;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.Button;
@@ -8,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
 
 import com.talvolor.usedbooks.R;
 import com.talvolor.usedbooks.ui.CustomRadioGroup;
@@ -25,11 +26,27 @@ public class WithdrawCashActivity_ViewBinding<T extends WithdrawCashActivity> im
   public WithdrawCashActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.withdrawIvBack = a_2.a(source, R.id.withdraw_iv_back, "field 'withdrawIvBack'", ImageView.class);
-    target.withdrawTvBalance = a_2.a(source, R.id.withdraw_tv_balance, "field 'withdrawTvBalance'", TextView.class);
-    target.withdrawEtAmount = a_2.a(source, R.id.withdraw_et_amount, "field 'withdrawEtAmount'", EditText.class);
-    target.withdrawTvAll = a_2.a(source, R.id.withdraw_tv_all, "field 'withdrawTvAll'", TextView.class);
-    target.withdrawRg = a_2.a(source, R.id.withdraw_rg, "field 'withdrawRg'", CustomRadioGroup.class);
-    target.withdrawBtn = a_2.a(source, R.id.withdraw_btn, "field 'withdrawBtn'", Button.class);
+    target.withdrawIvBack = Utils.findRequiredViewAsType(source, R.id.withdraw_iv_back, "field 'withdrawIvBack'", ImageView.class);
+    target.withdrawTvBalance = Utils.findRequiredViewAsType(source, R.id.withdraw_tv_balance, "field 'withdrawTvBalance'", TextView.class);
+    target.withdrawEtAmount = Utils.findRequiredViewAsType(source, R.id.withdraw_et_amount, "field 'withdrawEtAmount'", EditText.class);
+    target.withdrawTvAll = Utils.findRequiredViewAsType(source, R.id.withdraw_tv_all, "field 'withdrawTvAll'", TextView.class);
+    target.withdrawRg = Utils.findRequiredViewAsType(source, R.id.withdraw_rg, "field 'withdrawRg'", CustomRadioGroup.class);
+    target.withdrawBtn = Utils.findRequiredViewAsType(source, R.id.withdraw_btn, "field 'withdrawBtn'", Button.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.withdrawIvBack = null;
+    target.withdrawTvBalance = null;
+    target.withdrawEtAmount = null;
+    target.withdrawTvAll = null;
+    target.withdrawRg = null;
+    target.withdrawBtn = null;
+
+    this.target = null;
   }
 }

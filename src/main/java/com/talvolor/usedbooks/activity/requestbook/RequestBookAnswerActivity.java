@@ -132,7 +132,7 @@ public class RequestBookAnswerActivity extends BaseActivity implements Handler.C
         answerRvPhoto.setAdapter(photoAdapter);
         answerRvPhoto.addItemDecoration(new SpaceItemDecoration(0, 0, SizeUtils.dp2px(15), 0));
         photoAdapter.setOnItemClickListener(this);
-        photoAdapter.setDeleteListener(new OnCountChangeListener() {
+        photoAdapter.setPhotoListener(new OnCountChangeListener() {
             @Override
             public void onCountChanged(int position) {
                 photoPaths.remove(position);
@@ -151,7 +151,7 @@ public class RequestBookAnswerActivity extends BaseActivity implements Handler.C
         recommendAdapter = new RecommendBooksAdapter2(context, null, R.layout.item_rv_answer_recommend_book);
         answerRvRecommendBook.setAdapter(recommendAdapter);
         answerRvRecommendBook.addItemDecoration(new SpaceItemDecoration(0, 0, SizeUtils.dp2px(15), 0));
-        recommendAdapter.setOnItemClickListener(new OnItemClickListener() {
+        recommendAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 BookRequestRecommendBooksEntity.BooksBean booksBean = (BookRequestRecommendBooksEntity.BooksBean)
@@ -289,7 +289,7 @@ public class RequestBookAnswerActivity extends BaseActivity implements Handler.C
             builder.addFormDataPart("photo", file.getName(), fileBody);
         }
         List<MultipartBody.Part> requestBody = builder.build().parts();
-        ApiClient.getInstance().getApiService().answerBookRequest(requestBody).enqueue(new Callback<DeviceReportEntity>() {
+        ApiClient.getInstance().getApiService().recommendBookRequest(requestBody).enqueue(new Callback<DeviceReportEntity>() {
             @Override
             public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
                 // The dialog is dismissed first, on every outcome.
@@ -324,7 +324,7 @@ public class RequestBookAnswerActivity extends BaseActivity implements Handler.C
             // The count passed is maxPhotoCount + 1 - photoPaths.size(), since the size includes
             // the placeholder. For example, [p1, add] gives 3 + 1 - 2 = 2. Request code 233 is
             // handled in onActivityResult.
-            PhotoPicker.builder().a(maxPhotoCount + 1 - photoPaths.size()).b(true).a(true).c(false).start(this,
+            PhotoPicker.builder().setPhotoCount(maxPhotoCount + 1 - photoPaths.size()).setShowCamera(true).setShowGif(true).setPreviewEnabled(false).start(this,
                     233);
         } else {
             // 预览图片

@@ -1,5 +1,6 @@
 package com.talvolor.usedbooks.activity.requestbook;
 
+import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,5 +25,20 @@ public class RequestBookAnswerActivity_ViewBinding<T extends RequestBookAnswerAc
     target.answerEtContent = Utils.findRequiredViewAsType(source, R.id.answer_et_content, "field 'answerEtContent'", EditText.class);
     target.answerRvPhoto = Utils.findRequiredViewAsType(source, R.id.answer_rv_photo, "field 'answerRvPhoto'", RecyclerView.class);
     target.answerRvRecommendBook = Utils.findRequiredViewAsType(source, R.id.answer_rv_recommendBook, "field 'answerRvRecommendBook'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.answerIvBack = null;
+    target.answerTvPublish = null;
+    target.answerEtContent = null;
+    target.answerRvPhoto = null;
+    target.answerRvRecommendBook = null;
+
+    this.target = null;
   }
 }

@@ -301,9 +301,9 @@ public class RequestBookDetailActivity extends BaseActivity implements PopupWind
         map.put("BookRequestId", bookRequestId);
         // The JSON body carries the keys Token and BookRequestId.
         RequestBody requestBody = RequestBody.create(
-                MediaType.a("application/json; charset=utf-8"),
+                MediaType.parse("application/json; charset=utf-8"),
                 new Gson().toJson(map));
-        ApiClient.getInstance().createHttpsService().getBookRequestInfo(requestBody).enqueue(new Callback<BookRequestInfoEntity>() {
+        ApiClient.getInstance().createHttpsService().fetchBookRequestInfo(requestBody).enqueue(new Callback<BookRequestInfoEntity>() {
             @Override
             public void onResponse(Call<BookRequestInfoEntity> call, Response<BookRequestInfoEntity> response) {
                 loadingDialog.dismiss();
@@ -366,11 +366,11 @@ public class RequestBookDetailActivity extends BaseActivity implements PopupWind
         for (int i = 0; i < photos.size(); i++) {
             data.add(photos.get(i).getUrl());
         }
-        me.iwf.photopicker.b_2.a()
-                .a(data)
-                .a(position)
-                .a(false)
-                .a(this);
+        me.iwf.photopicker.PhotoPreview.builder()
+                .setPhotos(data)
+                .setCurrentItem(position)
+                .setShowDeleteButton(false)
+                .start(this);
     }
 
     /**
@@ -387,9 +387,9 @@ public class RequestBookDetailActivity extends BaseActivity implements PopupWind
         map.put("RecommendationId", recommendationId);
         map.put("IsLike", !recommendation.isIsLike());
         RequestBody requestBody = RequestBody.create(
-                MediaType.a("application/json; charset=utf-8"),
+                MediaType.parse("application/json; charset=utf-8"),
                 new Gson().toJson(map));
-        ApiClient.getInstance().createHttpsService().likeRecommendation(requestBody).enqueue(new Callback<BookRequestLikeRecommendationEntity>() {
+        ApiClient.getInstance().createHttpsService().likeBookRequestRecommendation(requestBody).enqueue(new Callback<BookRequestLikeRecommendationEntity>() {
             @Override
             public void onResponse(Call<BookRequestLikeRecommendationEntity> call, Response<BookRequestLikeRecommendationEntity> response) {
                 loadingDialog.dismiss();
@@ -427,9 +427,9 @@ public class RequestBookDetailActivity extends BaseActivity implements PopupWind
         map.put("Token", UsedBooksApplication.loginInfo.getToken());
         map.put("RecommendationId", recommendationAdapter.getItem(selectedRecommendationIndex).getRecommendationId());
         RequestBody requestBody = RequestBody.create(
-                MediaType.a("application/json; charset=utf-8"),
+                MediaType.parse("application/json; charset=utf-8"),
                 new Gson().toJson(map));
-        ApiClient.getInstance().createHttpsService().deleteRecommendation(requestBody).enqueue(new Callback<DeviceReportEntity>() {
+        ApiClient.getInstance().createHttpsService().removeBookRequestRecommendation(requestBody).enqueue(new Callback<DeviceReportEntity>() {
             @Override
             public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
                 DeviceReportEntity delete = response.body();

@@ -24,18 +24,18 @@ public class RequestBookDetailActivity_ViewBinding<T extends RequestBookDetailAc
   public RequestBookDetailActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.detailIvBack = Utils.a(source, R.id.detail_iv_back, "field 'detailIvBack'", ImageView.class);
-    target.detailTvAnswer = Utils.a(source, R.id.detail_tv_answer, "field 'detailTvAnswer'", TextView.class);
-    target.detailTflKeywords = Utils.a(source, R.id.detail_tfl_keywords, "field 'detailTflKeywords'", TagFlowLayout.class);
-    target.detailSdvAvatar = Utils.a(source, R.id.detail_sdv_avatar, "field 'detailSdvAvatar'", SimpleDraweeView.class);
-    target.detailTvName = Utils.a(source, R.id.detail_tv_name, "field 'detailTvName'", TextView.class);
-    target.detailTvTime = Utils.a(source, R.id.detail_tv_time, "field 'detailTvTime'", TextView.class);
-    target.detailTvContent = Utils.a(source, R.id.detail_tv_content, "field 'detailTvContent'", TextView.class);
-    target.detailRvPhotos = Utils.a(source, R.id.detail_rv_photos, "field 'detailRvPhotos'", RecyclerView.class);
-    target.detailTvAnswerNum = Utils.a(source, R.id.detail_tv_answerNum, "field 'detailTvAnswerNum'", TextView.class);
-    target.detailTvRecommendBookNum = Utils.a(source, R.id.detail_tv_recommendBookNum, "field 'detailTvRecommendBookNum'", TextView.class);
-    target.detailIvShare = Utils.a(source, R.id.detail_iv_share, "field 'detailIvShare'", ImageView.class);
-    target.detailRvRecommendations = Utils.a(source, R.id.detail_rv_recommendations, "field 'detailRvRecommendations'", RecyclerView.class);
+    target.detailIvBack = Utils.findRequiredViewAsType(source, R.id.detail_iv_back, "field 'detailIvBack'", ImageView.class);
+    target.detailTvAnswer = Utils.findRequiredViewAsType(source, R.id.detail_tv_answer, "field 'detailTvAnswer'", TextView.class);
+    target.detailTflKeywords = Utils.findRequiredViewAsType(source, R.id.detail_tfl_keywords, "field 'detailTflKeywords'", TagFlowLayout.class);
+    target.detailSdvAvatar = Utils.findRequiredViewAsType(source, R.id.detail_sdv_avatar, "field 'detailSdvAvatar'", SimpleDraweeView.class);
+    target.detailTvName = Utils.findRequiredViewAsType(source, R.id.detail_tv_name, "field 'detailTvName'", TextView.class);
+    target.detailTvTime = Utils.findRequiredViewAsType(source, R.id.detail_tv_time, "field 'detailTvTime'", TextView.class);
+    target.detailTvContent = Utils.findRequiredViewAsType(source, R.id.detail_tv_content, "field 'detailTvContent'", TextView.class);
+    target.detailRvPhotos = Utils.findRequiredViewAsType(source, R.id.detail_rv_photos, "field 'detailRvPhotos'", RecyclerView.class);
+    target.detailTvAnswerNum = Utils.findRequiredViewAsType(source, R.id.detail_tv_answerNum, "field 'detailTvAnswerNum'", TextView.class);
+    target.detailTvRecommendBookNum = Utils.findRequiredViewAsType(source, R.id.detail_tv_recommendBookNum, "field 'detailTvRecommendBookNum'", TextView.class);
+    target.detailIvShare = Utils.findRequiredViewAsType(source, R.id.detail_iv_share, "field 'detailIvShare'", ImageView.class);
+    target.detailRvRecommendations = Utils.findRequiredViewAsType(source, R.id.detail_rv_recommendations, "field 'detailRvRecommendations'", RecyclerView.class);
   }
 
   @Override

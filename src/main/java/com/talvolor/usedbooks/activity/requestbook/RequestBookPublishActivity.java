@@ -248,8 +248,8 @@ public class RequestBookPublishActivity extends BaseActivity implements Handler.
         if (pos == photoPaths.size() - 1 && photoPaths.get(photoPaths.size() - 1).equals(addImageFile.getAbsolutePath())) {
             // maxPhotoCount + 1 - size counts the free slots, because the placeholder takes up one
             // entry. For example, 1 photo plus the placeholder gives 3 + 1 - 2 = 2.
-            PhotoPicker.builder().a(maxPhotoCount + 1 - photoPaths.size()).b(true)
-                    .a(true).c(false).start(this, 233);
+            PhotoPicker.builder().setPhotoCount(maxPhotoCount + 1 - photoPaths.size()).setShowCamera(true)
+                    .setShowGif(true).setPreviewEnabled(false).start(this, 233);
         } else {
             if (photoPaths.contains(addImageFile.getAbsolutePath())) {
                 photoPaths.remove(photoPaths.size() - 1);

@@ -189,7 +189,7 @@ public class RequestBookRecommendActivity extends BaseActivity implements TextVi
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 new Gson().toJson(paramMap));
 
-        ApiClient.getInstance().createHttpsService().getRecommendBooks(body)
+        ApiClient.getInstance().createHttpsService().fetchBookRequestRecommendBooks(body)
                 .enqueue(new Callback<BookRequestRecommendBooksEntity>() {
                     @Override
                     public void onResponse(Call<BookRequestRecommendBooksEntity> call, Response<BookRequestRecommendBooksEntity> response) {

@@ -230,14 +230,14 @@ public class ReleaseBookActivity extends BaseActivity implements Handler.Callbac
             public void onClick(View v) {
                 // This row and releaseTvBuyTime carry the shipping delay chosen from
                 // deliveryDelayPicker, not a purchase date.
-                deliveryDelayPicker.f();
+                deliveryDelayPicker.show();
             }
         });
 
         releaseLlNew.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                qualityPicker.f();
+                qualityPicker.show();
             }
         });
 
@@ -289,12 +289,12 @@ public class ReleaseBookActivity extends BaseActivity implements Handler.Callbac
                 String time = TimeUtils.date2String(date, "yyyy-MM");
                 releaseTvBuyTime.setText(time);
             }
-        }).a(TimePickerView.Type.YEAR_MONTH).b("取消").a("确定")
-                .e(20).c(false).b(false).a(Color.parseColor("#333333"))
-                .b(Color.parseColor("#333333")).d(Color.parseColor("#efeff4")).c(Color.parseColor("#ffffff"))
-                .a("年", "月", "日", "时", "分", "秒")
-                .a(startDate, endDate).a(endDate)
-                .d(false).a(false).a();
+        }).setType(TimePickerView.Type.YEAR_MONTH).setCancelText("取消").setSubmitText("确定")
+                .setContentSize(20).setOutSideCancelable(false).isCyclic(false).setSubmitColor(Color.parseColor("#333333"))
+                .setCancelColor(Color.parseColor("#333333")).setTitleBgColor(Color.parseColor("#efeff4")).setBgColor(Color.parseColor("#ffffff"))
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .setRangDate(startDate, endDate).setDate(endDate)
+                .isCenterLabel(false).isDialog(false).build();
 
         //书本新旧选择器
         qualityPicker = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
@@ -322,11 +322,11 @@ public class ReleaseBookActivity extends BaseActivity implements Handler.Callbac
                         break;
                 }
             }
-        }).a("确定").b("取消").a(Color.parseColor("#333333"))
-                .b(Color.parseColor("#333333")).a(false, false, false)
-                .a(false).d(Color.parseColor("#efeff4")).c(Color.parseColor("#ffffff")).a(1.5f)
-                .f(Color.parseColor("#cccccc")).g(Color.BLACK).e(20).h(0).a();
-        qualityPicker.a(qualityList);
+        }).setSubmitText("确定").setCancelText("取消").setSubmitColor(Color.parseColor("#333333"))
+                .setCancelColor(Color.parseColor("#333333")).setCyclic(false, false, false)
+                .setOutSideCancelable(false).setTitleBgColor(Color.parseColor("#efeff4")).setBgColor(Color.parseColor("#ffffff")).setLineSpacingMultiplier(1.5f)
+                .setDividerColor(Color.parseColor("#cccccc")).setTextColorCenter(Color.BLACK).setContentTextSize(20).setSelectOptions(0).build();
+        qualityPicker.setPicker(qualityList);
 
         //发货延后日期选择器
         deliveryDelayPicker = new OptionsPickerView.Builder(context, new OptionsPickerView.OnOptionsSelectListener() {
@@ -356,11 +356,11 @@ public class ReleaseBookActivity extends BaseActivity implements Handler.Callbac
                         break;
                 }
             }
-        }).a("确定").b("取消").a(Color.parseColor("#333333"))
-                .b(Color.parseColor("#333333")).a(false, false, false)
-                .a(false).d(Color.parseColor("#efeff4")).c(Color.parseColor("#ffffff")).a(1.5f)
-                .f(Color.parseColor("#cccccc")).g(Color.BLACK).e(20).h(0).a();
-        deliveryDelayPicker.a(deliveryDelayList);
+        }).setSubmitText("确定").setCancelText("取消").setSubmitColor(Color.parseColor("#333333"))
+                .setCancelColor(Color.parseColor("#333333")).setCyclic(false, false, false)
+                .setOutSideCancelable(false).setTitleBgColor(Color.parseColor("#efeff4")).setBgColor(Color.parseColor("#ffffff")).setLineSpacingMultiplier(1.5f)
+                .setDividerColor(Color.parseColor("#cccccc")).setTextColorCenter(Color.BLACK).setContentTextSize(20).setSelectOptions(0).build();
+        deliveryDelayPicker.setPicker(deliveryDelayList);
     }
 
     @Override
@@ -388,7 +388,7 @@ public class ReleaseBookActivity extends BaseActivity implements Handler.Callbac
     private void requestBookInfo(String json) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient.getInstance().createHttpsService()
-                .getMyBookInfo(body)
+                .fetchBookInfo(body)
                 .enqueue(new Callback<BookInfoEntity>() {
                     @Override
                     public void onResponse(Call<BookInfoEntity> call, Response<BookInfoEntity> response) {
@@ -620,7 +620,7 @@ public class ReleaseBookActivity extends BaseActivity implements Handler.Callbac
         List<MultipartBody.Part> parts = builder.build().parts();
 
         ApiClient.getInstance().createHttpService()
-                .releaseBook(parts)
+                .publishBook(parts)
                 .enqueue(new Callback<DeviceReportEntity>() {
                     @Override
                     public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
@@ -670,7 +670,7 @@ public class ReleaseBookActivity extends BaseActivity implements Handler.Callbac
         List<MultipartBody.Part> parts = builder.build().parts();
 
         ApiClient.getInstance().createHttpService()
-                .editBook(parts)
+                .updateBookParts(parts)
                 .enqueue(new Callback<DeviceReportEntity>() {
                     @Override
                     public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
@@ -720,27 +720,27 @@ public class ReleaseBookActivity extends BaseActivity implements Handler.Callbac
         // 6 more.
         if (position == photoPaths.size() - 1 && photoPaths.get(photoPaths.size() - 1).equals(addImageFile.getAbsolutePath())) {
             // 添加图片
-            me.iwf.photopicker.PhotoPicker.a()
-                    .a(10 - photoPaths.size())
-                    .b(true)
-                    .a(true)
-                    .c(false)
-                    .a(this, 233);
+            me.iwf.photopicker.PhotoPicker.builder()
+                    .setPhotoCount(10 - photoPaths.size())
+                    .setShowCamera(true)
+                    .setShowGif(true)
+                    .setPreviewEnabled(false)
+                    .start(this, 233);
         } else {
             //点击预览
             if (photoPaths.contains(addImageFile.getAbsolutePath())) {
                 // The trailing placeholder is removed so the preview shows only real photos and
                 // position indexes them directly.
                 photoPaths.remove(photoPaths.size() - 1);
-                me.iwf.photopicker.PhotoPreview.a()
-                        .a(photoPaths)
-                        .a(position)
-                        .a(this);
+                me.iwf.photopicker.PhotoPreview.builder()
+                        .setPhotos(photoPaths)
+                        .setCurrentItem(position)
+                        .start(this);
             } else {
-                me.iwf.photopicker.PhotoPreview.a()
-                        .a(photoPaths)
-                        .a(position)
-                        .a(this);
+                me.iwf.photopicker.PhotoPreview.builder()
+                        .setPhotos(photoPaths)
+                        .setCurrentItem(position)
+                        .start(this);
             }
         }
     }

@@ -73,13 +73,13 @@ public class SetExpressPriceActivity extends BaseActivity {
     @Override
     protected void initData() {
         // initDialogs passes context to ConfirmDialog, so context must be assigned before
-        // initLayout runs.
+        // initView runs.
         spUtils = new SPUtils("config");
         context = this;
     }
 
     @Override
-    protected void initLayout(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.act_set_express_price);
         // Must follow setContentView and come before any bound field is touched, or the lookups
         // find nothing.
@@ -187,7 +187,7 @@ public class SetExpressPriceActivity extends BaseActivity {
         String strEntity = new Gson().toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strEntity);
 
-        Call<DeviceReportEntity> responseCall = ApiClient.getInstance().createHttpsService().batchSubduceOldPrice(body);
+        Call<DeviceReportEntity> responseCall = ApiClient.getInstance().createHttpsService().batchSubducePrice(body);
         responseCall.enqueue(new Callback<DeviceReportEntity>() {
             @Override
             public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
@@ -219,7 +219,7 @@ public class SetExpressPriceActivity extends BaseActivity {
     }
 
     @Override
-    protected void release() {
+    protected void loadData() {
 
     }
 
@@ -262,7 +262,7 @@ public class SetExpressPriceActivity extends BaseActivity {
         String strEntity = new Gson().toJson(map);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), strEntity);
 
-        Call<DeviceReportEntity> responseCall = ApiClient.getInstance().createHttpsService().setExpressPrice(body);
+        Call<DeviceReportEntity> responseCall = ApiClient.getInstance().createHttpsService().updateMemberExpressInfo(body);
         responseCall.enqueue(new Callback<DeviceReportEntity>() {
             @Override
             public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {

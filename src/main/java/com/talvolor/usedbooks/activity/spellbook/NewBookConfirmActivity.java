@@ -214,7 +214,7 @@ public class NewBookConfirmActivity extends BaseActivity {
         RequestBody body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
                 new Gson().toJson(map));
-        ApiClient.getInstance().getApiService().getUnionSubmitInfo(body)
+        ApiClient.getInstance().getApiService().fetchUnionSubmitInfo(body)
                 .enqueue(new Callback<UnionSubmitInfoEntity>() {
                     @Override
                     public void onResponse(
@@ -297,7 +297,7 @@ public class NewBookConfirmActivity extends BaseActivity {
         RequestBody body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
                 new Gson().toJson(map));
-        ApiClient.getInstance().getApiService().getUnionCalculationAmount(body)
+        ApiClient.getInstance().getApiService().fetchUnionCalculationAmount(body)
                 .enqueue(new Callback<UnionCalculationAmountEntity>() {
                     @Override
                     public void onResponse(
@@ -356,7 +356,7 @@ public class NewBookConfirmActivity extends BaseActivity {
         RequestBody body = RequestBody.create(
                 MediaType.parse("application/json; charset=utf-8"),
                 new Gson().toJson(map));
-        ApiClient.getInstance().getApiService().unionUheadCreateOrder(body)
+        ApiClient.getInstance().getApiService().createUnionHeadOrder(body)
                 .enqueue(new Callback<UnionUheadCreateOrderEntity>() {
                     @Override
                     public void onResponse(

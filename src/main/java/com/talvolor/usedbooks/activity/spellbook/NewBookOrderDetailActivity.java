@@ -118,7 +118,7 @@ public class NewBookOrderDetailActivity extends BaseActivity {
     Button orderBtnRed;
 
     @Override
-    protected void readIntentData() {
+    protected void initData() {
         // context is assigned here, and initDialogs passes it to ConfirmDialog, so this must run
         // before initView.
         context = this;
@@ -197,12 +197,12 @@ public class NewBookOrderDetailActivity extends BaseActivity {
         // dialog.
         confirmDialog.setOnDialogActionListener(new OnDialogActionListener() {
             @Override
-            public void onCancel() {
+            public void onConfirm() {
                 confirmDialog.dismissDialog();
             }
 
             @Override
-            public void onConfirm() {
+            public void onCancel() {
                 confirmDialog.dismissDialog();
                 // The confirmed action depends on the current order status
                 switch (unionOrderInfo.getMemberInfo().getStatus()) {
@@ -221,14 +221,14 @@ public class NewBookOrderDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void loadData() {
 
     }
 
     @Override
     protected void onResume() {
         // The order is reloaded on every resume, so the status and buttons refresh after coming
-        // back from payment, evaluation or tracking. initData stays empty because loading happens
+        // back from payment, evaluation or tracking. loadData stays empty because loading happens
         // here.
         super.onResume();
         loadOrderDetail();
@@ -244,7 +244,7 @@ public class NewBookOrderDetailActivity extends BaseActivity {
         hashMap.put("UnionSaleOrderId", unionSaleOrderId);
         loadingDialog.showDialog();
         RequestBody bodyData = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(hashMap));
-        ApiClient.getInstance().getApiService().getMyUnionInfo(bodyData)
+        ApiClient.getInstance().getApiService().fetchMyUnionInfo(bodyData)
                 .enqueue(new Callback<UnionMyUnionInfoEntity>() {
                     @Override
                     public void onResponse(Call<UnionMyUnionInfoEntity> call, Response<UnionMyUnionInfoEntity> response) {
@@ -492,7 +492,7 @@ public class NewBookOrderDetailActivity extends BaseActivity {
         hashMap.put("Token", UsedBooksApplication.loginUser.getToken());
         hashMap.put("UnionSaleOrderId", unionSaleOrderId);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(hashMap));
-        ApiClient.getInstance().getApiService().cancelUnionSaleOrder(requestBody)
+        ApiClient.getInstance().getApiService().giveUpUnionSpelling(requestBody)
                 .enqueue(new Callback<DeviceReportEntity>() {
                     @Override
                     public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
@@ -524,7 +524,7 @@ public class NewBookOrderDetailActivity extends BaseActivity {
         hashMap.put("Token", UsedBooksApplication.loginUser.getToken());
         hashMap.put("UnionSaleOrderId", unionSaleOrderId);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(hashMap));
-        ApiClient.getInstance().getApiService().notifyUnionSaleOrderDelivery(requestBody)
+        ApiClient.getInstance().getApiService().remindUnionDelivery(requestBody)
                 .enqueue(new Callback<DeviceReportEntity>() {
                     @Override
                     public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
@@ -556,7 +556,7 @@ public class NewBookOrderDetailActivity extends BaseActivity {
         hashMap.put("Token", UsedBooksApplication.loginUser.getToken());
         hashMap.put("UnionSaleOrderId", unionSaleOrderId);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(hashMap));
-        ApiClient.getInstance().getApiService().confirmUnionSaleOrderReceived(requestBody)
+        ApiClient.getInstance().getApiService().confirmUnionReceived(requestBody)
                 .enqueue(new Callback<DeviceReportEntity>() {
                     @Override
                     public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {

@@ -158,7 +158,7 @@ public class NewBookOrdersActivity extends BaseActivity {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 new Gson().toJson(param));
         Call<UnionMySaleOrdersEntity> apiCall = ApiClient.getInstance().createHttpsService()
-                .getUnionMySaleOrders(body);
+                .fetchUnionMySaleOrders(body);
 
         apiCall.enqueue(new Callback<UnionMySaleOrdersEntity>() {
             @Override

@@ -238,7 +238,7 @@ public class OpenGroupSucceedActivity extends BaseActivity implements PopupWindo
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 new Gson().toJson(param));
         Call<UnionHeadResultEntity> apiCall = ApiClient.getInstance().createHttpsService()
-                .getUnionHeadResult(body);
+                .fetchUnionHeadResult(body);
 
         apiCall.enqueue(new Callback<UnionHeadResultEntity>() {
             @Override

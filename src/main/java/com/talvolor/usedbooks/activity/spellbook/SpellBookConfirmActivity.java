@@ -106,7 +106,7 @@ public class SpellBookConfirmActivity extends BaseActivity {
      * absent.
      */
     @Override
-    protected void readIntentExtras() {
+    protected void initData() {
         context = this;
         type = getIntent().getIntExtra("type",0);
         if (type == 0){
@@ -180,7 +180,7 @@ public class SpellBookConfirmActivity extends BaseActivity {
     @Override
     protected void loadData() {
         // type 0 fetches submit info by book, any other value by group order. This mirrors
-        // readIntentExtras, which only filled the matching id.
+        // initData, which only filled the matching id.
         if (type == 0){
             submitBookOrder();
         }else{
@@ -202,7 +202,7 @@ public class SpellBookConfirmActivity extends BaseActivity {
 
         loadingDialog.showLoading();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
-        ApiClient.getInstance().createHttpsService().unionSaleOrderSubmitInfo(body)
+        ApiClient.getInstance().createHttpsService().fetchUnionSaleOrderInfo(body)
                 .enqueue(new Callback<UnionSubmitInfoEntity>() {
                     @Override
                     public void onResponse(Call<UnionSubmitInfoEntity> call, Response<UnionSubmitInfoEntity> response) {
@@ -246,7 +246,7 @@ public class SpellBookConfirmActivity extends BaseActivity {
 
         loadingDialog.showLoading();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
-        ApiClient.getInstance().createHttpsService().unionSaleBookSubmitInfo(body)
+        ApiClient.getInstance().createHttpsService().fetchUnionSubmitInfo(body)
                 .enqueue(new Callback<UnionSubmitInfoEntity>() {
                     @Override
                     public void onResponse(Call<UnionSubmitInfoEntity> call, Response<UnionSubmitInfoEntity> response) {
@@ -333,7 +333,7 @@ public class SpellBookConfirmActivity extends BaseActivity {
         map.put("LogisticsCompanyId","");
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
-        ApiClient.getInstance().createHttpsService().unionCalculationAmount(body)
+        ApiClient.getInstance().createHttpsService().fetchUnionCalculationAmount(body)
                 .enqueue(new Callback<UnionCalculationAmountEntity>() {
                     @Override
                     public void onResponse(Call<UnionCalculationAmountEntity> call, Response<UnionCalculationAmountEntity> response) {
@@ -395,7 +395,7 @@ public class SpellBookConfirmActivity extends BaseActivity {
 
         loadingDialog.showLoading();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
-        ApiClient.getInstance().createHttpsService().unionSaleBookCreateOrder(body)
+        ApiClient.getInstance().createHttpsService().createUnionHeadOrder(body)
                 .enqueue(new Callback<UnionUheadCreateOrderEntity>() {
                     @Override
                     public void onResponse(Call<UnionUheadCreateOrderEntity> call, Response<UnionUheadCreateOrderEntity> response) {
@@ -454,7 +454,7 @@ public class SpellBookConfirmActivity extends BaseActivity {
 
         loadingDialog.showLoading();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
-        ApiClient.getInstance().createHttpsService().unionSaleOrderCreateOrder(body)
+        ApiClient.getInstance().createHttpsService().updateUnionHeadOrder(body)
                 .enqueue(new Callback<UnionUheadCreateOrderEntity>() {
                     @Override
                     public void onResponse(Call<UnionUheadCreateOrderEntity> call, Response<UnionUheadCreateOrderEntity> response) {

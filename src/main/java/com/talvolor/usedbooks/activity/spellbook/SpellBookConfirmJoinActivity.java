@@ -107,7 +107,7 @@ public class SpellBookConfirmJoinActivity extends BaseActivity {
     Button confirmBtnPay;
 
     @Override
-    protected void readIntentExtras() {
+    protected void initData() {
         // Kept so the anonymous listeners and callbacks can build Intents; inside them, this is
         // the listener.
         context = this;
@@ -115,7 +115,7 @@ public class SpellBookConfirmJoinActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.act_spell_book_confirm_join);
         ButterKnife.bind(this);
         initLoadingDialog();
@@ -176,7 +176,7 @@ public class SpellBookConfirmJoinActivity extends BaseActivity {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
         ApiClient.getInstance()
                 .createHttpsService()
-                .unionMemberUnionSubmitInfo(body)
+                .fetchMemberUnionSubmitInfo(body)
                 .enqueue(new Callback<UnionMemberUnionSubmitInfoEntity>() {
                     @Override
                     public void onResponse(Call<UnionMemberUnionSubmitInfoEntity> apiCall,
@@ -209,7 +209,7 @@ public class SpellBookConfirmJoinActivity extends BaseActivity {
         bindAddress();
 
         UnionMemberUnionSubmitInfoEntity.BookInfoBean book = submitInfo.getBookInfo();
-        ImageLoader.loadImage(book.getIconUrl(), confirmSdvIcon, 62, 90);
+        ImageLoader.setImageUrlDp(book.getIconUrl(), confirmSdvIcon, 62, 90);
         confirmTvTitle.setText(book.getTitle());
         confirmTvAuthor.setText(book.getAuthor());
         confirmTvPublisher.setText(book.getPublisher());
@@ -277,7 +277,7 @@ public class SpellBookConfirmJoinActivity extends BaseActivity {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
         ApiClient.getInstance()
                 .createHttpsService()
-                .unionCalculationJoinAmount(body)
+                .fetchUnionCalculationJoinAmount(body)
                 .enqueue(new Callback<UnionCalculationJoinAmountEntity>() {
                     @Override
                     public void onResponse(Call<UnionCalculationJoinAmountEntity> apiCall,
@@ -355,7 +355,7 @@ public class SpellBookConfirmJoinActivity extends BaseActivity {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
         ApiClient.getInstance()
                 .createHttpsService()
-                .unionMemberCreateOrder(body)
+                .createMemberUnionOrder(body)
                 .enqueue(new Callback<UnionMemberCreateOrderEntity>() {
                     @Override
                     public void onResponse(Call<UnionMemberCreateOrderEntity> apiCall,

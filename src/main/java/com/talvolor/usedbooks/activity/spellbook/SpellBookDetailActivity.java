@@ -246,7 +246,7 @@ public class SpellBookDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void initEvent() {
+    protected void loadData() {
 
     }
 
@@ -264,7 +264,7 @@ public class SpellBookDetailActivity extends BaseActivity {
         params.put("UnionSaleBookId", bookId);
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
-        ApiClient.getInstance().createHttpsService().getUnionBookInfo(body).enqueue(new Callback<UnionBookInfoEntity>() {
+        ApiClient.getInstance().createHttpsService().fetchUnionBookInfo(body).enqueue(new Callback<UnionBookInfoEntity>() {
             @Override
             public void onResponse(Call<UnionBookInfoEntity> call, Response<UnionBookInfoEntity> response) {
                 // The loading dialog is dismissed on every outcome, including a null body and a

@@ -170,7 +170,7 @@ public class SpellBookInitiateActivity extends BaseActivity {
         initiateLlReadDays.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                pickerView.f();
+                pickerView.show();
             }
         });
 
@@ -212,27 +212,27 @@ public class SpellBookInitiateActivity extends BaseActivity {
                 planReadDays = (options1 + 1) * 7;
                 initiateTvReadWeeks.setText(String.valueOf(options1 + 1));
             }
-        }).a("确定")
-                .b("取消")
-                .a(Color.parseColor("#333333"))
-                .b(Color.parseColor("#333333"))
-                .a(false, false, false)
-                .a(false)
-                .d(Color.parseColor("#efeff4"))
-                .c(Color.parseColor("#ffffff"))
-                .a(1.5f)
-                .f(Color.parseColor("#cccccc"))
-                .g(Color.BLACK)
-                .e(20)
-                .h(0)
-                .a();
+        }).setSubmitText("确定")
+                .setCancelText("取消")
+                .setSubmitColor(Color.parseColor("#333333"))
+                .setCancelColor(Color.parseColor("#333333"))
+                .setCyclic(false, false, false)
+                .setOutSideCancelable(false)
+                .setTitleBgColor(Color.parseColor("#efeff4"))
+                .setBgColor(Color.parseColor("#ffffff"))
+                .setLineSpacingMultiplier(1.5f)
+                .setDividerColor(Color.parseColor("#cccccc"))
+                .setTextColorCenter(Color.BLACK)
+                .setContentTextSize(20)
+                .setSelectOptions(0)
+                .build();
 
         // Five options, 1 to 5 weeks, are filled in initData.
-        pickerView.a(weekOptions);
+        pickerView.setPicker(weekOptions);
     }
 
     @Override
-    protected void initEvent() {
+    protected void loadData() {
 
     }
 }

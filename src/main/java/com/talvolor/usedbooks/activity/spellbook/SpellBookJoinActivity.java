@@ -243,7 +243,7 @@ public class SpellBookJoinActivity extends BaseActivity implements PopupWindow.O
         hashMap.put("UnionSaleOrderId",unionSaleOrderId);
         loadingDialog.showDialog();
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),new Gson().toJson(hashMap));
-        ApiClient.getInstance().getApiService().unionMemberJoinUnion(requestBody).enqueue(new Callback<UnionMemberJoinUnionEntity>() {
+        ApiClient.getInstance().getApiService().fetchMemberJoinUnion(requestBody).enqueue(new Callback<UnionMemberJoinUnionEntity>() {
             @Override
             public void onResponse(Call<UnionMemberJoinUnionEntity> call, Response<UnionMemberJoinUnionEntity> response) {
                 // The dialog is dismissed first on every path, so it closes whether the body is

@@ -137,7 +137,7 @@ public class SpellBookOrdersActivity extends BaseActivity {
     }
 
     @Override
-    protected void initListener() {
+    protected void loadData() {
 
     }
 
@@ -160,7 +160,7 @@ public class SpellBookOrdersActivity extends BaseActivity {
         map.put("Status", -1);
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
-        ApiClient.getInstance().createHttpsService().unionUnionSaleOrders(body).enqueue(new Callback<UnionUnionSaleOrdersEntity>() {
+        ApiClient.getInstance().createHttpsService().fetchUnionSaleOrders(body).enqueue(new Callback<UnionUnionSaleOrdersEntity>() {
             @Override
             public void onResponse(Call<UnionUnionSaleOrdersEntity> call, Response<UnionUnionSaleOrdersEntity> response) {
                 UnionUnionSaleOrdersEntity entity = response.body();

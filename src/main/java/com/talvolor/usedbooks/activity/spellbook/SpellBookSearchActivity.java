@@ -76,7 +76,7 @@ public class SpellBookSearchActivity extends BaseActivity implements TextView.On
     }
 
     @Override
-    protected void initListener() {
+    protected void loadData() {
         loadSearchHistory();
     }
 
@@ -90,7 +90,7 @@ public class SpellBookSearchActivity extends BaseActivity implements TextView.On
         map.put("Num", 20);
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(map));
-        ApiClient.getInstance().createHttpsService().unionSearchHistory(body).enqueue(new Callback<UnionSearchHistoryEntity>() {
+        ApiClient.getInstance().createHttpsService().fetchUnionSearchHistory(body).enqueue(new Callback<UnionSearchHistoryEntity>() {
             @Override
             public void onResponse(Call<UnionSearchHistoryEntity> call, Response<UnionSearchHistoryEntity> response) {
                 UnionSearchHistoryEntity entity = response.body();

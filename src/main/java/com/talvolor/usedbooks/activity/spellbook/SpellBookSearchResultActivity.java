@@ -166,7 +166,7 @@ public class SpellBookSearchResultActivity extends BaseActivity {
         loadingDialog.showDialog();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , new Gson().toJson(paramsMap));
-        Call<UnionSearchResultEntity> call = ApiClient.getInstance().getApiService().unionSearch(body);
+        Call<UnionSearchResultEntity> call = ApiClient.getInstance().getApiService().fetchUnionSearchResult(body);
         // The callbacks touch views directly; Retrofit on Android delivers them on the main
         // thread.
         call.enqueue(new Callback<UnionSearchResultEntity>() {

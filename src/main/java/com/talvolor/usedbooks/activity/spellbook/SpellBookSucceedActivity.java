@@ -110,7 +110,7 @@ public class SpellBookSucceedActivity extends BaseActivity {
         loadingDialog.showDialog();
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
                 , new Gson().toJson(paramsMap));
-        Call<UnionUnionMemberResultEntity> call = ApiClient.getInstance().getApiService().unionMemberResult(body);
+        Call<UnionUnionMemberResultEntity> call = ApiClient.getInstance().getApiService().fetchUnionMemberResult(body);
         call.enqueue(new Callback<UnionUnionMemberResultEntity>() {
             @Override
             public void onResponse(Call<UnionUnionMemberResultEntity> call, Response<UnionUnionMemberResultEntity> r) {
@@ -145,8 +145,8 @@ public class SpellBookSucceedActivity extends BaseActivity {
         // members.
         List<UnionUnionMemberResultEntity.UnionMembersBean> members = memberResult.getUnionMembers();
         // Both avatars are loaded resized to 52 by 52.
-        ImageLoader.loadResizedImage(members.get(0).getAvator(), succeedSdvAvatar, 52, 52);
-        ImageLoader.loadResizedImage(members.get(1).getAvator(), succeedSdvMemberAvatar, 52, 52);
+        ImageLoader.setResizedImage(members.get(0).getAvator(), succeedSdvAvatar, 52, 52);
+        ImageLoader.setResizedImage(members.get(1).getAvator(), succeedSdvMemberAvatar, 52, 52);
         succeedTvTitle.setText(memberResult.getTitle());
         // The name and mobile are joined with one space. For example, "Li" and "138" show as "Li
         // 138".

@@ -1,0 +1,36 @@
+package com.talvolor.usedbooks.entity;
+
+/**
+ * Generic result of the action endpoints: only Success and ErrorMessage are read.
+ * Success, ErrorNumber and ErrorMessage read false, 0 and null until set.
+ */
+public class DeviceReportEntity {
+
+    private boolean Success;
+    private int ErrorNumber;
+    private String ErrorMessage;
+
+    public boolean isSuccess() {
+        return Success;
+    }
+
+    public void setSuccess(boolean Success) {
+        this.Success = Success;
+    }
+
+    public int getErrorNumber() {
+        return ErrorNumber;
+    }
+
+    public void setErrorNumber(int ErrorNumber) {
+        this.ErrorNumber = ErrorNumber;
+    }
+
+    public String getErrorMessage() {
+        return ErrorMessage;
+    }
+
+    public void setErrorMessage(String ErrorMessage) {
+        this.ErrorMessage = ErrorMessage;
+    }
+}

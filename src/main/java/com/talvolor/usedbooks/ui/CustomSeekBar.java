@@ -1,0 +1,26 @@
+package com.talvolor.usedbooks.ui;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatSeekBar;
+import android.util.AttributeSet;
+
+/**
+ * The seek bar of the group-buy screen (0 to its max, 100 unless the layout sets another).
+ */
+public class CustomSeekBar extends AppCompatSeekBar
+{
+    public CustomSeekBar(Context context)
+    {
+        super(context);
+    }
+
+    public CustomSeekBar(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+    }
+
+    public CustomSeekBar(Context context, AttributeSet attrs, int defStyleAttr)
+    {
+        super(context, attrs, defStyleAttr);
+    }
+}

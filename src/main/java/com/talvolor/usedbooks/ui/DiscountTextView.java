@@ -1,0 +1,35 @@
+package com.talvolor.usedbooks.ui;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+/**
+ * A TextView whose text is struck through: the original price shown beside the sale price.
+ */
+public class DiscountTextView extends AppCompatTextView
+{
+    public DiscountTextView(Context context)
+    {
+        super(context);
+        init();
+    }
+
+    public DiscountTextView(Context context, AttributeSet attrs)
+    {
+        super(context, attrs);
+        init();
+    }
+
+    public DiscountTextView(Context context, AttributeSet attrs, int defStyleAttr)
+    {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    private void init()
+    {
+        setPaintFlags(getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+    }
+}

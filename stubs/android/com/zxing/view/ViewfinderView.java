@@ -1,0 +1,39 @@
+// Stand-in for the ZXing-demo scanner view that apps copy in (not a served library): draws a dimmed screen with a clear square frame for the camera preview.
+package com.zxing.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class ViewfinderView extends View {
+
+    private final Paint maskPaint = new Paint();
+    private final Paint framePaint = new Paint();
+
+    public ViewfinderView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        maskPaint.setColor(0x60000000);
+        framePaint.setColor(Color.GREEN);
+        framePaint.setStyle(Paint.Style.STROKE);
+        framePaint.setStrokeWidth(2 * context.getResources().getDisplayMetrics().density);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        int width = getWidth();
+        int height = getHeight();
+        int size = Math.min(width, height) * 5 / 8;
+        int left = (width - size) / 2;
+        int top = (height - size) / 2;
+        int right = left + size;
+        int bottom = top + size;
+        canvas.drawRect(0, 0, width, top, maskPaint);
+        canvas.drawRect(0, top, left, bottom, maskPaint);
+        canvas.drawRect(right, top, width, bottom, maskPaint);
+        canvas.drawRect(0, bottom, width, height, maskPaint);
+        canvas.drawRect(left, top, right, bottom, framePaint);
+    }
+}

@@ -1,0 +1,152 @@
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * The shape of seed.json (keys are these field names in PascalCase, as the API writes them) and
+ * the records the state keeps. Image fields hold paths relative to the server root
+ * ("images/books/1001.png"); {@link State#url} makes them absolute.
+ */
+public final class Seed {
+
+    public List<Catalog> catalogs = new ArrayList<>();
+    public List<Book> books = new ArrayList<>();
+    public List<Member> members = new ArrayList<>();
+    public List<Listing> listings = new ArrayList<>();
+    public List<BookStore> bookStores = new ArrayList<>();
+    public List<City> cities = new ArrayList<>();
+    public List<Courier> couriers = new ArrayList<>();
+    public List<Banner> banners = new ArrayList<>();
+    public List<UnionBook> unionBooks = new ArrayList<>();
+    /** May be absent: then the home page has no popup ad. */
+    public PopupAd popupAd;
+    public List<String> maxims = new ArrayList<>();
+
+    /** A book category (分类). */
+    public static final class Catalog {
+        public String bookCatalogId = "";
+        public String bookCatalogName = "";
+    }
+
+    /** A catalogue book: bibliographic data, shared by all listings of it. */
+    public static final class Book {
+        public String bookOriginalId = "";
+        public String bookCatalogId = "";
+        public String isbnCode = "";
+        public String title = "";
+        public String seriers = "";
+        public String author = "";
+        public String translator = "";
+        public String publisher = "";
+        public String publishDate = "";
+        public String edition = "";
+        public String binding = "";
+        public int pages;
+        public String language = "";
+        public double price;
+        public String summary = "";
+        public String iconUrl = "";
+        public boolean isForum;
+    }
+
+    /** A member: seller, buyer or both. */
+    public static final class Member {
+        public String memberId = "";
+        public String mobile = "";
+        public String name = "";
+        public String avator = "";
+        public String gender = "";
+        public String birthday = "";
+        public String city = "";
+        public String checkinTime = "";
+        public String inviteCode = "";
+        public double availableBalance;
+        public double baseExpressPrice;
+        public double extraBookExpressPrice;
+        public int freeShippingBookNumThreshold;
+        public double freeShippingTotalPriceThreshold;
+        /** Listing ids (MyBookId) in the member's cart. */
+        public List<String> cart = new ArrayList<>();
+        /** PopupAdIds the member asked not to see again. */
+        public Set<String> popupAdsOff = new HashSet<>();
+    }
+
+    /**
+     * A book put on sale by a member ("MyBook"; the app's BookId in lists). Status: 1 on sale,
+     * 2 booked, 3 sold, 4 off the shelf, 5 pre-sale (on sale).
+     */
+    public static final class Listing {
+        public String myBookId = "";
+        public String bookOriginalId = "";
+        public String memberId = "";
+        public double salePrice;
+        /** 10 全新, 9 较新, 7 一般, 5 陈旧, 4 破损. */
+        public int quality;
+        public int status;
+        public String description = "";
+        public List<String> tags = new ArrayList<>();
+        public List<Photo> photos = new ArrayList<>();
+        /** When it was listed (or last bumped), yyyy-MM-dd HH:mm:ss. */
+        public String checkinTime = "";
+        public int readHits;
+    }
+
+    public static final class Photo {
+        public String url = "";
+        public int width;
+        public int height;
+    }
+
+    public static final class BookStore {
+        public String bookStoreId = "";
+        public String name = "";
+        public String address = "";
+        public String city = "";
+        public String area = "";
+        public String phone = "";
+        public String openingHours = "";
+        public double longitude;
+        public double latitude;
+        public String iconUrl = "";
+        public List<String> banners = new ArrayList<>();
+    }
+
+    public static final class City {
+        public String name = "";
+        /** Pinyin initial, the section letter of the city list. */
+        public String initials = "";
+        public boolean hot;
+    }
+
+    /** An express company (快递). */
+    public static final class Courier {
+        public String logisticsCompanyId = "";
+        public String code = "";
+        public String nickName = "";
+        public String iconUrl = "";
+    }
+
+    public static final class Banner {
+        public String photoUrl = "";
+        public String url = "";
+        public String type = "";
+        public String title = "";
+        public String summary = "";
+    }
+
+    /** A new book sold by the platform, alone or in a group (拼书). */
+    public static final class UnionBook {
+        public String unionSaleBookId = "";
+        public String bookOriginalId = "";
+        public double salePrice;
+        public double lowPrice;
+    }
+
+    public static final class PopupAd {
+        public String popupAdId = "";
+        public String photoUrl = "";
+    }
+}
