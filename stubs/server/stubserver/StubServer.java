@@ -64,6 +64,15 @@ public final class StubServer {
         DeviceApi.register(this);
         MemberApi.register(this);
         BooksApi.register(this);
+        SignInApi.register(this);
+        ChatApi.register(this);
+        BrowseApi.register(this);
+        OrdersApi.register(this);
+        SellingApi.register(this);
+        ForumApi.register(this);
+        RequestApi.register(this);
+        StoreApi.register(this);
+        UnionApi.register(this);
     }
 
     /** Registers (or replaces) the handler of {@code "Area/Name"}. */

@@ -2,6 +2,8 @@ package com.talvolor.usedbooks;
 
 import android.os.Looper;
 
+import com.blankj.utilcode.utils.SPUtils;
+
 import org.robolectric.Shadows;
 
 import java.io.IOException;
@@ -22,6 +24,17 @@ public final class StubBackend {
         }
         System.setProperty("usedbooks.api", server.baseUrl());
         return server;
+    }
+
+    /**
+     * Signs a member in as LoginActivity leaves it (token in memory and in the "config" preferences)
+     * and returns the token the server issued.
+     */
+    public static String signIn(String mobile) throws IOException {
+        String token = start().state().issueToken(mobile);
+        UsedBooksApplication.user.setToken(token);
+        new SPUtils("config").putString("token", token);
+        return token;
     }
 
     /** Runs the main looper until {@code done} holds (Retrofit posts its callbacks there), at most 10 s. */

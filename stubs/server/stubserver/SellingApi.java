@@ -1,0 +1,11 @@
+package stubserver;
+
+/** listing books for sale. */
+final class SellingApi {
+
+    private SellingApi() {
+    }
+
+    static void register(StubServer server) {
+    }
+}

@@ -1,0 +1,11 @@
+package stubserver;
+
+/** BookStore/*. */
+final class StoreApi {
+
+    private StoreApi() {
+    }
+
+    static void register(StubServer server) {
+    }
+}
