@@ -112,6 +112,9 @@ public final class Seed {
         public double latitude;
         public String iconUrl = "";
         public List<String> banners = new ArrayList<>();
+        // BookStore (StoreApi): who runs the store (may remove any photo), and its photo wall.
+        public List<String> adminMemberIds = new ArrayList<>();
+        public List<StorePhoto> photos = new ArrayList<>();
     }
 
     public static final class City {
@@ -148,5 +151,18 @@ public final class Seed {
     public static final class PopupAd {
         public String popupAdId = "";
         public String photoUrl = "";
+    }
+
+    // BookStore (StoreApi)
+    /** A photo a member put on a store's wall, with its caption. */
+    public static final class StorePhoto {
+        public String bookStorePhotoId = "";
+        public String memberId = "";
+        public String subject = "";
+        public String iconUrl = "";
+        public int width;
+        public int height;
+        /** When it was posted (or last replaced), yyyy-MM-dd HH:mm:ss. */
+        public String checkinTime = "";
     }
 }

@@ -219,4 +219,14 @@ public final class State {
         }
         return sb.toString();
     }
+
+    // BookStore (StoreApi)
+    public Seed.BookStore bookStore(String bookStoreId) {
+        for (Seed.BookStore s : seed.bookStores) {
+            if (s.bookStoreId.equals(bookStoreId)) {
+                return s;
+            }
+        }
+        return null;
+    }
 }

@@ -89,7 +89,7 @@ public class BookStoreDetailActivity extends BaseActivity {
      * The file name is generated once per activity instance, so every camera capture on this
      * screen writes to the same path.
      */
-    private File cameraFile = new File(StorageConfig.ROOT_PATH, "camera" + CommonUtils.generatePhotoFileName());
+    private File cameraFile = new File(StorageConfig.rootPath, "camera" + CommonUtils.generatePhotoFileName());
 
     private BookStoreInfoEntity bookStoreInfo;
 

@@ -83,7 +83,7 @@ public class BookStorePhotoActivity extends BaseActivity implements PopupWindow.
         // The cache file name is the MD5 hex of the image URL plus ".png". The same URL always
         // maps to the same file, so reopening a photo overwrites its copy instead of adding a new
         // one.
-        photoFile = new File(StorageConfig.ROOT_PATH, EncryptUtils.encryptMD5ToString(photo.getIconUrl()) + ".png");
+        photoFile = new File(StorageConfig.rootPath, EncryptUtils.encryptMD5ToString(photo.getIconUrl()) + ".png");
     }
 
     @Override

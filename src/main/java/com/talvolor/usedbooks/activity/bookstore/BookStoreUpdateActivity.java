@@ -76,7 +76,7 @@ public class BookStoreUpdateActivity extends BaseActivity implements Handler.Cal
      * The name is fixed when the activity is created, so every camera capture on this screen
      * writes to this same file.
      */
-    private File cameraFile = new File(StorageConfig.ROOT_PATH, "camera" + CommonUtils.generatePhotoFileName());
+    private File cameraFile = new File(StorageConfig.rootPath, "camera" + CommonUtils.generatePhotoFileName());
     private String bookStoreId;
     private String bookStorePhotoId;
     private String subject;
