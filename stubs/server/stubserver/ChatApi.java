@@ -3,9 +3,51 @@ package stubserver;
 /** Chat/*: the member's chat identity. */
 final class ChatApi {
 
+    /** The customer service's chat identity (the app's "serviceId" / "serviceName"). */
+    static final String CUSTOMER_SERVICE_ID = "kefu";
+    static final String CUSTOMER_SERVICE_NAME = "二叔客服";
+
     private ChatApi() {
     }
 
     static void register(StubServer server) {
+        server.route("Chat/ChatToken", ChatApi::chatToken)
+                .route("Chat/MemberInfo", ChatApi::memberInfo);
+    }
+
+    /**
+     * {Token}: the chat token of the signed-in member and the customer service to talk to. The chat
+     * stand-in's connect takes the token as the user id, so the token is the MemberId.
+     */
+    static Object chatToken(Request req, State state) {
+        Seed.Member m = state.member(req.token());
+        if (m == null) {
+            return Reply.notSignedIn();
+        }
+        return Reply.ok().with("Token", m.memberId).with("CustomerServiceId", CUSTOMER_SERVICE_ID)
+                .with("CustomerServiceName", CUSTOMER_SERVICE_NAME);
+    }
+
+    /**
+     * {Token, MemberId}: the public chat profile of MemberId (a user seen in a conversation), or of
+     * the signed-in member when no MemberId is given.
+     */
+    static Object memberInfo(Request req, State state) {
+        String memberId = req.str("MemberId");
+        if (memberId == null || memberId.isEmpty()) {
+            Seed.Member self = state.member(req.token());
+            if (self == null) {
+                return Reply.notSignedIn();
+            }
+            memberId = self.memberId;
+        }
+        if (CUSTOMER_SERVICE_ID.equals(memberId)) {
+            return Reply.ok().with("MemberId", memberId).with("Name", CUSTOMER_SERVICE_NAME).with("Avatar", "");
+        }
+        Seed.Member m = state.memberById(memberId);
+        if (m == null) {
+            return Reply.fail(Reply.E_NOT_FOUND, "用户不存在");
+        }
+        return Reply.ok().with("MemberId", m.memberId).with("Name", m.name).with("Avatar", state.url(m.avator));
     }
 }

@@ -72,6 +72,11 @@ public final class Seed {
         public List<String> cart = new ArrayList<>();
         /** PopupAdIds the member asked not to see again. */
         public Set<String> popupAdsOff = new HashSet<>();
+        // sign-in (SignInApi)
+        /** The WeChat identity bound to this member (Member/BindMobile), "" when none. */
+        public String unionid = "";
+        /** The MemberId of the member whose invite code this member gave, "" when none. */
+        public String invitedBy = "";
     }
 
     /**

@@ -219,4 +219,8 @@ public final class State {
         }
         return sb.toString();
     }
+
+    // sign-in (SignInApi)
+    /** The SMS code last "sent" to each mobile (Member/SendSmsCode), until a sign-in uses it. */
+    public final Map<String, String> smsCodes = new LinkedHashMap<>();
 }

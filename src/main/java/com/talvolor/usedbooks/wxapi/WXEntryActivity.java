@@ -137,7 +137,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
     private void reportDevice(String json) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        ApiClient.getInstance().createHttpsService().reportDevice(requestBody).enqueue(new Callback<DeviceReportEntity>() {
+        ApiClient.getInstance().createHttpsService().updateDeviceToken(requestBody).enqueue(new Callback<DeviceReportEntity>() {
             @Override
             public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
             }

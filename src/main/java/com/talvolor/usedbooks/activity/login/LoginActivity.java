@@ -272,7 +272,7 @@ public class LoginActivity extends BaseActivity {
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(JSON, json);
 
-        ApiClient.getInstance().createHttpsService().reportDevice(requestBody).enqueue(new Callback<DeviceReportEntity>() {
+        ApiClient.getInstance().createHttpsService().updateDeviceToken(requestBody).enqueue(new Callback<DeviceReportEntity>() {
             @Override
             public void onResponse(Call<DeviceReportEntity> call, Response<DeviceReportEntity> response) {
             }
