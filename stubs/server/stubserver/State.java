@@ -219,4 +219,117 @@ public final class State {
         }
         return sb.toString();
     }
+
+    // ---- issue 7 (Member/Index, wallet, invitations) ----
+
+    /**
+     * A movement of a member's wallet (Member/BalanceHistory). Type 1 is money in (a sale), 2 money
+     * spent from the balance (BalancePay), 3 a withdrawal to Alipay (Alipay/Transfer).
+     */
+    public static final class BalanceRecord {
+        public String balanceDetailId = "";
+        public String memberId = "";
+        public String saleOrderId = "";
+        public int type;
+        public double amount;
+        public String comment = "";
+        /** Whose picture the row shows (the buyer of a sale, the member himself otherwise); a path. */
+        public String avator = "";
+        /** yyyy-MM-dd HH:mm:ss */
+        public String time = "";
+    }
+
+    /** Each member's wallet records, oldest first. */
+    public final Map<String, List<BalanceRecord>> wallet = new LinkedHashMap<>();
+    /** Members whose account may not withdraw (Member/Balance CanWithdawMoney false). */
+    public final java.util.Set<String> withdrawalsBlocked = new java.util.HashSet<>();
+    /** Who signed up with whose invite code: the new member's id to the inviter's id. */
+    public final Map<String, String> invitedBy = new LinkedHashMap<>();
+    /** The coupon (yuan) an inviter earns for each member who signs up with the code. */
+    public static final int INVITE_COUPON = 10;
+
+    /**
+     * Appends a wallet record and moves the member's AvailableBalance with it: type 1 adds the
+     * amount, any other type takes it off. Payments from the balance and sale income call this too.
+     */
+    public synchronized BalanceRecord addBalanceRecord(String memberId, int type, double amount,
+            String comment, String saleOrderId, String avator) {
+        Seed.Member m = members.get(memberId);
+        BalanceRecord r = new BalanceRecord();
+        r.balanceDetailId = UUID.randomUUID().toString();
+        r.memberId = memberId;
+        r.saleOrderId = saleOrderId == null ? "" : saleOrderId;
+        r.type = type;
+        r.amount = amount;
+        r.comment = comment;
+        r.avator = avator == null ? "" : avator;
+        r.time = now();
+        balanceRecords(memberId).add(r);
+        m.availableBalance = Math.round((m.availableBalance + (type == 1 ? amount : -amount)) * 100) / 100.0;
+        return r;
+    }
+
+    public synchronized List<BalanceRecord> balanceRecords(String memberId) {
+        List<BalanceRecord> list = wallet.get(memberId);
+        if (list == null) {
+            list = new ArrayList<>();
+            wallet.put(memberId, list);
+        }
+        return list;
+    }
+
+    /** The sum of a member's wallet records of one type (1 = ProfitAmount, 3 = CashAmount). */
+    public synchronized double balanceTotal(String memberId, int type) {
+        double sum = 0;
+        for (BalanceRecord r : balanceRecords(memberId)) {
+            if (r.type == type) {
+                sum += r.amount;
+            }
+        }
+        return Math.round(sum * 100) / 100.0;
+    }
+
+    /**
+     * The order and coupon counts of Member/Index. Orders and coupons come with SaleOrder/*,
+     * Union/* and Member/Coupons: each count is 0 until those exist in the state.
+     */
+    public synchronized Map<String, Integer> memberIndexCounts(String memberId) {
+        Map<String, Integer> c = new LinkedHashMap<>();
+        c.put("CouponNum", 0);
+        c.put("SaledBooksNum", 0);
+        c.put("UnBooksNum", 0);
+        c.put("InBooksNum", 0);
+        c.put("BuyBooksNum", 0);
+        c.put("UnionOrderNum", 0);
+        c.put("InUnionOrderNum", 0);
+        c.put("PayNewBookOrderNum", 0);
+        c.put("InPayNewBookOrderNum", 0);
+        c.put("OnSaleBooksNumOldPriceMode", 0);
+        return c;
+    }
+
+    /** Whether the member has a WeChat account bound (WeChat login / Member/BindMobile). */
+    public synchronized boolean boundToWeChat(String memberId) {
+        return false;
+    }
+
+    /** A new member signed up with an invite code: the owner of that code is credited. */
+    public synchronized void recordInvite(String inviteCode, String newMemberId) {
+        for (Seed.Member m : members.values()) {
+            if (!inviteCode.isEmpty() && m.inviteCode.equals(inviteCode) && !m.memberId.equals(newMemberId)) {
+                invitedBy.put(newMemberId, m.memberId);
+            }
+        }
+    }
+
+    /** How many members signed up with this member's invite code. */
+    public synchronized int invitedCount(String memberId) {
+        int n = 0;
+        for (String inviter : invitedBy.values()) {
+            if (inviter.equals(memberId)) {
+                n++;
+            }
+        }
+        return n;
+    }
 }
