@@ -149,4 +149,67 @@ public final class Seed {
         public String popupAdId = "";
         public String photoUrl = "";
     }
+
+    // ---- Forum area ----
+
+    /** The forums of catalogue books (a book with IsForum), with their threads and posts. */
+    public List<ForumBook> forumBooks = new ArrayList<>();
+
+    /** What the forum page of a catalogue book shows beside the book's own data. */
+    public static final class ForumBook {
+        public String bookOriginalId = "";
+        public double doubanRate;
+        /** Empty: the book's Summary is shown. */
+        public String outline = "";
+        public String comment = "";
+        public String discuss = "";
+        public String backgroundInformation = "";
+        public String reading = "";
+        public List<Forum> forums = new ArrayList<>();
+    }
+
+    public static final class Forum {
+        public String forumId = "";
+        public String forumNo = "";
+        public String title = "";
+        public String iconUrl = "";
+        public String subject = "";
+        /** When it was opened, yyyy-MM-dd HH:mm:ss. */
+        public String checkinTime = "";
+        public List<ForumThread> threads = new ArrayList<>();
+    }
+
+    /** A topic (话题); its first post holds the starter's text and photos. */
+    public static final class ForumThread {
+        public String threadId = "";
+        public String memberId = "";
+        public String subject = "";
+        /** Featured (精华). */
+        public boolean isGood;
+        /** Views before the stub server started; each new DeviceId adds one. */
+        public int hits;
+        public Set<String> viewers = new HashSet<>();
+        public String checkinTime = "";
+        public List<ForumPost> posts = new ArrayList<>();
+    }
+
+    public static final class ForumPost {
+        public String postId = "";
+        public String memberId = "";
+        public String content = "";
+        /** The post this one quotes (a reply to a post), else "". */
+        public String originalPostId = "";
+        public List<Photo> photos = new ArrayList<>();
+        /** MemberIds of those who like it. */
+        public Set<String> likes = new HashSet<>();
+        public String checkinTime = "";
+    }
+
+    /** A report of a post (Forum/Complaint). */
+    public static final class ForumComplaint {
+        public String postId = "";
+        public String memberId = "";
+        public String content = "";
+        public String checkinTime = "";
+    }
 }

@@ -219,4 +219,10 @@ public final class State {
         }
         return sb.toString();
     }
+
+    // ---- Forum area ----
+    /** Reports of forum posts, oldest first. */
+    public final List<Seed.ForumComplaint> forumComplaints = new ArrayList<>();
+    /** The next id Forum/AddThread and Forum/Replies give a thread or post. */
+    public int forumNextId = 90001;
 }

@@ -50,7 +50,7 @@ public class ForumBookDetailActivity extends BaseActivity {
     ImageView                        detailIvShare;
     @BindView( R.id.detail_rv )
     RecyclerView                     detailRv;
-    @BindView( R.id.detail_sdv_icon_bg )
+    @BindView( R.id.detail_sdv_iconBg )
     SimpleDraweeView                 detailSdvIconBg;
     @BindView( R.id.detail_sdv_icon )
     SimpleDraweeView                 detailSdvIcon;
