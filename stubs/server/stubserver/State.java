@@ -335,4 +335,10 @@ public final class State {
         }
         return n;
     }
+
+    // ---- Forum area ----
+    /** Reports of forum posts, oldest first. */
+    public final List<Seed.ForumComplaint> forumComplaints = new ArrayList<>();
+    /** The next id Forum/AddThread and Forum/Replies give a thread or post. */
+    public int forumNextId = 90001;
 }
