@@ -219,4 +219,9 @@ public final class State {
         }
         return sb.toString();
     }
+
+    // ---- BookRequest/* (RequestApi): wish-list requests, newest first, and the id counters ----
+    public final List<RequestApi.BookRequest> bookRequests = new ArrayList<>();
+    int bookRequestSeq;
+    int recommendationSeq;
 }
