@@ -341,4 +341,8 @@ public final class State {
     public final List<Seed.ForumComplaint> forumComplaints = new ArrayList<>();
     /** The next id Forum/AddThread and Forum/Replies give a thread or post. */
     public int forumNextId = 90001;
+    // ---- BookRequest/* (RequestApi): wish-list requests, newest first, and the id counters ----
+    public final List<RequestApi.BookRequest> bookRequests = new ArrayList<>();
+    int bookRequestSeq;
+    int recommendationSeq;
 }
