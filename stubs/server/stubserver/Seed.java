@@ -168,6 +168,8 @@ public final class Seed {
         public int width;
         public int height;
         /** When it was posted (or last replaced), yyyy-MM-dd HH:mm:ss. */
+        public String checkinTime = "";
+    }
 
     // ---- Forum area ----
 
