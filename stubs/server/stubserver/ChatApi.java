@@ -1,6 +1,6 @@
 package stubserver;
 
-/** Chat/*: the member's chat identity. */
+/** Chat/*: the member's chat identity, chat profiles and online state. */
 final class ChatApi {
 
     /** The customer service's chat identity (the app's "serviceId" / "serviceName"). */
@@ -12,7 +12,8 @@ final class ChatApi {
 
     static void register(StubServer server) {
         server.route("Chat/ChatToken", ChatApi::chatToken)
-                .route("Chat/MemberInfo", ChatApi::memberInfo);
+                .route("Chat/MemberInfo", ChatApi::memberInfo)
+                .route("Chat/CheckOnline", ChatApi::checkOnline);
     }
 
     /**
@@ -49,5 +50,24 @@ final class ChatApi {
             return Reply.fail(Reply.E_NOT_FOUND, "用户不存在");
         }
         return Reply.ok().with("MemberId", m.memberId).with("Name", m.name).with("Avatar", state.url(m.avator));
+    }
+
+    /**
+     * {Token, MemberId}: whether MemberId is online, i.e. has a live session (signed in on some
+     * device). The customer service is no member: the app does not ask about it.
+     */
+    static Object checkOnline(Request req, State state) {
+        if (state.member(req.token()) == null) {
+            return Reply.notSignedIn();
+        }
+        String memberId = req.text("MemberId");
+        if (state.memberById(memberId) == null) {
+            return Reply.fail(Reply.E_NOT_FOUND, "用户不存在");
+        }
+        boolean online = false;
+        for (State.Session s : state.sessions.values()) {
+            online |= s.memberId.equals(memberId);
+        }
+        return Reply.ok().with("IsOnline", online);
     }
 }

@@ -53,6 +53,14 @@ public class RongIM {
     private final List<Runnable> observers = new ArrayList<>();
 
     private RongIM() {
+        // the kit shows what arrives, as the SDK's own receive listener does
+        RongIMClient.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
+            @Override
+            public boolean onReceived(Message message, int left) {
+                notifyObservers();
+                return false;
+            }
+        });
     }
 
     public static RongIM getInstance() {

@@ -1,4 +1,4 @@
-// Plain stand-in for the Rong IM 2.x chat cloud SDK (a cloud service, not rebuilt): "connects" locally and keeps the sent messages in memory, per conversation.
+// Plain stand-in for the Rong IM 2.x chat cloud SDK (a cloud service, not rebuilt): "connects" locally and keeps the messages in memory, per user and conversation.
 package io.rong.imlib;
 
 import android.content.Context;
@@ -13,6 +13,7 @@ import java.util.Map;
 
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
 
 public class RongIMClient {
 
@@ -47,10 +48,16 @@ public class RongIMClient {
         public abstract void onTokenIncorrect();
     }
 
+    public interface OnReceiveMessageListener {
+        boolean onReceived(Message message, int left);
+    }
+
     private static final RongIMClient INSTANCE = new RongIMClient();
 
+    private static OnReceiveMessageListener receiveMessageListener;
+
     private String currentUserId;
-    /** key type/targetId; the most recently active last */
+    /** key userId/type/targetId (each user's own store, as the SDK keeps one per user); the most recently active last */
     private final Map<String, Conversation> conversations = new LinkedHashMap<>();
     private final Map<String, List<Message>> messages = new LinkedHashMap<>();
     private int nextMessageId = 1;
@@ -95,9 +102,18 @@ public class RongIMClient {
         return currentUserId;
     }
 
-    /** The conversations, the most recently active first. */
+    public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {
+        receiveMessageListener = listener;
+    }
+
+    /** The connected user's conversations, the most recently active first. */
     public synchronized List<Conversation> getConversationList() {
-        List<Conversation> list = new ArrayList<>(conversations.values());
+        List<Conversation> list = new ArrayList<>();
+        for (Map.Entry<String, Conversation> entry : conversations.entrySet()) {
+            if (entry.getKey().startsWith(currentUserId + "/")) {
+                list.add(entry.getValue());
+            }
+        }
         Collections.reverse(list);
         return list;
     }
@@ -118,23 +134,8 @@ public class RongIMClient {
     public void sendMessage(Message message, String pushContent, String pushData,
                             IRongCallback.ISendMessageCallback callback) {
         synchronized (this) {
-            String key = key(message.getConversationType(), message.getTargetId());
-            message.setMessageId(nextMessageId++);
             message.setSenderUserId(currentUserId);
-            message.setSentTime(System.currentTimeMillis());
-            List<Message> kept = messages.get(key);
-            if (kept == null) {
-                kept = new ArrayList<>();
-                messages.put(key, kept);
-            }
-            kept.add(message);
-            Conversation conversation = conversations.remove(key);
-            if (conversation == null) {
-                conversation = Conversation.obtain(message.getConversationType(), message.getTargetId(), null);
-            }
-            conversation.setLatestMessage(message.getContent());
-            conversation.setSentTime(message.getSentTime());
-            conversations.put(key, conversation);
+            keep(message);
         }
         if (callback != null) {
             callback.onAttached(message);
@@ -142,7 +143,41 @@ public class RongIMClient {
         }
     }
 
-    private static String key(Conversation.ConversationType type, String targetId) {
-        return (type == null ? "" : type.getName()) + "/" + targetId;
+    /**
+     * The cloud's side, no SDK call (a test plays the other member with it): a message from
+     * senderUserId reaches the connected user, in the conversation with the sender.
+     */
+    public void deliver(String senderUserId, Conversation.ConversationType type, MessageContent content) {
+        Message message = Message.obtain(senderUserId, type, content);
+        synchronized (this) {
+            message.setSenderUserId(senderUserId);
+            keep(message);
+        }
+        if (receiveMessageListener != null) {
+            receiveMessageListener.onReceived(message, 0);
+        }
+    }
+
+    private void keep(Message message) {
+        String key = key(message.getConversationType(), message.getTargetId());
+        message.setMessageId(nextMessageId++);
+        message.setSentTime(System.currentTimeMillis());
+        List<Message> kept = messages.get(key);
+        if (kept == null) {
+            kept = new ArrayList<>();
+            messages.put(key, kept);
+        }
+        kept.add(message);
+        Conversation conversation = conversations.remove(key);
+        if (conversation == null) {
+            conversation = Conversation.obtain(message.getConversationType(), message.getTargetId(), null);
+        }
+        conversation.setLatestMessage(message.getContent());
+        conversation.setSentTime(message.getSentTime());
+        conversations.put(key, conversation);
+    }
+
+    private String key(Conversation.ConversationType type, String targetId) {
+        return currentUserId + "/" + (type == null ? "" : type.getName()) + "/" + targetId;
     }
 }

@@ -37,7 +37,6 @@ public class ConversationFragment extends Fragment {
     private final List<Message> messages = new ArrayList<>();
     private Conversation.ConversationType conversationType = Conversation.ConversationType.PRIVATE;
     private String targetId;
-    private String title;
     private MessageAdapter adapter;
     private ListView listView;
 
@@ -59,7 +58,6 @@ public class ConversationFragment extends Fragment {
         Uri data = getActivity().getIntent().getData();
         if (data != null) {
             targetId = data.getQueryParameter("targetId");
-            title = data.getQueryParameter("title");
             for (Conversation.ConversationType type : Conversation.ConversationType.values()) {
                 if (type.getName().equals(data.getLastPathSegment())) {
                     conversationType = type;
@@ -159,7 +157,7 @@ public class ConversationFragment extends Fragment {
         adapter.notifyDataSetChanged();
     }
 
-    /** The sender's name: "我" for one's own messages, else the user info name, the chat title or the id. */
+    /** The sender's name: "我" for one's own messages, else the user info name (from the app's provider), else the id. */
     private String senderName(String userId) {
         if (userId != null && userId.equals(RongIMClient.getInstance().getCurrentUserId())) {
             return "我";
@@ -167,9 +165,6 @@ public class ConversationFragment extends Fragment {
         UserInfo info = RongIM.getInstance().getUserInfo(userId);
         if (info != null && info.getName() != null) {
             return info.getName();
-        }
-        if (userId != null && userId.equals(targetId) && title != null) {
-            return title;
         }
         return String.valueOf(userId);
     }
