@@ -92,6 +92,15 @@ public final class Seed {
         /** When it was listed (or last bumped), yyyy-MM-dd HH:mm:ss. */
         public String checkinTime = "";
         public int readHits;
+        // selling (SellingApi): what Book/Publish and Book/Update set
+        /** The seller's city for this book; "" = the seller's own city. */
+        public String city = "";
+        /** The catalog the seller filed it under; "" = its catalogue book's. See State.catalogIdOf. */
+        public String bookCatalogId = "";
+        /** Days before it is shipped: 0 (any time) or 3 to 7. */
+        public int delayDays;
+        /** Priced under the old rules (shipping included); Member/BatchSubducePrice clears it. */
+        public boolean oldPriceMode;
     }
 
     public static final class Photo {

@@ -219,4 +219,25 @@ public final class State {
         }
         return sb.toString();
     }
+
+    // ---- selling (SellingApi) ----
+
+    /** The catalog a listing is filed under: the seller's choice, else its catalogue book's. */
+    public String catalogIdOf(Seed.Listing l) {
+        return l.bookCatalogId.isEmpty() ? book(l.bookOriginalId).bookCatalogId : l.bookCatalogId;
+    }
+
+    private long lastListingId;
+
+    /** A fresh MyBookId: above every numeric id in use or ever handed out. */
+    public String nextListingId() {
+        for (Seed.Listing l : seed.listings) {
+            try {
+                lastListingId = Math.max(lastListingId, Long.parseLong(l.myBookId));
+            } catch (NumberFormatException e) {
+                // not a numeric id
+            }
+        }
+        return String.valueOf(++lastListingId);
+    }
 }

@@ -98,11 +98,11 @@ public class ReleaseBookActivity extends BaseActivity implements Handler.Callbac
     TextView releaseTvCategory;
     @BindView(R.id.release_et_price)
     EditText releaseEtPrice;
-    @BindView(R.id.release_et_sale_price)
+    @BindView(R.id.release_et_salePrice)
     EditText releaseEtSalePrice;
-    @BindView(R.id.release_ll_buy_time)
+    @BindView(R.id.release_ll_buyTime)
     LinearLayout releaseLlBuyTime;
-    @BindView(R.id.release_tv_buy_time)
+    @BindView(R.id.release_tv_buyTime)
     TextView releaseTvBuyTime;
     @BindView(R.id.release_ll_new)
     LinearLayout releaseLlNew;

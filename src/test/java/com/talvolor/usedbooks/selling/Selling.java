@@ -1,0 +1,209 @@
+package com.talvolor.usedbooks.selling;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.blankj.utilcode.utils.SPUtils;
+import com.google.gson.Gson;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.EAN13Writer;
+import com.talvolor.usedbooks.AppDriver;
+import com.talvolor.usedbooks.R;
+import com.talvolor.usedbooks.StubBackend;
+import com.talvolor.usedbooks.entity.MemberIndexEntity;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.function.Consumer;
+
+import stubserver.Seed;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertTrue;
+
+/** What the selling tests share: a camera frame, the cached Member/Index, photos on the device. */
+final class Selling {
+    private Selling() {
+    }
+
+    /**
+     * A 640x480 NV21 preview frame, as the camera delivers it, of the EAN-13 barcode of an ISBN
+     * (drawn with zxing's writer) on white paper.
+     */
+    static byte[] frame(String isbn) throws Exception {
+        int width = 640, height = 480;
+        byte[] yuv = new byte[width * height * 3 / 2];
+        Arrays.fill(yuv, (byte) 200);
+        Arrays.fill(yuv, width * height, yuv.length, (byte) 128);
+        BitMatrix code = new EAN13Writer().encode(isbn, BarcodeFormat.EAN_13, 480, 160);
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth(); x++) {
+                if (code.get(x, y)) {
+                    yuv[(160 + y) * width + 80 + x] = 20;
+                }
+            }
+        }
+        return yuv;
+    }
+
+    /** Caches the member's Member/Index under config/info, as HomePagerActivity does on resume. */
+    static void cacheMemberIndex(StubServer server, String token, int onSaleNum, int oldPriceModeNum) {
+        Seed.Member m = server.state().member(token);
+        MemberIndexEntity index = new MemberIndexEntity();
+        index.setMemberId(m.memberId);
+        index.setBaseExpressPrice(m.baseExpressPrice);
+        index.setExtraBookExpressPrice(m.extraBookExpressPrice);
+        index.setFreeShippingBookNumThreshold(m.freeShippingBookNumThreshold);
+        index.setFreeShippingTotalPriceThreshold(m.freeShippingTotalPriceThreshold);
+        index.setOnSaleBooksNum(onSaleNum);
+        index.setOnSaleBooksNumOldPriceMode(oldPriceModeNum);
+        new SPUtils("config").putString("info", new Gson().toJson(index));
+    }
+
+    /** Puts photos (PNG files) on the device, where the photo picker may read them; returns their paths. */
+    static String[] devicePhotos(int count) throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM");
+        dir.mkdirs();
+        MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.MIME_TYPE});
+        String[] paths = new String[count];
+        for (int i = 0; i < count; i++) {
+            File file = new File(dir, "book" + i + ".png");
+            Bitmap bitmap = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.rgb(200, 100 + 40 * i, 80));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            paths[i] = file.getAbsolutePath();
+            cursor.addRow(new Object[]{paths[i], "image/png"});
+        }
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        Robolectric.buildContentProvider(MediaStoreImages.class).create("media").get().cursor = cursor;
+        return paths;
+    }
+
+    /** Taps a view and returns the toast it shows (ToastUtils posts it to the main looper). */
+    static String toastOf(View view) {
+        ShadowToast.reset();
+        view.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** In the picker that is showing, turns the wheel to {@code option} and confirms. */
+    static void pick(String option) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        NumberPicker wheel = find(root, NumberPicker.class, null);
+        wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf(option));
+        find(root, TextView.class, "确定").performClick();
+    }
+
+    /** Taps the row at {@code position} of a list, once it is laid out. */
+    static void tapRow(RecyclerView list, int position) throws Exception {
+        StubBackend.idleUntil(() -> list.getChildCount() > position);
+        list.getChildAt(position).performClick();
+    }
+
+    /**
+     * Answers the screen {@code from} started for a result: starts it, lets {@code user} act on
+     * it, and hands what it returns back to {@code from}.
+     */
+    static void answer(Activity from, Consumer<Activity> user) throws Exception {
+        Intent request = Shadows.shadowOf(from).peekNextStartedActivityForResult().intent;
+        Activity screen = AppDriver.follow(from);
+        user.accept(screen);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.isFinishing());
+        ShadowActivity shadow = Shadows.shadowOf(screen);
+        Shadows.shadowOf(from).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
+    }
+
+    /** Picks photos in the photo picker the add cell opens. */
+    static void pickPhotos(Activity release, int count) throws Exception {
+        RecyclerView photos = release.findViewById(R.id.release_rv);
+        tapRow(photos, photos.getChildCount() - 1);
+        answer(release, picker -> {
+            GridView grid = find(picker.getWindow().getDecorView(), GridView.class, null);
+            for (int i = 0; i < count; i++) {
+                grid.performItemClick(null, i, i);
+            }
+            find(picker.getWindow().getDecorView(), Button.class, null).performClick();
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    static <V extends View> V find(View view, Class<V> type, String text) {
+        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
+            return (V) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                V found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The device's media store, as far as the photo picker asks it: the images it lists. */
+    public static class MediaStoreImages extends ContentProvider {
+        MatrixCursor cursor;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            cursor.moveToPosition(-1);
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
