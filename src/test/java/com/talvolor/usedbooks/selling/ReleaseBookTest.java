@@ -2,9 +2,11 @@ package com.talvolor.usedbooks.selling;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.blankj.utilcode.utils.SPUtils;
 import com.talvolor.usedbooks.AppDriver;
 import com.talvolor.usedbooks.R;
 import com.talvolor.usedbooks.StubBackend;
@@ -12,6 +14,7 @@ import com.talvolor.usedbooks.activity.home.BookDetailsActivity;
 import com.talvolor.usedbooks.activity.home.SellerPageActivity;
 import com.talvolor.usedbooks.activity.scan.ReleaseBookActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +35,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** Job 28: list, edit or re-list a book. Photos of a listed book are fetched and decoded as on a device (NATIVE). */
 @RunWith(RobolectricTestRunner.class)
@@ -42,6 +46,11 @@ public class ReleaseBookTest {
     @Before
     public void setUp() throws Exception {
         server = StubBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        Selling.withdrawListings(server, "139280");
     }
 
     private List<Seed.Listing> listingsOf(String token) {
@@ -71,18 +80,13 @@ public class ReleaseBookTest {
         String token = StubBackend.signIn("13928000001");
         server.state().member(token).baseExpressPrice = 6;   // a seller whose shipping fee is set
         Selling.cacheMemberIndex(server, token, 0, 0);
+        String memberId = server.state().member(token).memberId;
+        new SPUtils("config").putString("memberId", memberId);   // as ChatHelper keeps it after sign-in
         Selling.devicePhotos(2);
         Activity release = afterScan("9787020042494");   // 小王子, 22 yuan
 
         ((EditText) release.findViewById(R.id.release_et)).setText("送人的，没怎么看过");
-        release.findViewById(R.id.release_ll_category).performClick();
-        Selling.answer(release, classify -> {
-            try {
-                Selling.tapRow(classify.findViewById(R.id.classify_rv), 1);   // 文学
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        Selling.pickCategory(release, 1);   // 文学
         ((EditText) release.findViewById(R.id.release_et_salePrice)).setText("9.5");
         release.findViewById(R.id.release_ll_buyTime).performClick();
         Selling.pick("延后3天");
@@ -94,7 +98,9 @@ public class ReleaseBookTest {
 
         release.findViewById(R.id.release_btn).performClick();
         StubBackend.idleUntil(() -> "发布图书成功！".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(SellerPageActivity.class, AppDriver.follow(release).getClass());
+        Activity seller = AppDriver.follow(release);
+        assertEquals(SellerPageActivity.class, seller.getClass());
+        assertEquals(memberId, seller.getIntent().getStringExtra("sellMemberId"));
         List<Seed.Listing> mine = listingsOf(token);
         assertEquals(1, mine.size());
         Seed.Listing l = mine.get(0);
@@ -106,6 +112,46 @@ public class ReleaseBookTest {
         assertEquals(9, l.quality);
         assertEquals(1, l.status);
         assertEquals(2, l.photos.size());
+        assertTrue(server.state().visibleListings().contains(l));   // in the lists of Book City and the home page
+    }
+
+    @Test
+    public void refusesEachMissingFieldInItsTurnAndSendsNothing() throws Exception {
+        String token = StubBackend.signIn("13928000004");
+        server.state().member(token).baseExpressPrice = 6;
+        Selling.cacheMemberIndex(server, token, 0, 0);
+        synchronized (server.state()) {   // a catalogue book whose list price is not known
+            Seed.Book b = new Seed.Book();
+            b.bookOriginalId = "1901";
+            b.bookCatalogId = "0801";
+            b.isbnCode = "9787302000020";
+            b.title = "线性代数";
+            server.state().seed.books.add(b);
+        }
+        Activity release = afterScan("9787302000020");
+        EditText price = release.findViewById(R.id.release_et_price);
+        assertEquals("0.0", price.getText().toString());
+        assertTrue(price.isEnabled());
+        View publish = release.findViewById(R.id.release_btn);
+
+        assertEquals("描述一下你的宝贝，买家才更喜欢你的宝贝哦！", Selling.toastOf(publish));
+        ((EditText) release.findViewById(R.id.release_et)).setText("习题没做过");
+        assertEquals("请选择图书分类！", Selling.toastOf(publish));
+        Selling.pickCategory(release, 4);
+        assertEquals("原价输入有误！", Selling.toastOf(publish));
+        price.setText("35");
+        assertEquals("价格输入有误！", Selling.toastOf(publish));
+        ((EditText) release.findViewById(R.id.release_et_salePrice)).setText("12.345");
+        assertEquals("价格输入有误！", Selling.toastOf(publish));
+        ((EditText) release.findViewById(R.id.release_et_salePrice)).setText("12");
+        assertEquals("请选择发货时间！", Selling.toastOf(publish));
+        release.findViewById(R.id.release_ll_buyTime).performClick();
+        Selling.pick("随时发货");
+        assertEquals("请选择书本新旧程度！", Selling.toastOf(publish));
+        release.findViewById(R.id.release_ll_new).performClick();
+        Selling.pick("全新");
+        assertEquals("请选择至少一张图片！", Selling.toastOf(publish));
+        assertTrue(listingsOf(token).isEmpty());
     }
 
     /** A book this member put on sale earlier, with one photo. */

@@ -1,6 +1,7 @@
 package com.talvolor.usedbooks.selling;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,8 +15,13 @@ import com.talvolor.usedbooks.fragment.ScanFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import stubserver.StubServer;
 
@@ -44,11 +50,27 @@ public class ScanIsbnTest {
         assertEquals("9787506365437", release.getIntent().getStringExtra("isbn"));
         TextView title = release.findViewById(R.id.release_tv_title);
         StubBackend.idleUntil(() -> title.getText().length() > 0);
-        assertTrue(AppDriver.texts(release).containsAll(java.util.Arrays.asList("活着", "余华", "作家出版社")));
+        assertTrue(AppDriver.texts(release).containsAll(Arrays.asList("活着", "余华", "作家出版社")));
         EditText price = release.findViewById(R.id.release_et_price);
         assertEquals("20.0", price.getText().toString());
         assertFalse(price.isEnabled());
         assertEquals(SetExpressPriceActivity.class.getName(),
                 Shadows.shadowOf(release).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aBarcodeTheCatalogueLacksIsAnsweredWithAMessageAndTheFormStaysEmpty() throws Exception {
+        StubBackend.start();
+        StubBackend.signIn("13927000002");
+        for (String[] scanned : new String[][]{{"9787111000013", "暂未收录该图书"}, {"6901234567892", "这不是图书的ISBN条码"}}) {
+            ShadowToast.reset();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReleaseBookActivity.class)
+                    .putExtra("type", 0).putExtra("isbn", scanned[0]);
+            Activity release = Robolectric.buildActivity(ReleaseBookActivity.class, intent).setup().get();
+            StubBackend.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(scanned[1], ShadowToast.getTextOfLatestToast());
+            assertEquals("", ((TextView) release.findViewById(R.id.release_tv_title)).getText().toString());
+            assertFalse(release.isFinishing());
+        }
     }
 }

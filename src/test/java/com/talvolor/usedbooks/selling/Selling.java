@@ -1,14 +1,14 @@
 package com.talvolor.usedbooks.selling;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -29,17 +29,16 @@ import com.talvolor.usedbooks.R;
 import com.talvolor.usedbooks.StubBackend;
 import com.talvolor.usedbooks.entity.MemberIndexEntity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
-import java.util.function.Consumer;
 
 import stubserver.Seed;
 import stubserver.StubServer;
@@ -69,6 +68,13 @@ final class Selling {
             }
         }
         return yuv;
+    }
+
+    /** Removes the books the test sellers (mobiles starting with {@code prefix}) listed: other tests see the seed's lists. */
+    static void withdrawListings(StubServer server, String prefix) {
+        synchronized (server.state()) {
+            server.state().seed.listings.removeIf(l -> server.state().memberById(l.memberId).mobile.startsWith(prefix));
+        }
     }
 
     /** Caches the member's Member/Index under config/info, as HomePagerActivity does on resume. */
@@ -132,14 +138,24 @@ final class Selling {
      * Answers the screen {@code from} started for a result: starts it, lets {@code user} act on
      * it, and hands what it returns back to {@code from}.
      */
-    static void answer(Activity from, Consumer<Activity> user) throws Exception {
+    static void answer(Activity from, User user) throws Exception {
         Intent request = Shadows.shadowOf(from).peekNextStartedActivityForResult().intent;
         Activity screen = AppDriver.follow(from);
-        user.accept(screen);
+        user.act(screen);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
         ShadowActivity shadow = Shadows.shadowOf(screen);
         Shadows.shadowOf(from).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
+    }
+
+    interface User {
+        void act(Activity screen) throws Exception;
+    }
+
+    /** Picks a category in the screen the category row opens. */
+    static void pickCategory(Activity release, int row) throws Exception {
+        release.findViewById(R.id.release_ll_category).performClick();
+        answer(release, classify -> tapRow(classify.findViewById(R.id.classify_rv), row));
     }
 
     /** Picks photos in the photo picker the add cell opens. */
