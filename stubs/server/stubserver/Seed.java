@@ -72,6 +72,9 @@ public final class Seed {
         public List<String> cart = new ArrayList<>();
         /** PopupAdIds the member asked not to see again. */
         public Set<String> popupAdsOff = new HashSet<>();
+        // orders (OrdersApi): delivery addresses and coupons
+        public List<Address> addresses = new ArrayList<>();
+        public List<Coupon> coupons = new ArrayList<>();
     }
 
     /**
@@ -148,5 +151,88 @@ public final class Seed {
     public static final class PopupAd {
         public String popupAdId = "";
         public String photoUrl = "";
+    }
+
+    // ---- orders (OrdersApi) ----
+
+    /** A delivery address of a member (Member/UpdateAddress). */
+    public static final class Address {
+        public String addressBookId = "";
+        public String linkMan = "";
+        public String mobile = "";
+        public String province = "";
+        public String city = "";
+        public String county = "";
+        public String address = "";
+        public boolean isDefaultAddress;
+    }
+
+    /** A coupon a member holds. Status: 1 usable, 0 used. */
+    public static final class Coupon {
+        public String memberCouponId = "";
+        public double faceValue;
+        /** The least the books must cost for the coupon to apply (满X可用); 0 = any. */
+        public double lowTotalPrice;
+        public String description = "";
+        public String expireDate = "";
+        public int status = 1;
+    }
+
+    /**
+     * A second-hand order: the books of one seller bought together (SaleOrder/Buy). Status: 1 unpaid,
+     * 2 paid, 3 shipped, 4 received, 5 reviewed, 7 cancelled. PayMode: 1 Alipay, 2 WeChat, 4 balance.
+     * PayAmount = TotalPrice (books) + ExpressPrice - Discount.
+     */
+    public static final class SaleOrder {
+        public String saleOrderId = "";
+        public String saleOrderNo = "";
+        public String buyerId = "";
+        public String sellerId = "";
+        public List<OrderItem> items = new ArrayList<>();
+        public Address address = new Address();
+        public double totalPrice;
+        public double expressPrice;
+        public double discount;
+        public double payAmount;
+        /** The coupon this order used, "" for none. */
+        public String memberCouponId = "";
+        public int purchaseSource;
+        public int status = 1;
+        public int payMode;
+        /** The pickup code the buyer tells the seller at a face-to-face hand-over. */
+        public String code = "";
+        public String checkinTime = "";
+        public String payTime = "";
+        public String deliveryTime = "";
+        public String receivedTime = "";
+        public String remindTime = "";
+        /** Shipping: a courier (LogisticsCompanyId) and number, or face to face (where). */
+        public String logisticsCompanyId = "";
+        public String expressNo = "";
+        public String expressPhotoUrl = "";
+        public boolean faceToFace;
+        public double longitude;
+        public double latitude;
+        public int deliverySpeedRate;
+    }
+
+    /** One book of an order, as it was when bought. */
+    public static final class OrderItem {
+        public String orderItemId = "";
+        public String myBookId = "";
+        public String bookOriginalId = "";
+        public double salePrice;
+        public int quality;
+        public int qualityRate;
+    }
+
+    /** A payment begun with Alipay (PayMode 1) or WeChat (2), paid when its completion is reported. */
+    public static final class Payment {
+        public String payId = "";
+        public String memberId = "";
+        public List<String> saleOrderIds = new ArrayList<>();
+        public int payMode;
+        public double amount;
+        public boolean completed;
     }
 }

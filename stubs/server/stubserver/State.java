@@ -219,4 +219,17 @@ public final class State {
         }
         return sb.toString();
     }
+
+    // ---- orders (OrdersApi): sale orders and payments ----
+    public final List<Seed.SaleOrder> saleOrders = new ArrayList<>();
+    public final Map<String, Seed.Payment> payments = new LinkedHashMap<>();
+
+    public Seed.SaleOrder saleOrder(String saleOrderId) {
+        for (Seed.SaleOrder o : saleOrders) {
+            if (o.saleOrderId.equals(saleOrderId)) {
+                return o;
+            }
+        }
+        return null;
+    }
 }
