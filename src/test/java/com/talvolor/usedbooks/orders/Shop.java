@@ -171,6 +171,20 @@ final class Shop {
         post("BalancePay/CreateOrder", buyer, "SaleOrderIds", Arrays.asList(o.saleOrderId));
     }
 
+    /** The seller ships the paid order with 顺丰速运 (7001) under this number. */
+    static void ship(Seed.Member seller, Seed.SaleOrder o, String expressNo) throws Exception {
+        post("SaleOrder/Delivery", seller, "SaleOrderId", o.saleOrderId, "LogisticsCompanyId", "7001",
+                "ExpressNo", expressNo);
+    }
+
+    /** One entry of QualityRates (SaleOrder/Review). */
+    static Map<String, Object> rate(String orderItemId, int qualityRate) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("OrderItemId", orderItemId);
+        r.put("QualityRate", qualityRate);
+        return r;
+    }
+
     // ---- the screen ----
 
     /** Runs what is due on the main looper (toasts are posted there). */
@@ -190,6 +204,15 @@ final class Shop {
 
     static void click(Activity activity, String text) {
         find(activity.getWindow().getDecorView(), text).performClick();
+    }
+
+    /** Clicks the list row (the RecyclerView's item) that shows this text. */
+    static void clickRow(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     /** Clicks the view with this id in the dialog shown last. */
