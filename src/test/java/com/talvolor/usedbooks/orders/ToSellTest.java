@@ -94,11 +94,22 @@ public class ToSellTest {
         assertTrue(ShadowToast.showedToast("请填写物流单号！"));
         assertEquals(2, o.status);
         ship.<EditText>findViewById(R.id.shipments_et_trackingId).setText("ZT2017");
+        ship.findViewById(R.id.shipments_sdv_image).performClick();
+        ShadowActivity.IntentForResult photo = Shadows.shadowOf(ship).getNextStartedActivityForResult();
+        assertEquals(233, photo.requestCode);
+        java.io.File receipt = new java.io.File(ship.getCacheDir(), "receipt.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(receipt)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Shadows.shadowOf(ship).receiveResult(photo.intent, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(Arrays.asList(receipt.getPath()))));
         ship.findViewById(R.id.shipments_btn).performClick();
         StubBackend.idleUntil(ship::isFinishing);
         assertEquals(3, o.status);
         assertEquals("7002", o.logisticsCompanyId);
         assertEquals("ZT2017", o.expressNo);
+        assertTrue(o.expressPhotoUrl.endsWith(".png"));
     }
 
     @Test
