@@ -72,14 +72,14 @@ public final class Seed {
         public List<String> cart = new ArrayList<>();
         /** PopupAdIds the member asked not to see again. */
         public Set<String> popupAdsOff = new HashSet<>();
+        // orders (OrdersApi): delivery addresses and coupons
+        public List<Address> addresses = new ArrayList<>();
+        public List<Coupon> coupons = new ArrayList<>();
         // sign-in (SignInApi)
         /** The WeChat identity bound to this member (Member/BindMobile), "" when none. */
         public String unionid = "";
         /** The MemberId of the member whose invite code this member gave, "" when none. */
         public String invitedBy = "";
-        // orders (OrdersApi): delivery addresses and coupons
-        public List<Address> addresses = new ArrayList<>();
-        public List<Coupon> coupons = new ArrayList<>();
     }
 
     /**
@@ -244,6 +244,8 @@ public final class Seed {
         public String memberId = "";
         public String content = "";
         public String checkinTime = "";
+    }
+
     // ---- orders (OrdersApi) ----
 
     /** A delivery address of a member (Member/UpdateAddress). */

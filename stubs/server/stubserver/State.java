@@ -225,14 +225,6 @@ public final class State {
         for (Seed.BookStore s : seed.bookStores) {
             if (s.bookStoreId.equals(bookStoreId)) {
                 return s;
-    // ---- orders (OrdersApi): sale orders and payments ----
-    public final List<Seed.SaleOrder> saleOrders = new ArrayList<>();
-    public final Map<String, Seed.Payment> payments = new LinkedHashMap<>();
-
-    public Seed.SaleOrder saleOrder(String saleOrderId) {
-        for (Seed.SaleOrder o : saleOrders) {
-            if (o.saleOrderId.equals(saleOrderId)) {
-                return o;
             }
         }
         return null;
@@ -372,5 +364,18 @@ public final class State {
             }
         }
         return String.valueOf(++lastListingId);
+    }
+
+    // ---- orders (OrdersApi): sale orders and payments ----
+    public final List<Seed.SaleOrder> saleOrders = new ArrayList<>();
+    public final Map<String, Seed.Payment> payments = new LinkedHashMap<>();
+
+    public Seed.SaleOrder saleOrder(String saleOrderId) {
+        for (Seed.SaleOrder o : saleOrders) {
+            if (o.saleOrderId.equals(saleOrderId)) {
+                return o;
+            }
+        }
+        return null;
     }
 }
