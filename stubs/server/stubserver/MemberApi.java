@@ -31,8 +31,8 @@ final class MemberApi {
     static Object homePageBadge(Request req, State state) {
         Seed.Member m = state.member(req.token());
         int cartNum = m == null ? 0 : m.cart.size();
-        // To-dos are orders waiting for this member (e.g. to ship); orders come with SaleOrder/*.
-        int todoNum = 0;
+        // To-dos are sold orders waiting for this member to ship them.
+        int todoNum = m == null ? 0 : state.memberIndexCounts(m.memberId).get("UnBooksNum");
         return Reply.ok().with("CartNum", cartNum).with("TodoNum", todoNum);
     }
 

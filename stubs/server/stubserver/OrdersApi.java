@@ -292,8 +292,8 @@ final class OrdersApi {
         if (me.availableBalance < amount) {
             return Reply.fail(Reply.E_PARAM, "余额不足");
         }
-        me.availableBalance = round(me.availableBalance - amount);
         for (Seed.SaleOrder o : orders) {
+            state.addBalanceRecord(me.memberId, 2, o.payAmount, "购买《" + titleOf(state, o) + "》", o.saleOrderId, me.avator);
             markPaid(state, o, BALANCE);
         }
         return Reply.ok();
@@ -732,8 +732,14 @@ final class OrdersApi {
 
     /** The seller is paid once the buyer has the books. */
     private static void credit(State state, Seed.SaleOrder o) {
-        Seed.Member seller = state.memberById(o.sellerId);
-        seller.availableBalance = round(seller.availableBalance + o.payAmount);
+        state.addBalanceRecord(o.sellerId, 1, o.payAmount, "卖出《" + titleOf(state, o) + "》", o.saleOrderId,
+                state.memberById(o.buyerId).avator);
+    }
+
+    /** The title of an order's first book, for the wallet records. */
+    private static String titleOf(State state, Seed.SaleOrder o) {
+        Seed.Book b = state.book(o.items.get(0).bookOriginalId);
+        return b == null ? "" : b.title;
     }
 
     private static Seed.Courier courier(State state, String id) {

@@ -302,21 +302,40 @@ public final class State {
     }
 
     /**
-     * The order and coupon counts of Member/Index. Orders and coupons come with SaleOrder/*,
-     * Union/* and Member/Coupons: each count is 0 until those exist in the state.
+     * The order and coupon counts of Member/Index: usable coupons, books sold and bought (paid
+     * orders), sold orders waiting to be shipped, bought orders on their way; Union/* counts.
      */
     public synchronized Map<String, Integer> memberIndexCounts(String memberId) {
         Map<String, Integer> c = new LinkedHashMap<>();
-        c.put("CouponNum", 0);
-        c.put("SaledBooksNum", 0);
-        c.put("UnBooksNum", 0);
-        c.put("InBooksNum", 0);
-        c.put("BuyBooksNum", 0);
+        int coupons = 0, saled = 0, toShip = 0, coming = 0, bought = 0;
+        for (Seed.Coupon k : members.get(memberId).coupons) {
+            coupons += k.status == 1 ? 1 : 0;
+        }
+        for (Seed.SaleOrder o : saleOrders) {
+            boolean paid = o.status >= 2 && o.status <= 5;
+            if (o.sellerId.equals(memberId)) {
+                saled += paid ? o.items.size() : 0;
+                toShip += o.status == 2 ? 1 : 0;
+            }
+            if (o.buyerId.equals(memberId)) {
+                bought += paid ? o.items.size() : 0;
+                coming += o.status == 3 ? 1 : 0;
+            }
+        }
+        c.put("CouponNum", coupons);
+        c.put("SaledBooksNum", saled);
+        c.put("UnBooksNum", toShip);
+        c.put("InBooksNum", coming);
+        c.put("BuyBooksNum", bought);
         c.put("UnionOrderNum", 0);
         c.put("InUnionOrderNum", 0);
         c.put("PayNewBookOrderNum", 0);
         c.put("InPayNewBookOrderNum", 0);
-        c.put("OnSaleBooksNumOldPriceMode", 0);
+        int oldPrice = 0;
+        for (Seed.Listing l : seed.listings) {
+            oldPrice += l.memberId.equals(memberId) && l.oldPriceMode && onSale(l) ? 1 : 0;
+        }
+        c.put("OnSaleBooksNumOldPriceMode", oldPrice);
         return c;
     }
 
