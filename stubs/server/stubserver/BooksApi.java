@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Books/*: the home feed, the catalogs and the books of a catalog. */
+/** Books/*: the home feed, the catalogs, the books of a catalog, "see more" and search. */
 final class BooksApi {
 
     /** Home sections (HomePages[].Type, also the Type of Books/ListBook). */
@@ -23,12 +23,16 @@ final class BooksApi {
         server.route("Books/HomePage2", BooksApi::homePage)
                 .route("Books/HomePage", BooksApi::homePage)
                 .route("Books/AllCatalog", BooksApi::allCatalog)
-                .route("Books/CatalogBooks", BooksApi::catalogBooks);
+                .route("Books/CatalogBooks", BooksApi::catalogBooks)
+                .route("Books/ListBook", BooksApi::listBook)
+                .route("Books/Search", BooksApi::search)
+                .route("PopupAd/DisplayOff", BooksApi::popupAdDisplayOff);
     }
 
     /** {Token, City}: banners, the three book sections, group-buy books, top sellers, popup ad, maxim. */
     static Object homePage(Request req, State state) {
         Seed.Member me = state.member(req.token());
+        String city = req.text("City");
 
         List<Reply> banners = new ArrayList<>();
         for (Seed.Banner b : state.seed.banners) {
@@ -37,9 +41,9 @@ final class BooksApi {
         }
 
         List<Reply> homePages = new ArrayList<>();
-        homePages.add(homeSection(state, NEWEST, "最新上架", "images/icons/home_new.png"));
-        homePages.add(homeSection(state, POPULAR, "热门推荐", "images/icons/home_recommend.png"));
-        homePages.add(homeSection(state, CHEAP, "低价专区", "images/icons/home_low_price.png"));
+        homePages.add(homeSection(state, NEWEST, "最新上架", "images/icons/home_new.png", city));
+        homePages.add(homeSection(state, POPULAR, "热门推荐", "images/icons/home_recommend.png", city));
+        homePages.add(homeSection(state, CHEAP, "低价专区", "images/icons/home_low_price.png", city));
 
         List<Reply> unionBooks = new ArrayList<>();
         for (Seed.UnionBook u : state.seed.unionBooks) {
@@ -63,33 +67,39 @@ final class BooksApi {
         return answer;
     }
 
-    private static Reply homeSection(State state, int type, String title, String icon) {
+    private static Reply homeSection(State state, int type, String title, String icon, String city) {
+        List<Seed.Listing> listings = section(state, type, city);
+        List<Reply> books = sectionBooks(state, listings.subList(0, Math.min(SECTION_SIZE, listings.size())));
+        return Reply.of("Type", type, "Icon", state.url(icon), "Title", title, "Books", books);
+    }
+
+    /** The entries of a home section (and of its "see more" list), one per catalogue book. */
+    private static List<Reply> sectionBooks(State state, List<Seed.Listing> listings) {
         List<Reply> books = new ArrayList<>();
-        List<Seed.Listing> listings = section(state, type);
-        for (Seed.Listing l : listings.subList(0, Math.min(SECTION_SIZE, listings.size()))) {
+        for (Seed.Listing l : listings) {
             Seed.Book b = state.book(l.bookOriginalId);
             books.add(Reply.of("BookId", l.myBookId, "IconUrl", iconUrl(state, l, b), "Title", b.title,
                     "Author", b.author, "Publisher", b.publisher, "Quality", l.quality, "SalePrice", l.salePrice,
                     "Price", b.price, "BookOriginalId", b.bookOriginalId, "Status", l.status,
                     "Num", state.onSaleCount(b.bookOriginalId)));
         }
-        return Reply.of("Type", type, "Icon", state.url(icon), "Title", title, "Books", books);
+        return books;
     }
 
     /**
      * The listings of a home section, one per catalogue book (the first of its listings in the
-     * section's order; Num tells how many are on sale): newest first, most read first, or cheapest
-     * first.
+     * section's order; Num tells how many are on sale): those in the caller's city first, then newest
+     * first, most read first, or cheapest first.
      */
-    static List<Seed.Listing> section(State state, int type) {
+    static List<Seed.Listing> section(State state, int type, String city) {
         List<Seed.Listing> all = state.visibleListings();
-        Comparator<Seed.Listing> order;
+        Comparator<Seed.Listing> order = Comparator.comparingInt((Seed.Listing l) -> sameCity(state, l, city) ? 0 : 1);
         if (type == POPULAR) {
-            order = Comparator.comparingInt((Seed.Listing l) -> -l.readHits);
+            order = order.thenComparingInt(l -> -l.readHits);
         } else if (type == CHEAP) {
-            order = Comparator.comparingDouble((Seed.Listing l) -> l.salePrice);
+            order = order.thenComparingDouble(l -> l.salePrice);
         } else {
-            order = Comparator.comparing((Seed.Listing l) -> l.checkinTime).reversed();
+            order = order.thenComparing(Comparator.comparing((Seed.Listing l) -> l.checkinTime).reversed());
         }
         order = order.thenComparing(l -> l.myBookId);
         all.sort(order);
@@ -182,5 +192,87 @@ final class BooksApi {
             return state.url(b.iconUrl);
         }
         return state.url(l.photos.get(0).url);
+    }
+
+    /** {Token, City, Type (1-3), PageIndex, PageSize}: one page of a home section ("see more"). */
+    static Object listBook(Request req, State state) {
+        int type = req.integer("Type", 0);
+        if (type != NEWEST && type != POPULAR && type != CHEAP) {
+            return Reply.fail(Reply.E_PARAM, "列表类型不正确");
+        }
+        List<Seed.Listing> all = section(state, type, req.text("City"));
+        return Reply.ok().with("Books", sectionBooks(state, Reply.page(all, req.page(), req.pageSize(20))));
+    }
+
+    /**
+     * {Token, Keywords, PageIndex, PageSize, OrderBy, IsAsc}: the listings whose title, author,
+     * publisher or ISBN holds the keywords. OrderBy 0 (综合): title matches first, then newest;
+     * 1 by price, 2 by condition, ascending unless IsAsc is false. A signed-in member's first page
+     * goes into the search history.
+     */
+    static Object search(Request req, State state) {
+        Seed.Member me = state.member(req.token());
+        String keyword = req.text("Keywords").trim();
+        if (keyword.isEmpty()) {
+            return Reply.fail(Reply.E_PARAM, "请输入关键字搜索");
+        }
+        String k = keyword.toLowerCase();
+        List<Seed.Listing> found = new ArrayList<>();
+        for (Seed.Listing l : state.visibleListings()) {
+            Seed.Book b = state.book(l.bookOriginalId);
+            if (b.title.toLowerCase().contains(k) || b.author.toLowerCase().contains(k)
+                    || b.publisher.toLowerCase().contains(k) || b.isbnCode.equals(keyword)) {
+                found.add(l);
+            }
+        }
+        int orderBy = req.integer("OrderBy", 0);
+        boolean asc = !"false".equals(req.text("IsAsc"));
+        Comparator<Seed.Listing> order;
+        if (orderBy == 1) {
+            order = Comparator.comparingDouble((Seed.Listing l) -> l.salePrice);
+        } else if (orderBy == 2) {
+            order = Comparator.comparingInt((Seed.Listing l) -> l.quality);
+        } else {
+            order = Comparator.comparingInt((Seed.Listing l) ->
+                    state.book(l.bookOriginalId).title.toLowerCase().contains(k) ? 0 : 1)
+                    .thenComparing(Comparator.comparing((Seed.Listing l) -> l.checkinTime).reversed());
+            asc = true;
+        }
+        found.sort((asc ? order : order.reversed()).thenComparing(l -> l.myBookId));
+
+        if (me != null && req.page() == 1) {
+            me.searchHistory.remove(keyword);
+            me.searchHistory.add(0, keyword);
+            while (me.searchHistory.size() > HISTORY_SIZE) {
+                me.searchHistory.remove(HISTORY_SIZE);
+            }
+        }
+        List<Reply> books = new ArrayList<>();
+        for (Seed.Listing l : Reply.page(found, req.page(), req.pageSize(20))) {
+            Seed.Book b = state.book(l.bookOriginalId);
+            Seed.Member owner = state.memberById(l.memberId);
+            books.add(Reply.of("BookId", l.myBookId, "IconUrl", iconUrl(state, l, b), "Title", b.title,
+                    "Author", b.author, "Publisher", b.publisher, "SalePrice", l.salePrice, "Price", b.price,
+                    "Quality", l.quality, "MemberAvator", state.url(owner.avator), "MemberName", owner.name,
+                    "CheckinTime", l.checkinTime, "Score", owner.bookScore));
+        }
+        return Reply.ok().with("BookSearchList", books);
+    }
+
+    /** Keywords kept in a member's search history. */
+    static final int HISTORY_SIZE = 10;
+
+    /** {Token, PopupAdId}: the member does not want to see this popup ad again. */
+    static Object popupAdDisplayOff(Request req, State state) {
+        Seed.Member me = state.member(req.token());
+        if (me == null) {
+            return Reply.notSignedIn();
+        }
+        Seed.PopupAd ad = state.seed.popupAd;
+        if (ad == null || !ad.popupAdId.equals(req.text("PopupAdId"))) {
+            return Reply.fail(Reply.E_NOT_FOUND, "广告不存在");
+        }
+        me.popupAdsOff.add(ad.popupAdId);
+        return Reply.ok();
     }
 }

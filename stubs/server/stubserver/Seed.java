@@ -72,6 +72,14 @@ public final class Seed {
         public List<String> cart = new ArrayList<>();
         /** PopupAdIds the member asked not to see again. */
         public Set<String> popupAdsOff = new HashSet<>();
+        // browse (BrowseApi)
+        /** Keywords of the member's searches (Books/Search), newest first. */
+        public List<String> searchHistory = new ArrayList<>();
+        /** Staff: may correct catalogue data (Book/UpdateBook) and replace covers. */
+        public boolean isAdmin;
+        /** The seller's scores (1-5) for books and for shipping; 5 until reviews move them. */
+        public double bookScore = 5;
+        public double expressScore = 5;
     }
 
     /**
@@ -92,6 +100,11 @@ public final class Seed {
         /** When it was listed (or last bumped), yyyy-MM-dd HH:mm:ss. */
         public String checkinTime = "";
         public int readHits;
+        // browse (BrowseApi)
+        /** When the seller bought the book (yyyy-MM-dd), "" when not known. */
+        public String buyDate = "";
+        /** MemberIds of the latest signed-in visitors other than the owner, most recent first. */
+        public List<String> visitors = new ArrayList<>();
     }
 
     public static final class Photo {
@@ -148,5 +161,60 @@ public final class Seed {
     public static final class PopupAd {
         public String popupAdId = "";
         public String photoUrl = "";
+    }
+
+    // ---- browse (BrowseApi): authors, reading lists (专栏) and push messages ----
+    public List<Author> authors = new ArrayList<>();
+    public List<Column> columns = new ArrayList<>();
+    /** Push messages of every member, oldest first; State.pushMessage adds one. */
+    public List<Message> messages = new ArrayList<>();
+
+    /** An author; his books are the catalogue books whose Author is his Name. */
+    public static final class Author {
+        public String authorId = "";
+        public String name = "";
+        public String eName = "";
+        public String country = "";
+        public String era = "";
+        public String brief = "";
+        public String iconUrl = "";
+        /** MemberIds of the members who follow him (Author/Like). */
+        public Set<String> fans = new HashSet<>();
+    }
+
+    /** A reading list: a theme and its catalogue books. */
+    public static final class Column {
+        public String bookColumnId = "";
+        public String title = "";
+        public String subTitle = "";
+        public String iconUrl = "";
+        public List<String> bookOriginalIds = new ArrayList<>();
+    }
+
+    /**
+     * A push message. ContentType: 1 official, 2 bought, 3 sold, 4 group buy, 5 book request,
+     * 6 topic, 7 report. OrderType (what a tap opens): 1 second-hand order, 2 group-buy order,
+     * 3 new-book order, 5 coupons, 6 a bookstore (EntityId); 0 nothing.
+     */
+    public static final class Message {
+        public String pushMessageId = "";
+        /** The member it is for; "" = every member. */
+        public String memberId = "";
+        public int contentType;
+        public int orderType;
+        public int orderStatus;
+        public String saleOrderId = "";
+        /** The BookStoreId, BookRequestId or ThreadId the message is about. */
+        public String entityId = "";
+        public String title = "";
+        public String author = "";
+        public String iconUrl = "";
+        public String logisticsCompany = "";
+        public String expressNo = "";
+        public String subject = "";
+        public String content = "";
+        public String checkinTime = "";
+        /** MemberIds of those who have read it. */
+        public Set<String> readBy = new HashSet<>();
     }
 }

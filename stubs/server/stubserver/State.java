@@ -219,4 +219,31 @@ public final class State {
         }
         return sb.toString();
     }
+
+    // ---- browse (BrowseApi) ----
+
+    /** A report on a listing (Book/Report): what the member chose (Type 1-4) and wrote. */
+    public static final class BookReport {
+        public String memberId = "";
+        public String myBookId = "";
+        public int type;
+        public String appendInfo = "";
+        public String checkinTime = "";
+    }
+
+    public final List<BookReport> bookReports = new ArrayList<>();
+
+    /**
+     * A new unread push message for a member ("" = every member), dated now; the caller fills in
+     * what it is about. Member/MessageType and Member/Message list it.
+     */
+    public synchronized Seed.Message pushMessage(String memberId, int contentType) {
+        Seed.Message m = new Seed.Message();
+        m.pushMessageId = UUID.randomUUID().toString();
+        m.memberId = memberId;
+        m.contentType = contentType;
+        m.checkinTime = now();
+        seed.messages.add(m);
+        return m;
+    }
 }

@@ -140,7 +140,13 @@ public class EveryoneFragment extends BaseFragment {
                     }
                     break;
                 case "Catalog":
-                    ((HomePagerActivity) getActivity()).selectBookTab(value);
+                    // The bridge runs off the main thread; switching tabs touches the views.
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ((HomePagerActivity) getActivity()).selectBookTab(value);
+                        }
+                    });
                     break;
                 case "Column":
                     if (StringUtils.isEmpty(value)) {//跳转到书籍专栏列表

@@ -1,6 +1,7 @@
 package com.talvolor.usedbooks.ui;
 
 import android.content.Context;
+import android.view.View;
 import android.support.v7.widget.GridLayoutManager;
 
 /**
@@ -17,5 +18,15 @@ public class FullyGridLayoutManager extends GridLayoutManager
     public FullyGridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout)
     {
         super(context, spanCount, orientation, reverseLayout);
+    }
+
+    /**
+     * A ScrollView hands its children an UNSPECIFIED height with its own size as a hint; measuring
+     * against the hint would lay out only the items that fit it, so the hint is dropped.
+     */
+    @Override
+    public int getHeight()
+    {
+        return getHeightMode() == View.MeasureSpec.UNSPECIFIED ? 0 : super.getHeight();
     }
 }

@@ -622,7 +622,7 @@ public class BookDetailsActivity extends BaseActivity implements PopupWindow.OnD
         }
         //the other
         detailsTvAuthor.setText(bookInfo.getAuthor());
-        detailsTvBuyDate.setText(bookInfo.getPublisher());
+        detailsTvBuyDate.setText(bookInfo.getBuyDate());
         detailsTvQuality.setText(CommonUtils.getConditionLabel(bookInfo.getQuality()));
 
         //the member info

@@ -202,8 +202,8 @@ public class PublishedInfoActivity extends BaseActivity {
             @Override
             public void onResponse(Call<BookDetailEntity> call, Response<BookDetailEntity> response) {
                 loadingDialog.dismissDialog();
-                // Kept even when the server reports failure. uploadCover later reads the BookId
-                // from this object.
+                // Kept even when the server reports failure. uploadCover later reads the original
+                // book id from this object.
                 bookDetail = response.body();
                 if(bookDetail == null){
                     ToastUtils.showShortToastSafe("请求出错！");
@@ -345,15 +345,15 @@ public class PublishedInfoActivity extends BaseActivity {
     }
 
     /**
-     * Sends the cropped avatarFile as the Cover part, along with the token and the BookId returned
-     * by the detail request.
+     * Sends the cropped avatarFile as the Cover part, along with the token and the original book id
+     * returned by the detail request.
      */
     private void uploadCover() {
         loadingDialog.showDialog();
         MultipartBody.Builder builder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("Token", UsedBooksApplication.userData.getToken())
-                .addFormDataPart("BookId", bookDetail.getBookId());
+                .addFormDataPart("BookId", bookDetail.getBookOriginalId());
         RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), avatarFile);
         builder.addFormDataPart("Cover", avatarFile.getName(), body);
         // The service takes a list of parts, so the built form body is used only to collect them.

@@ -1,0 +1,97 @@
+package com.talvolor.usedbooks.browse;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.talvolor.usedbooks.AppDriver;
+import com.talvolor.usedbooks.R;
+import com.talvolor.usedbooks.StubBackend;
+import com.talvolor.usedbooks.activity.HomePagerActivity;
+import com.talvolor.usedbooks.activity.home.BannerAdActivity;
+import com.talvolor.usedbooks.activity.home.BookDetailsActivity;
+import com.talvolor.usedbooks.activity.home.SeeMoreActivity;
+import com.talvolor.usedbooks.adapter.BookListAdapter;
+import com.talvolor.usedbooks.entity.BooksListBookEntity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import stubserver.Seed;
+import stubserver.State;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 7: the home page. */
+@RunWith(RobolectricTestRunner.class)
+public class HomePageTest {
+
+    @Test
+    public void theHomePageShowsItsSectionsAndBannersAndSeeMoreListsASection() throws Exception {
+        StubServer server = StubBackend.start();
+        HomePagerActivity home = AppDriver.launch(HomePagerActivity.class);
+        RecyclerView sections = home.findViewById(R.id.home_rv_page);
+        Ui.await(() -> sections.getAdapter().getItemCount() == 3);
+
+        List<String> shown = Ui.texts(home);
+        assertTrue(shown.containsAll(java.util.Arrays.asList("最新上架", "热门推荐", "低价专区", "拼团", "明星卖家", "林晓")));
+
+        home.findViewById(R.id.home_rpv_banner).performClick();
+        Intent banner = Shadows.shadowOf(home).getNextStartedActivity();
+        assertEquals(BannerAdActivity.class.getName(), banner.getComponent().getClassName());
+        assertTrue(banner.getStringExtra("url").endsWith("pages/banner/1.html"));
+
+        Ui.row(sections, 2).findViewById(R.id.home_tv_seeMore).performClick();
+        SeeMoreActivity more = (SeeMoreActivity) AppDriver.follow(home);
+        RecyclerView list = more.findViewById(R.id.see_rv);
+        Ui.await(() -> list.getAdapter().getItemCount() > 0);
+        assertTrue(Ui.texts(more).contains("低价专区"));
+        // one entry per title on view, cheapest first
+        List<BooksListBookEntity.BooksBean> books = ((BookListAdapter) list.getAdapter()).getItems();
+        Set<String> titles = new HashSet<>();
+        for (Seed.Listing l : server.state().visibleListings()) {
+            titles.add(l.bookOriginalId);
+        }
+        assertEquals(titles.size(), books.size());
+        for (int i = 1; i < books.size(); i++) {
+            assertTrue(books.get(i - 1).getSalePrice() <= books.get(i).getSalePrice());
+        }
+
+        Ui.tapRow(list, 0);
+        Intent details = Shadows.shadowOf(more).getNextStartedActivity();
+        assertEquals(BookDetailsActivity.class.getName(), details.getComponent().getClassName());
+        State state = server.state();
+        assertEquals(books.get(0).getTitle(), state.book(state.listing(details.getStringExtra("bookId")).bookOriginalId).title);
+    }
+
+    @Test
+    public void seeMoreListsTheBooksOfTheCallersCityFirstAndRefusesAnUnknownSection() throws Exception {
+        State state = StubBackend.start().state();
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SeeMoreActivity.class)
+                .putExtra("type", 1).putExtra("city", "杭州");
+        SeeMoreActivity more = org.robolectric.Robolectric.buildActivity(SeeMoreActivity.class, intent).setup().get();
+        RecyclerView list = more.findViewById(R.id.see_rv);
+        Ui.await(() -> list.getAdapter().getItemCount() > 0);
+        List<BooksListBookEntity.BooksBean> books = ((BookListAdapter) list.getAdapter()).getItems();
+        boolean elsewhere = false;
+        for (BooksListBookEntity.BooksBean b : books) {
+            boolean here = "杭州".equals(state.memberById(state.listing(b.getBookId()).memberId).city);
+            assertFalse("a book of 杭州 after one from elsewhere", here && elsewhere);
+            elsewhere |= !here;
+        }
+        assertEquals("杭州", state.memberById(state.listing(books.get(0).getBookId()).memberId).city);
+
+        SeeMoreActivity none = org.robolectric.Robolectric.buildActivity(SeeMoreActivity.class,
+                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SeeMoreActivity.class)).setup().get();
+        Ui.await(() -> "列表类型不正确".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((RecyclerView) none.findViewById(R.id.see_rv)).getAdapter().getItemCount());
+    }
+}
