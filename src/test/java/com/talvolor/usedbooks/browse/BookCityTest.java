@@ -74,4 +74,49 @@ public class BookCityTest {
         }
         throw new AssertionError("no page for catalog " + bookCatalogId);
     }
+
+    @Test
+    public void theGridLoadsTheNextPageAtItsEndAndAResumeReloadsTheLastPageInPlace() throws Exception {
+        State state = StubBackend.start().state();
+        java.util.List<Seed.Listing> added = new java.util.ArrayList<>();
+        for (int i = 0; i < 22; i++) {
+            Seed.Listing l = new Seed.Listing();
+            l.myBookId = "P" + (10 + i);
+            l.bookOriginalId = "1009";
+            l.memberId = "5004";
+            l.salePrice = 10 + i;
+            l.status = 1;
+            l.checkinTime = "2017-06-01 10:00:00";
+            added.add(l);
+        }
+        synchronized (state) {
+            state.seed.listings.addAll(added);
+        }
+        try {
+            org.robolectric.android.controller.ActivityController<HomePagerActivity> screen =
+                    org.robolectric.Robolectric.buildActivity(HomePagerActivity.class).setup();
+            HomePagerActivity home = screen.get();
+            home.findViewById(R.id.home_ll_book).performClick();
+            Ui.settle();
+            TabLayout tabs = home.findViewById(R.id.city_tl);
+            Ui.await(() -> tabs.getTabCount() == state.seed.catalogs.size());
+            tabs.getTabAt(4).select();
+            RecyclerView grid = catalogGrid(home, "0801");
+            Ui.await(() -> grid.getAdapter().getItemCount() == 21);
+
+            grid.smoothScrollToPosition(20);
+            Ui.await(() -> grid.getAdapter().getItemCount() == 23);
+            // a resume fetches the last page again and puts it in place of the old one
+            List<BooksCatalogBooksEntity.AllCatalogBooksBean> books = ((CatalogBooksAdapter) grid.getAdapter()).getItems();
+            Seed.Listing onPageTwo = state.listing(books.get(21).getBookId());
+            onPageTwo.salePrice = 99;
+            screen.pause().resume();
+            Ui.await(() -> books.get(21).getSalePrice() == 99);
+            assertEquals(23, books.size());
+        } finally {
+            synchronized (state) {
+                state.seed.listings.removeAll(added);
+            }
+        }
+    }
 }

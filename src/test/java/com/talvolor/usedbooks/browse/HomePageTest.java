@@ -7,6 +7,7 @@ import com.talvolor.usedbooks.AppDriver;
 import com.talvolor.usedbooks.R;
 import com.talvolor.usedbooks.StubBackend;
 import com.talvolor.usedbooks.activity.HomePagerActivity;
+import com.talvolor.usedbooks.activity.bookstore.BookStoreActivity;
 import com.talvolor.usedbooks.activity.home.BannerAdActivity;
 import com.talvolor.usedbooks.activity.home.BookDetailsActivity;
 import com.talvolor.usedbooks.activity.home.SeeMoreActivity;
@@ -44,10 +45,9 @@ public class HomePageTest {
         List<String> shown = Ui.texts(home);
         assertTrue(shown.containsAll(java.util.Arrays.asList("最新上架", "热门推荐", "低价专区", "拼团", "明星卖家", "林晓")));
 
-        home.findViewById(R.id.home_rpv_banner).performClick();
-        Intent banner = Shadows.shadowOf(home).getNextStartedActivity();
-        assertEquals(BannerAdActivity.class.getName(), banner.getComponent().getClassName());
-        assertTrue(banner.getStringExtra("url").endsWith("pages/banner/1.html"));
+        RecyclerView entries = home.findViewById(R.id.home_rv_category);
+        Ui.tapRow(entries, 4);
+        BookDetailsTest.next(home, BookStoreActivity.class);
 
         Ui.row(sections, 2).findViewById(R.id.home_tv_seeMore).performClick();
         SeeMoreActivity more = (SeeMoreActivity) AppDriver.follow(home);
@@ -64,12 +64,25 @@ public class HomePageTest {
         for (int i = 1; i < books.size(); i++) {
             assertTrue(books.get(i - 1).getSalePrice() <= books.get(i).getSalePrice());
         }
-
         Ui.tapRow(list, 0);
         Intent details = Shadows.shadowOf(more).getNextStartedActivity();
         assertEquals(BookDetailsActivity.class.getName(), details.getComponent().getClassName());
         State state = server.state();
         assertEquals(books.get(0).getTitle(), state.book(state.listing(details.getStringExtra("bookId")).bookOriginalId).title);
+
+        home.findViewById(R.id.home_rpv_banner).performClick();
+        BannerAdActivity banner = (BannerAdActivity) AppDriver.follow(home);
+        assertTrue(banner.getIntent().getStringExtra("url").endsWith("pages/banner/1.html"));
+        // sharing goes to WeChat, which is not installed here: the SDK sends nothing
+        banner.findViewById(R.id.ad_tv_share).performClick();
+        android.widget.PopupWindow share = Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        share.getContentView().findViewById(R.id.pop_friend).performClick();
+        Ui.settle();
+        assertFalse(share.isShowing());
+
+        // 分类选购: the book city
+        Ui.tapRow(entries, 0);
+        assertTrue(((android.widget.RadioButton) home.findViewById(R.id.home_rb_book)).isChecked());
     }
 
     @Test

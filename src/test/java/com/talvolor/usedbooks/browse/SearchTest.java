@@ -75,6 +75,8 @@ public class SearchTest {
         TagFlowLayout tags = search.findViewById(R.id.search_tag);
         Ui.await(() -> tags.getChildCount() == 1);
         assertEquals(Arrays.asList("人民"), Ui.texts(tags));
+        tags.getChildAt(0).performClick();
+        assertEquals("人民", BookDetailsTest.next(search, SearchResultActivity.class).getStringExtra("keyword"));
         search.findViewById(R.id.search_ll_delete).performClick();
         SearchActivity cleared = search;
         Ui.await(() -> cleared.findViewById(R.id.search_ll_delete).getVisibility() == View.GONE);
