@@ -303,4 +303,24 @@ public class BookDetailsTest {
         assertEquals(View.GONE, booked.findViewById(R.id.details_tv_add).getVisibility());
         assertEquals(View.GONE, booked.findViewById(R.id.details_tv_need).getVisibility());
     }
+
+    @Test
+    public void aReportOffersTheReasonsOfTheScreenItCameFromAndSendsTheFirstShownByDefault() throws Exception {
+        State state = StubBackend.start().state();
+        StubBackend.signIn("13900051004");
+        int[][] shown = {{View.VISIBLE, View.VISIBLE, View.GONE, View.GONE}, {View.GONE, View.GONE, View.VISIBLE, View.VISIBLE}};
+        int[] ids = {R.id.report_rb_one, R.id.report_rb_two, R.id.report_rb_three, R.id.report_rb_four};
+        for (int from = 0; from <= 1; from++) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookReportActivity.class)
+                    .putExtra("type", from).putExtra("myBookId", "2003").putExtra("bookName", "活着");
+            BookReportActivity report = Robolectric.buildActivity(BookReportActivity.class, intent).setup().get();
+            for (int i = 0; i < 4; i++) {
+                assertEquals(shown[from][i], report.findViewById(ids[i]).getVisibility());
+            }
+            int reports = state.bookReports.size();
+            report.findViewById(R.id.report_btn_submit).performClick();
+            Ui.await(() -> state.bookReports.size() == reports + 1);
+            assertEquals(from == 0 ? 1 : 3, state.bookReports.get(reports).type);
+        }
+    }
 }
