@@ -26,9 +26,6 @@ final class SellingApi {
                 .route("Member/UpdateExpressInfo", SellingApi::updateExpressInfo)
                 .route("Member/BatchSubducePrice", SellingApi::batchSubducePrice)
                 .route("Member/AllCatalogBookList", SellingApi::allCatalogBookList);
-        // Book/Info belongs to BrowseApi (issue 5); this stand-in serves the re-list and edit
-        // flows until the two are joined: then drop this line and bookInfo below.
-        server.route("Book/Info", SellingApi::bookInfo);
     }
 
     /**
@@ -256,37 +253,5 @@ final class SellingApi {
             }
         }
         return Reply.ok().with("inSaleBooks", groups);
-    }
-
-    // ---- Book/Info stand-in (BrowseApi's, issue 5): the lead joins the two ----
-
-    /** {Token, MyBookId}: one listing as the book page and ReleaseBookActivity read it. */
-    static Object bookInfo(Request req, State state) {
-        Seed.Listing l = state.listing(req.text("MyBookId"));
-        if (l == null) {
-            return Reply.fail(Reply.E_NOT_FOUND, "图书不存在");
-        }
-        Seed.Member me = state.member(req.token());
-        Seed.Member owner = state.memberById(l.memberId);
-        Seed.Book b = state.book(l.bookOriginalId);
-        Seed.Catalog c = state.catalog(state.catalogIdOf(l));
-        List<Reply> photos = new ArrayList<>();
-        for (Seed.Photo p : l.photos) {
-            photos.add(Reply.of("Url", state.url(p.url), "Width", p.width, "Height", p.height));
-        }
-        return Reply.ok().with("BookId", l.myBookId).with("OriginalBookId", b.bookOriginalId)
-                .with("MemberId", owner.memberId).with("MemberName", owner.name)
-                .with("MemberAvator", state.url(owner.avator)).with("FreeshippingConditions", "")
-                .with("IsHost", me != null && me.memberId.equals(owner.memberId))
-                .with("IconUrl", BooksApi.iconUrl(state, l, b)).with("Title", b.title).with("Author", b.author)
-                .with("Publisher", b.publisher).with("Summary", b.summary).with("BuyDate", "")
-                .with("Description", l.description).with("Quality", l.quality).with("Price", b.price)
-                .with("SalePrice", l.salePrice).with("Status", l.status)
-                .with("City", l.city.isEmpty() ? owner.city : l.city)
-                .with("CataLogId", c.bookCatalogId).with("CataLogName", c.bookCatalogName)
-                .with("IsForum", b.isForum).with("InCart", me != null && me.cart.contains(l.myBookId))
-                .with("ReadHits", l.readHits).with("OnSaleBooksNum", state.onSaleCountOf(owner.memberId))
-                .with("SaledBooksNum", 0).with("BoughtBooksNum", 0).with("SellerNoShowTimes", 0)
-                .with("NewVisitors", new ArrayList<String>()).with("Tags", l.tags).with("Photos", photos);
     }
 }

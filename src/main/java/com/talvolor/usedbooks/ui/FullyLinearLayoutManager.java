@@ -1,14 +1,12 @@
 package com.talvolor.usedbooks.ui;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.support.v7.widget.LinearLayoutManager;
 
 /**
- * A LinearLayoutManager that measures all of its items, so a RecyclerView with wrap_content inside a
- * ScrollView takes its full height (auto-measure alone lays out only the items that fit the height
- * the ScrollView hints at).
+ * A LinearLayoutManager; it measures all of its items (auto-measure), so a RecyclerView with wrap_content
+ * inside a ScrollView takes its full height.
  */
 public class FullyLinearLayoutManager extends LinearLayoutManager
 {
@@ -22,13 +20,13 @@ public class FullyLinearLayoutManager extends LinearLayoutManager
         super(context, orientation, reverseLayout);
     }
 
+    /**
+     * A ScrollView hands its children an UNSPECIFIED height with its own size as a hint; measuring
+     * against the hint would lay out only the items that fit it, so the hint is dropped.
+     */
     @Override
-    protected int getExtraLayoutSpace(RecyclerView.State state)
+    public int getHeight()
     {
-        if (getOrientation() == VERTICAL ? getHeightMode() == View.MeasureSpec.UNSPECIFIED
-                : getWidthMode() == View.MeasureSpec.UNSPECIFIED) {
-            return Integer.MAX_VALUE / 2;
-        }
-        return super.getExtraLayoutSpace(state);
+        return getHeightMode() == View.MeasureSpec.UNSPECIFIED ? 0 : super.getHeight();
     }
 }
