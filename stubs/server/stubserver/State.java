@@ -312,10 +312,10 @@ public final class State {
         c.put("UnBooksNum", 0);
         c.put("InBooksNum", 0);
         c.put("BuyBooksNum", 0);
-        c.put("UnionOrderNum", 0);
-        c.put("InUnionOrderNum", 0);
-        c.put("PayNewBookOrderNum", 0);
-        c.put("InPayNewBookOrderNum", 0);
+        c.put("UnionOrderNum", unionOrderCount(memberId, false, false));
+        c.put("InUnionOrderNum", unionOrderCount(memberId, false, true));
+        c.put("PayNewBookOrderNum", unionOrderCount(memberId, true, false));
+        c.put("InPayNewBookOrderNum", unionOrderCount(memberId, true, true));
         c.put("OnSaleBooksNumOldPriceMode", 0);
         return c;
     }
@@ -331,6 +331,196 @@ public final class State {
         for (Seed.Member m : members.values()) {
             if (m.invitedBy.equals(memberId)) {
                 n++;
+            }
+        }
+        return n;
+    }
+
+    // ---- issue 12 (UnionApi): group buying (拼书) and new books bought alone ----
+
+    /**
+     * A union sale order: a group (拼书: the head pays a share and reads first, then passes the book
+     * on to the member, who pays the rest) or a new book bought alone. The UnionSaleOrderId names the
+     * whole group; each member finds his own part in it. Status of a group: 1 forming, 2 formed (the
+     * platform is to ship to the head), 3 shipped to the head, 4 passed on to the member, 5 the member
+     * has it, 6 given up or not formed in time. A book bought alone: 1 to pay, 2 paid, 3 shipped, 5
+     * received, 6 cancelled.
+     */
+    public static final class UnionOrder {
+        public String unionSaleOrderId = "";
+        public String unionSaleBookId = "";
+        public boolean alone;
+        public int status = 1;
+        /** How long the head reads before passing the book on (days; 0 when bought alone). */
+        public int planReadDays;
+        /** When the head paid and the group opened (its 3 days start), yyyy-MM-dd HH:mm:ss. */
+        public String openTime = "";
+        /** When the member paid and the group was formed. */
+        public String formedTime = "";
+        /** How often the group's join page was seen. */
+        public int hits;
+        /** The head (or the buyer of a book bought alone) first, then whoever joined. */
+        public final List<UnionPart> parts = new ArrayList<>();
+    }
+
+    /**
+     * One member's part of a union order. Status (OrderMemberStatus): 1 to pay, 2 paid, 3 on its way
+     * to him, 4 received (to review), 5 reviewed, 6 cancelled, 7 cancelled and refunded. Type 1 is the
+     * head. Share is the part of the sale price he carries (the head's contribution, the rest for the
+     * member; the sale price times the number of books when bought alone); PayAmount is what he pays:
+     * share less the coupon, plus postage.
+     */
+    public static final class UnionPart {
+        public String memberId = "";
+        public int type = 1;
+        public int status = 1;
+        public String saleOrderNo = "";
+        public int bookNum = 1;
+        public double share;
+        public double discount;
+        public double expressPrice;
+        public double payAmount;
+        public String memberCouponId = "";
+        /** The delivery address as it was when ordered (AddressBook JSON: AddressBookId, LinkMan, ...). */
+        public Map<String, Object> address = new LinkedHashMap<>();
+        /** 1 Alipay, 2 WeChat, 4 balance, 0 nothing to pay. */
+        public int payMode;
+        public String checkinTime = "";
+        public String payTime = "";
+        public String deliveryTime = "";
+        public String receivedTime = "";
+        public String remindTime = "";
+        /** The 4-digit code a member tells the head at a face-to-face hand-over. */
+        public String code = "";
+        public String logisticsCompany = "";
+        public String expressNo = "";
+        public String expressPhotoUrl = "";
+        /** Tracking lines, oldest first: {time, text}. */
+        public final List<String[]> logistics = new ArrayList<>();
+        public int deliverySpeedRate;
+        public int qualityRate;
+        /** Deleted from the member's lists (Union/RemoveOrder). */
+        public boolean removed;
+    }
+
+    /** A payment begun with Alipay (PayMode 1) or WeChat (2), paid when its completion is reported. */
+    public static final class UnionPayment {
+        public String payId = "";
+        public String memberId = "";
+        public String unionSaleOrderId = "";
+        public int payMode;
+        public double amount;
+        public boolean completed;
+    }
+
+    /**
+     * A delivery address. Member/Addresses (the orders area) keeps the member's addresses; until
+     * its list is in this state, the union screens read these.
+     */
+    public static final class UnionAddress {
+        public String addressBookId = "";
+        public String linkMan = "";
+        public String mobile = "";
+        public String province = "";
+        public String city = "";
+        public String county = "";
+        public String address = "";
+        public boolean isDefaultAddress;
+    }
+
+    /** A coupon a member holds (Member/Coupons, the orders area; read here until its list is in this state). Status: 1 usable, 0 used. */
+    public static final class UnionCoupon {
+        public String memberCouponId = "";
+        public double faceValue;
+        /** The least the order must cost for the coupon to apply (满X可用); 0 = any. */
+        public double lowTotalPrice;
+        public String description = "";
+        public String expireDate = "";
+        public int status = 1;
+    }
+
+    public final List<UnionOrder> unionOrders = new ArrayList<>();
+    public final Map<String, UnionPayment> unionPayments = new LinkedHashMap<>();
+    public final Map<String, List<UnionAddress>> unionAddresses = new LinkedHashMap<>();
+    public final Map<String, List<UnionCoupon>> unionCoupons = new LinkedHashMap<>();
+
+    public synchronized UnionOrder unionOrder(String unionSaleOrderId) {
+        for (UnionOrder o : unionOrders) {
+            if (o.unionSaleOrderId.equals(unionSaleOrderId)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    public synchronized Seed.UnionBook unionBook(String unionSaleBookId) {
+        for (Seed.UnionBook b : seed.unionBooks) {
+            if (b.unionSaleBookId.equals(unionSaleBookId)) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    /** Gives a member a delivery address; his first one is the default. */
+    public synchronized UnionAddress addUnionAddress(String memberId, String linkMan, String mobile, String province,
+            String city, String county, String address) {
+        List<UnionAddress> list = unionAddresses.computeIfAbsent(memberId, k -> new ArrayList<>());
+        UnionAddress a = new UnionAddress();
+        a.addressBookId = UUID.randomUUID().toString();
+        a.linkMan = linkMan;
+        a.mobile = mobile;
+        a.province = province;
+        a.city = city;
+        a.county = county;
+        a.address = address;
+        a.isDefaultAddress = list.isEmpty();
+        list.add(a);
+        return a;
+    }
+
+    /** Gives a member a usable coupon. */
+    public synchronized UnionCoupon addUnionCoupon(String memberId, double faceValue, double lowTotalPrice) {
+        UnionCoupon c = new UnionCoupon();
+        c.memberCouponId = UUID.randomUUID().toString();
+        c.faceValue = faceValue;
+        c.lowTotalPrice = lowTotalPrice;
+        c.description = lowTotalPrice > 0 ? "满" + (int) lowTotalPrice + "元可用" : "无门槛";
+        c.expireDate = "2099-12-31";
+        unionCoupons.computeIfAbsent(memberId, k -> new ArrayList<>()).add(c);
+        return c;
+    }
+
+    /**
+     * The platform ships a paid book bought alone, or the book of a formed group to its head: his
+     * part goes on its way (status 3), with a courier and a tracking line. False when there is
+     * nothing to ship.
+     */
+    public synchronized boolean shipUnionOrder(String unionSaleOrderId) {
+        UnionOrder o = unionOrder(unionSaleOrderId);
+        if (o == null || o.status != 2) {
+            return false;
+        }
+        UnionPart p = o.parts.get(0);
+        Seed.Courier courier = seed.couriers.get(0);
+        p.status = 3;
+        p.deliveryTime = now();
+        p.logisticsCompany = courier.nickName;
+        p.expressNo = String.valueOf(100000000000L + random.nextInt(Integer.MAX_VALUE));
+        p.logistics.add(new String[]{p.deliveryTime, "平台已发货：" + courier.nickName + " " + p.expressNo});
+        o.status = 3;
+        return true;
+    }
+
+    /** A member's group orders (alone false) or new-book orders (true) not deleted; in progress only: statuses 1 to 4. */
+    private int unionOrderCount(String memberId, boolean alone, boolean inProgress) {
+        int n = 0;
+        for (UnionOrder o : unionOrders) {
+            for (UnionPart p : o.parts) {
+                if (o.alone == alone && p.memberId.equals(memberId) && !p.removed
+                        && (!inProgress || p.status >= 1 && p.status <= 4)) {
+                    n++;
+                }
             }
         }
         return n;

@@ -116,7 +116,7 @@ public class CouponActivity extends BaseActivity {
             public void onClick(View view) {
                 Intent intent = new Intent();
                 intent.putExtra("memberCouponId", "");
-                intent.putExtra("faceValue", 0);
+                intent.putExtra("faceValue", 0.0);
                 setResult(RESULT_OK, intent);
                 finish();
             }

@@ -64,9 +64,9 @@ public class NewBookOrderDetailActivity extends BaseActivity {
     LinearLayout orderLlLogistics;
     @BindView(R.id.order_tv_express)
     TextView orderTvExpress;
-    @BindView(R.id.order_tv_checkin_time)
+    @BindView(R.id.order_tv_checkinTime)
     TextView orderTvCheckinTime;
-    @BindView(R.id.order_tv_link_man)
+    @BindView(R.id.order_tv_linkMan)
     TextView orderTvLinkMan;
     @BindView(R.id.order_tv_mobile)
     TextView orderTvMobile;
@@ -84,29 +84,29 @@ public class NewBookOrderDetailActivity extends BaseActivity {
     TextView orderTvPublisher;
     @BindView(R.id.order_tv_price)
     DiscountTextView orderTvPrice;
-    @BindView(R.id.order_tv_sale_price)
+    @BindView(R.id.order_tv_salePrice)
     TextView orderTvSalePrice;
-    @BindView(R.id.order_tv_sale_num)
+    @BindView(R.id.order_tv_saleNum)
     TextView orderTvSaleNum;
-    @BindView(R.id.order_tv_total_price)
+    @BindView(R.id.order_tv_totalPrice)
     TextView orderTvTotalPrice;
-    @BindView(R.id.order_tv_pay_amount)
+    @BindView(R.id.order_tv_payAmount)
     TextView orderTvPayAmount;
     @BindView(R.id.order_tv_discount)
     TextView orderTvDiscount;
-    @BindView(R.id.order_tv_express_fee)
+    @BindView(R.id.order_tv_expressFee)
     TextView orderTvExpressFee;
-    @BindView(R.id.order_tv_sale_order_no)
+    @BindView(R.id.order_tv_saleOrderNo)
     TextView orderTvSaleOrderNo;
-    @BindView(R.id.order_tv_pay_mode)
+    @BindView(R.id.order_tv_payMode)
     TextView orderTvPayMode;
-    @BindView(R.id.order_tv_create_time)
+    @BindView(R.id.order_tv_createTime)
     TextView orderTvCreateTime;
-    @BindView(R.id.order_tv_pay_time)
+    @BindView(R.id.order_tv_payTime)
     TextView orderTvPayTime;
-    @BindView(R.id.order_tv_delivery_time)
+    @BindView(R.id.order_tv_deliveryTime)
     TextView orderTvDeliveryTime;
-    @BindView(R.id.order_tv_received_time)
+    @BindView(R.id.order_tv_receivedTime)
     TextView orderTvReceivedTime;
     @BindView(R.id.order_tv_tips)
     TextView orderTvTips;

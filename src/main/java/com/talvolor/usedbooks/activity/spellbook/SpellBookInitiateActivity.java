@@ -38,7 +38,7 @@ public class SpellBookInitiateActivity extends BaseActivity {
 
     @BindView(R.id.initiate_iv_back)
     ImageView initiateIvBack;
-    @BindView(R.id.Initiate_sdv_avatar)
+    @BindView(R.id.initiate_sdv_avatar)
     SimpleDraweeView initiateSdvAvatar;
     @BindView(R.id.initiate_tv_headPay)
     TextView initiateTvHeadPay;
