@@ -107,7 +107,10 @@ final class UnionApi {
                 .with("CurrentUnionSaleOrderId", current == null ? NIL_ID : current.unionSaleOrderId);
     }
 
-    /** {Token, UnionSaleBookId, PayAmount (the head's share; 0 when bought alone), PlanReadDays}: what the order will be. */
+    /**
+     * {Token, UnionSaleBookId, PayAmount (the head's share; 0 when bought alone), PlanReadDays}: what
+     * the order will be; its PayAmount is the share, or the price of one book when bought alone.
+     */
     static Object submitInfo(Request req, State state) {
         Seed.Member me = state.member(req.token());
         if (me == null) {
@@ -118,7 +121,8 @@ final class UnionApi {
             return Reply.fail(Reply.E_NOT_FOUND, "该书不存在");
         }
         double share = req.number("PayAmount", 0);
-        return submitAnswer(state, me, book, share, req.integer("PlanReadDays", 0), share > 0 ? share : book.salePrice);
+        double amount = share > 0 ? share : book.salePrice;
+        return submitAnswer(state, me, book, amount, req.integer("PlanReadDays", 0));
     }
 
     /** {Token, UnionSaleOrderId, PayAmount, PlanReadDays}: the same, for the head changing his unpaid group. */
@@ -136,16 +140,16 @@ final class UnionApi {
             return Reply.fail(Reply.E_PARAM, "订单已支付，不能修改");
         }
         double share = req.number("PayAmount", 0);
-        return submitAnswer(state, me, state.unionBook(o.unionSaleBookId), share, req.integer("PlanReadDays", 0), share);
+        return submitAnswer(state, me, state.unionBook(o.unionSaleBookId), share, req.integer("PlanReadDays", 0));
     }
 
-    private static Reply submitAnswer(State state, Seed.Member me, Seed.UnionBook book, double share, int days, double total) {
+    private static Reply submitAnswer(State state, Seed.Member me, Seed.UnionBook book, double amount, int days) {
         Reply r = Reply.ok()
                 .with("BookInfo", bookInfoOf(state, book))
                 .with("PlanReadDays", days)
-                .with("PayAmount", share)
+                .with("PayAmount", amount)
                 .with("PostAmount", 0.0)
-                .with("Coupons", coupons(state, me, total));
+                .with("Coupons", coupons(state, me, amount));
         Map<String, Object> address = defaultAddress(state, me);
         if (address != null) {
             r.with("DefaultAddress", address);

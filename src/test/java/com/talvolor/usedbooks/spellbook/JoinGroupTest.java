@@ -9,6 +9,7 @@ import com.talvolor.usedbooks.AppDriver;
 import com.talvolor.usedbooks.R;
 import com.talvolor.usedbooks.StubBackend;
 import com.talvolor.usedbooks.activity.spellbook.SpellBookDetailActivity;
+import com.talvolor.usedbooks.entity.AddressEntity;
 import com.talvolor.usedbooks.activity.spellbook.SpellBookOrderDetailActivity;
 import com.talvolor.usedbooks.activity.spellbook.SpellBookSucceedActivity;
 import com.talvolor.usedbooks.wxapi.WXPayEntryActivity;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import stubserver.Seed;
 import stubserver.State;
@@ -26,7 +28,7 @@ import stubserver.State;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 42: join someone's group from the book's page: confirm, pay with WeChat, the result. */
+/** Job 42: join someone's group from the book's page: confirm (another address), pay with WeChat, the result. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinGroupTest {
 
@@ -51,6 +53,19 @@ public class JoinGroupTest {
         StubBackend.idleUntil(() -> "¥ 29.0".equals(Union.text(confirm, R.id.confirm_tv_total)));
         assertEquals("¥ 20.0", Union.text(confirm, R.id.confirm_tv_payAmount));
         assertEquals("收货人:收书人12", Union.text(confirm, R.id.confirm_tv_linkMan));
+        confirm.findViewById(R.id.confirm_ll_manageAddress).performClick();
+        AddressEntity office = new AddressEntity();
+        office.setAddressBookId(Union.state().addUnionAddress(member.memberId, "李娜", "13912000012", "北京市",
+                "北京市", "朝阳区", "望京街10号").addressBookId);
+        office.setLinkMan("李娜");
+        office.setMobile("13912000012");
+        office.setProvince("北京市");
+        office.setCity("北京市");
+        office.setCounty("朝阳区");
+        office.setAddress("望京街10号");
+        Shadows.shadowOf(confirm).receiveResult(Shadows.shadowOf(confirm).getNextStartedActivity(),
+                Activity.RESULT_OK, new Intent().putExtra("defaultAddress", office));
+        assertEquals("收货人:李娜", Union.text(confirm, R.id.confirm_tv_linkMan));
 
         confirm.findViewById(R.id.confirm_btn_pay).performClick();
         Activity pay = AppDriver.follow(confirm);
@@ -65,8 +80,8 @@ public class JoinGroupTest {
         Activity result = AppDriver.follow(weChat);
         assertEquals(SpellBookSucceedActivity.class, result.getClass());
         assertEquals("微信支付成功", Union.toast());
-        StubBackend.idleUntil(() -> AppDriver.texts(result).contains("收书人12 13912000012"));
-        assertTrue(AppDriver.texts(result).toString(), AppDriver.texts(result).contains("北京市北京市海淀区中关村大街1号"));
+        StubBackend.idleUntil(() -> AppDriver.texts(result).contains("李娜 13912000012"));
+        assertTrue(AppDriver.texts(result).toString(), AppDriver.texts(result).contains("北京市北京市朝阳区望京街10号"));
 
         State.UnionPart part = Union.part(group, member);
         assertEquals(2, part.status);

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 41: start a group from the home page's group-buy books: share, reading weeks, confirm, pay, invite. */
+/** Job 41: start a group from the home page's group-buy books: share, reading weeks, confirm (coupon), pay, invite. */
 @RunWith(RobolectricTestRunner.class)
 public class StartGroupTest {
 
@@ -62,9 +62,18 @@ public class StartGroupTest {
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList(
                 "收货人:收书人01", "2周", "¥ 10.0", "3元", "包邮")));
 
+        confirm.findViewById(R.id.confirm_ll_coupon).performClick();
+        Activity coupons = AppDriver.follow(confirm);
+        assertTrue(AppDriver.texts(coupons).toString(), AppDriver.texts(coupons).contains("¥ 3"));
+        coupons.findViewById(R.id.coupon_ll_nonuse).performClick();
+        Shadows.shadowOf(confirm).receiveResult(coupons.getIntent(), Shadows.shadowOf(coupons).getResultCode(),
+                Shadows.shadowOf(coupons).getResultIntent());
+        StubBackend.idleUntil(() -> "¥ 10.0".equals(Union.text(confirm, R.id.confirm_tv_total)));
+        assertEquals("不使用优惠券", Union.text(confirm, R.id.confirm_tv_faceValue));
+
         confirm.findViewById(R.id.confirm_btn_pay).performClick();
         Activity pay = AppDriver.follow(confirm);
-        StubBackend.idleUntil(() -> "7.0".equals(Union.text(pay, R.id.pay_tv_amount)));
+        StubBackend.idleUntil(() -> "10.0".equals(Union.text(pay, R.id.pay_tv_amount)));
         pay.findViewById(R.id.pay_rb_balance).performClick();
         pay.findViewById(R.id.pay_btn).performClick();
         Activity opened = AppDriver.follow(pay);
@@ -79,8 +88,8 @@ public class StartGroupTest {
         assertEquals(14, group.planReadDays);
         assertEquals(2, part.status);
         assertEquals(4, part.payMode);
-        assertEquals(0, coupon.status);
-        assertEquals(43, head.availableBalance, 0.001);
+        assertEquals(1, coupon.status);
+        assertEquals(40, head.availableBalance, 0.001);
 
         // Invite: the share popup, then WeChat (no WeChat app here: nothing is sent, the popup closes).
         opened.findViewById(R.id.succeed_iv_share).performClick();

@@ -63,10 +63,7 @@ final class Union {
 
     /** Opens a group as the member of this token would (his share, reading days), paid from his balance: its id. */
     static String openGroup(String token, String bookId, double share, int days) throws Exception {
-        String address = state().unionAddresses.get(state().member(token).memberId).get(0).addressBookId;
-        JsonObject created = post("Union/UheadCreateOrder", "{\"Token\":\"" + token + "\",\"UnionSaleBookId\":\"" + bookId
-                + "\",\"AddressBookId\":\"" + address + "\",\"PayAmount\":\"" + share + "\",\"BookNum\":1,\"PlanReadDays\":" + days + "}");
-        String id = created.get("UnionSaleOrderId").getAsString();
+        String id = createGroup(token, bookId, share, days);
         pay(token, id);
         return id;
     }
@@ -84,6 +81,19 @@ final class Union {
         if (!paid.get("Success").getAsBoolean()) {
             throw new AssertionError(paid.toString());
         }
+    }
+
+    /** Creates a group as the member of this token would, not paid yet: its id. */
+    static String createGroup(String token, String bookId, double share, int days) throws Exception {
+        String address = state().unionAddresses.get(state().member(token).memberId).get(0).addressBookId;
+        return post("Union/UheadCreateOrder", "{\"Token\":\"" + token + "\",\"UnionSaleBookId\":\"" + bookId
+                + "\",\"AddressBookId\":\"" + address + "\",\"PayAmount\":\"" + share + "\",\"BookNum\":1,\"PlanReadDays\":"
+                + days + "}").get("UnionSaleOrderId").getAsString();
+    }
+
+    /** The time this many hours ago, as the server writes times. */
+    static String hoursAgo(int hours) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(System.currentTimeMillis() - hours * 3600000L));
     }
 
     static JsonObject post(String name, String json) throws Exception {
