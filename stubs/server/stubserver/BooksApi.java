@@ -48,9 +48,12 @@ final class BooksApi {
         List<Reply> unionBooks = new ArrayList<>();
         for (Seed.UnionBook u : state.seed.unionBooks) {
             Seed.Book b = state.book(u.bookOriginalId);
-            // OrdersNum counts the group orders of the book; those come with Union/*.
+            int ordersNum = 0;
+            for (State.UnionOrder o : state.unionOrders) {
+                ordersNum += o.unionSaleBookId.equals(u.unionSaleBookId) && !o.alone && o.status != 6 ? 1 : 0;
+            }
             unionBooks.add(Reply.of("UnionSaleBookId", u.unionSaleBookId, "BookOriginalId", b.bookOriginalId,
-                    "IconUrl", state.url(b.iconUrl), "Title", b.title, "LowPrice", u.lowPrice, "OrdersNum", 0,
+                    "IconUrl", state.url(b.iconUrl), "Title", b.title, "LowPrice", u.lowPrice, "OrdersNum", ordersNum,
                     "SalePrice", u.salePrice, "Price", b.price));
         }
 
