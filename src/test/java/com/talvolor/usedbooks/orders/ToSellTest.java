@@ -2,6 +2,8 @@ package com.talvolor.usedbooks.orders;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -12,6 +14,8 @@ import com.talvolor.usedbooks.activity.mine.EvaluateActivity;
 import com.talvolor.usedbooks.activity.mine.ExpressCompanysActivity;
 import com.talvolor.usedbooks.activity.mine.LogisticsInformationActivity;
 import com.talvolor.usedbooks.activity.mine.ToSellBooksActivity;
+import com.talvolor.usedbooks.fragment.ToSellBooksFragment;
+import com.amap.api.location.AMapLocation;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,24 +125,28 @@ public class ToSellTest {
         Shop.idle();
         assertTrue(ShadowToast.showedToast("请填写取货码！"));
 
-        int[] boxes = {R.id.dlg_code_one, R.id.dlg_code_two, R.id.dlg_code_three, R.id.dlg_code_four};
-        for (int i = 0; i < 4; i++) {
-            ShadowDialog.getLatestDialog().<EditText>findViewById(boxes[i]).setText(o.code.substring(i, i + 1));
-        }
-        Shop.clickInDialog(R.id.dlg_sure);
-        // The hand-over waits for AMap's fix; this host gives none, so nothing is sent.
-        long end = System.currentTimeMillis() + 2000;
-        StubBackend.idleUntil(() -> System.currentTimeMillis() > end);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(2, o.status);
-
-        // What the screen sends once it has a fix: the code must be the buyer's.
+        // The hand-over waits for the device's fix, which AMap's client hands to the screen; the
+        // server checks the buyer's code.
+        AMapLocation fix = new AMapLocation("gps");
+        fix.setLatitude(30.27);
+        fix.setLongitude(120.15);
         String wrong = o.code.equals("0000") ? "1111" : "0000";
-        assertFalse(Shop.post("SaleOrder/DirectDelivery", seller, "SaleOrderId", o.saleOrderId,
-                "Longitude", 120.15, "Latitude", 30.27, "Code", wrong).get("Success").getAsBoolean());
-        Shop.post("SaleOrder/DirectDelivery", seller, "SaleOrderId", o.saleOrderId,
-                "Longitude", 120.15, "Latitude", 30.27, "Code", o.code);
+        for (String code : new String[] {wrong, o.code}) {
+            int[] boxes = {R.id.dlg_code_one, R.id.dlg_code_two, R.id.dlg_code_three, R.id.dlg_code_four};
+            for (int i = 0; i < 4; i++) {
+                ShadowDialog.getLatestDialog().<EditText>findViewById(boxes[i]).setText(code.substring(i, i + 1));
+            }
+            Shop.clickInDialog(R.id.dlg_sure);
+            for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
+                if (f instanceof ToSellBooksFragment && f.isVisible()) {
+                    ((ToSellBooksFragment) f).onLocationChanged(fix);
+                }
+            }
+            String toast = code.equals(wrong) ? "取货码不正确" : "当面交易成功！";
+            StubBackend.idleUntil(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+        }
         assertEquals(4, o.status);
+        assertEquals(120.15, o.longitude, 0.001);
     }
 
     @Test
