@@ -306,9 +306,14 @@ final class OrdersApi {
             return p;
         }
         Seed.Payment pay = (Seed.Payment) p;
-        String order = "app_id=stub&method=alipay.trade.app.pay&out_trade_no=" + pay.payId
-                + "&total_amount=" + pay.amount + "&subject=UsedBooks";
-        return Reply.ok().with("AliPayInfo", Reply.of("PayId", pay.payId, "Return_url", order,
+        return alipayInfo(pay.payId, pay.amount);
+    }
+
+    /** The answer of Alipay/(Union)CreateOrder: the payment's id and the order string for PayTask.pay. */
+    static Reply alipayInfo(String payId, double amount) {
+        String order = "app_id=stub&method=alipay.trade.app.pay&out_trade_no=" + payId
+                + "&total_amount=" + amount + "&subject=UsedBooks";
+        return Reply.ok().with("AliPayInfo", Reply.of("PayId", payId, "Return_url", order,
                 "Return_EncodeUrl", order.replace("&", "%26").replace("=", "%3D")));
     }
 
@@ -318,9 +323,13 @@ final class OrdersApi {
         if (p instanceof Reply) {
             return p;
         }
-        Seed.Payment pay = (Seed.Payment) p;
-        return Reply.ok().with("TenPayInfo", Reply.of("PayId", pay.payId, "AppId", "YOUR_WECHAT_APP_ID",
-                "PartnerId", "1900000109", "PrepayId", "wx" + pay.payId.replace("-", ""),
+        return tenpayInfo(((Seed.Payment) p).payId);
+    }
+
+    /** The answer of Tenpay/(Union)CreateOrder: the payment's id and the PayReq fields for the WeChat app. */
+    static Reply tenpayInfo(String payId) {
+        return Reply.ok().with("TenPayInfo", Reply.of("PayId", payId, "AppId", "YOUR_WECHAT_APP_ID",
+                "PartnerId", "1900000109", "PrepayId", "wx" + payId.replace("-", ""),
                 "NonceStr", digits(16), "TimeStamp", String.valueOf(System.currentTimeMillis() / 1000),
                 "Package", "Sign=WXPay", "Sign", digits(32)));
     }

@@ -863,10 +863,7 @@ final class UnionApi {
             return p;
         }
         State.UnionPayment pay = (State.UnionPayment) p;
-        String order = "app_id=stub&method=alipay.trade.app.pay&out_trade_no=" + pay.payId
-                + "&total_amount=" + pay.amount + "&subject=UsedBooks";
-        return Reply.ok().with("AliPayInfo", Reply.of("PayId", pay.payId, "Return_url", order,
-                "Return_EncodeUrl", order.replace("&", "%26").replace("=", "%3D")));
+        return OrdersApi.alipayInfo(pay.payId, pay.amount);
     }
 
     /** {Token, UnionSaleOrderId}: a WeChat payment of the caller's part and the PayReq fields for the WeChat app. */
@@ -875,11 +872,7 @@ final class UnionApi {
         if (p instanceof Reply) {
             return p;
         }
-        State.UnionPayment pay = (State.UnionPayment) p;
-        return Reply.ok().with("TenPayInfo", Reply.of("PayId", pay.payId, "AppId", "YOUR_WECHAT_APP_ID",
-                "PartnerId", "1900000109", "PrepayId", "wx" + pay.payId.replace("-", ""),
-                "NonceStr", Long.toHexString(RANDOM.nextLong()), "TimeStamp", String.valueOf(System.currentTimeMillis() / 1000),
-                "Package", "Sign=WXPay", "Sign", Long.toHexString(RANDOM.nextLong()).toUpperCase()));
+        return OrdersApi.tenpayInfo(((State.UnionPayment) p).payId);
     }
 
     /** Alipay/ and Tenpay/UnionPaymentCompleted {Token, PayId}: the payment went through; the part is paid. */
