@@ -138,7 +138,7 @@ public class ToSellTest {
             }
             Shop.clickInDialog(R.id.dlg_sure);
             for (Fragment f : ((FragmentActivity) screen).getSupportFragmentManager().getFragments()) {
-                if (f instanceof ToSellBooksFragment && f.isVisible()) {
+                if (f instanceof ToSellBooksFragment && f.getUserVisibleHint()) {
                     ((ToSellBooksFragment) f).onLocationChanged(fix);
                 }
             }
