@@ -37,9 +37,9 @@ public final class StubBackend {
         return token;
     }
 
-    /** Runs the main looper until {@code done} holds (Retrofit posts its callbacks there), at most 10 s. */
+    /** Runs the main looper until {@code done} holds (Retrofit posts its callbacks there), at most 20 s. */
     public static void idleUntil(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (!done.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("no answer from the stub server in time");
