@@ -99,17 +99,6 @@ public class ImageLoader
         imageView.setController(controller);
     }
 
-    // Same as setImageUrlDp: width and height in dp, relative urls resolved against the server root.
-    public static void loadImage(String url, SimpleDraweeView imageView, int width, int height)
-    {
-        setImageUrlDp(url, imageView, width, height);
-    }
-
-    public static void loadResizedImage(String url, SimpleDraweeView imageView, int width, int height)
-    {
-        setImageUrlDp(url, imageView, width, height);
-    }
-
     public interface BitmapLoadCallback
     {
         void onFailure();

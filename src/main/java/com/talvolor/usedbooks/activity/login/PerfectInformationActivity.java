@@ -82,8 +82,8 @@ public class PerfectInformationActivity extends BaseActivity implements RadioGro
      * crop writes avatarFile, and submitInfo uploads avatarFile, so a later crop overwrites an
      * earlier one.
      */
-    private File avatarFile = new File(StorageConfig.ROOT_PATH, "avatar" + CommonUtils.generatePhotoFileName());
-    private File cameraFile = new File(StorageConfig.ROOT_PATH, "camera" + CommonUtils.generatePhotoFileName());
+    private File avatarFile = new File(StorageConfig.rootPath, "avatar" + CommonUtils.generatePhotoFileName());
+    private File cameraFile = new File(StorageConfig.rootPath, "camera" + CommonUtils.generatePhotoFileName());
 
 
     private Dialog photoDialog;

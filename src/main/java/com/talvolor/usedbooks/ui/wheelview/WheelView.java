@@ -20,8 +20,7 @@ import java.util.List;
 /**
  * A vertical wheel: the adapter's item views stacked in a column, the current item in the middle
  * between two lines, visibleItems rows high. Dragging or flinging turns it; when it stops it settles
- * on the nearest item. A tap on a row reports that row to the clicking listeners. Without
- * setCyclic(true) it stops at the first and the last item.
+ * on the nearest item. Without setCyclic(true) it stops at the first and the last item.
  */
 public class WheelView extends View
 {
@@ -45,8 +44,6 @@ public class WheelView extends View
     private Paint linePaint;
 
     private List<OnWheelChangedListener> changingListeners = new LinkedList<>();
-    private List<OnWheelScrollListener> scrollingListeners = new LinkedList<>();
-    private List<OnWheelClickedListener> clickingListeners = new LinkedList<>();
 
     private DataSetObserver dataObserver = new DataSetObserver()
     {
@@ -116,39 +113,7 @@ public class WheelView extends View
                 invalidate();
                 return true;
             }
-
-            @Override
-            public boolean onSingleTapUp(MotionEvent e)
-            {
-                if (itemHeight > 0)
-                {
-                    int distance = (int) e.getY() - getHeight() / 2;
-                    int items = (distance > 0 ? distance + itemHeight / 2 : distance - itemHeight / 2) / itemHeight;
-                    int index = currentItem + items;
-                    if (isValidItemIndex(index))
-                    {
-                        notifyClickListenersAboutClick(index);
-                    }
-                }
-                return true;
-            }
         });
-    }
-
-    public int getVisibleItems()
-    {
-        return visibleItems;
-    }
-
-    public void setVisibleItems(int count)
-    {
-        visibleItems = count;
-        invalidateWheel();
-    }
-
-    public WheelViewAdapter getViewAdapter()
-    {
-        return viewAdapter;
     }
 
     public void setViewAdapter(WheelViewAdapter viewAdapter)
@@ -170,60 +135,11 @@ public class WheelView extends View
         changingListeners.add(listener);
     }
 
-    public void removeChangingListener(OnWheelChangedListener listener)
-    {
-        changingListeners.remove(listener);
-    }
-
     protected void notifyChangingListeners(int oldValue, int newValue)
     {
         for (OnWheelChangedListener listener : changingListeners)
         {
             listener.onChanged(this, oldValue, newValue);
-        }
-    }
-
-    public void addScrollingListener(OnWheelScrollListener listener)
-    {
-        scrollingListeners.add(listener);
-    }
-
-    public void removeScrollingListener(OnWheelScrollListener listener)
-    {
-        scrollingListeners.remove(listener);
-    }
-
-    protected void notifyScrollingListenersAboutStart()
-    {
-        for (OnWheelScrollListener listener : scrollingListeners)
-        {
-            listener.onScrollingStarted(this);
-        }
-    }
-
-    protected void notifyScrollingListenersAboutEnd()
-    {
-        for (OnWheelScrollListener listener : scrollingListeners)
-        {
-            listener.onScrollingFinished(this);
-        }
-    }
-
-    public void addClickingListener(OnWheelClickedListener listener)
-    {
-        clickingListeners.add(listener);
-    }
-
-    public void removeClickingListener(OnWheelClickedListener listener)
-    {
-        clickingListeners.remove(listener);
-    }
-
-    protected void notifyClickListenersAboutClick(int item)
-    {
-        for (OnWheelClickedListener listener : clickingListeners)
-        {
-            listener.onItemClicked(this, item);
         }
     }
 
@@ -428,7 +344,6 @@ public class WheelView extends View
         if (!isScrollingPerformed)
         {
             isScrollingPerformed = true;
-            notifyScrollingListenersAboutStart();
         }
     }
 
@@ -540,7 +455,6 @@ public class WheelView extends View
         if (isScrollingPerformed)
         {
             isScrollingPerformed = false;
-            notifyScrollingListenersAboutEnd();
         }
         invalidate();
     }
