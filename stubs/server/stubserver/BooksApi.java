@@ -21,7 +21,6 @@ final class BooksApi {
 
     static void register(StubServer server) {
         server.route("Books/HomePage2", BooksApi::homePage)
-                .route("Books/HomePage", BooksApi::homePage)
                 .route("Books/AllCatalog", BooksApi::allCatalog)
                 .route("Books/CatalogBooks", BooksApi::catalogBooks)
                 .route("Books/ListBook", BooksApi::listBook)
