@@ -1,5 +1,6 @@
 #!/usr/bin/env bash
-# Unpacks the AAR dependencies onto the class path and makes R with Debian's aapt.
+# Unpacks the AAR dependencies onto the class path and makes R with Debian's aapt; the app's assets
+# are packaged with AMap's (target/amap, unpacked from its jar by the pom).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -18,7 +19,7 @@ for aar in $T/aars/*.aar; do
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml \
-  -S src/main/res "${res[@]}" -A src/main/assets --extra-packages "$extra" \
+  -S src/main/res "${res[@]}" -A src/main/assets -A $T/amap/assets --extra-packages "$extra" \
   -I /usr/share/android-framework-res/framework-res.apk -F $T/usedbooks.ap_
 here=$(pwd)
 cat > $T/test-classes/com/android/tools/test_config.properties <<P

@@ -4,20 +4,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.graphics.Color;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.LatLng;
-import com.blankj.utilcode.utils.SizeUtils;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.talvolor.usedbooks.R;
 import com.talvolor.usedbooks.activity.bookstore.BookStoreActivity;
@@ -25,19 +27,16 @@ import com.talvolor.usedbooks.activity.bookstore.BookStoreDetailActivity;
 import com.talvolor.usedbooks.base.BaseFragment;
 import com.talvolor.usedbooks.entity.BookStoreListNearBookStoreEntity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 附近书店（地图）
  * <p>
  * Finds the device's position with AMap location, hands it to BookStoreActivity and loads the
- * nearby stores, which come back through addStoreMarkers. The AMap map renderer needs native
- * libraries, so the map here is a plain stand-in: it records the camera position and one marker
- * (title, snippet, position) per store, and lists them. Tapping a marker opens the store, as the
- * list does.
+ * nearby stores, which come back through addStoreMarkers as one AMap marker per store. Tapping a
+ * marker's info window opens the store, as the list does.
  */
-public class BookStoreMapFragment extends BaseFragment implements AMapLocationListener {
+public class BookStoreMapFragment extends BaseFragment implements AMapLocationListener, AMap.OnInfoWindowClickListener {
 
     public static final String TAG = BookStoreMapFragment.class.getSimpleName();
     /**
@@ -47,43 +46,20 @@ public class BookStoreMapFragment extends BaseFragment implements AMapLocationLi
 
     private Context context;
     private TextView mapTvPosition;
-    private LinearLayout mapLlMarkers;
+    private MapView mapView;
+    private AMap aMap;
 
     public AMapLocationClient locationClient = null;
     public AMapLocationClientOption locationOption = null;
-
-    /**
-     * Where the map is centred: the device's fix, null until one arrives.
-     */
-    public LatLng cameraPosition;
-    /**
-     * One marker per store of the last result, in the order the server sent them.
-     */
-    public final List<StoreMarker> markers = new ArrayList<>();
-
-    /**
-     * A marker on the stand-in map.
-     */
-    public static class StoreMarker {
-        public final String title;
-        public final String snippet;
-        public final LatLng position;
-        public final String bookStoreId;
-
-        StoreMarker(String title, String snippet, LatLng position, String bookStoreId) {
-            this.title = title;
-            this.snippet = snippet;
-            this.position = position;
-            this.bookStoreId = bookStoreId;
-        }
-    }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.frag_book_store_map, container, false);
         mapTvPosition = (TextView) rootView.findViewById(R.id.map_tv_position);
-        mapLlMarkers = (LinearLayout) rootView.findViewById(R.id.map_ll_markers);
+        mapView = (MapView) rootView.findViewById(R.id.map_view);
+        mapView.onCreate(savedInstanceState);
+        aMap = mapView.getMap();
         return rootView;
     }
 
@@ -119,6 +95,7 @@ public class BookStoreMapFragment extends BaseFragment implements AMapLocationLi
     @Override
     protected void initListener() {
         mapTvPosition.setText("正在定位...");
+        aMap.setOnInfoWindowClickListener(this);
         locationClient.startLocation();
     }
 
@@ -146,7 +123,7 @@ public class BookStoreMapFragment extends BaseFragment implements AMapLocationLi
     }
 
     private void moveCamera(LatLng position) {
-        cameraPosition = position;
+        aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 14));
         mapTvPosition.setText("我的位置：" + position.latitude + ", " + position.longitude);
     }
 
@@ -154,38 +131,48 @@ public class BookStoreMapFragment extends BaseFragment implements AMapLocationLi
      * Replaces the markers with one per store.
      */
     public void addStoreMarkers(List<BookStoreListNearBookStoreEntity.BookStoresBean> stores) {
-        markers.clear();
-        mapLlMarkers.removeAllViews();
+        aMap.clear();
         if (stores == null) {
             return;
         }
         for (BookStoreListNearBookStoreEntity.BookStoresBean store : stores) {
-            final StoreMarker marker = new StoreMarker(store.getName(), store.getAddress(),
-                    new LatLng(store.getLatitude(), store.getLongitude()), store.getBookStoreId());
-            markers.add(marker);
-
-            TextView markerView = new TextView(context);
-            markerView.setPadding(SizeUtils.dp2px(14), SizeUtils.dp2px(10), SizeUtils.dp2px(14), SizeUtils.dp2px(10));
-            markerView.setBackgroundColor(Color.WHITE);
-            markerView.setTextColor(Color.parseColor("#333333"));
-            markerView.setText(marker.title + "\n" + marker.snippet + "\n" + marker.position.latitude + ", " + marker.position.longitude);
-            markerView.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent intent = new Intent(context, BookStoreDetailActivity.class);
-                    intent.putExtra("bookStoreId", marker.bookStoreId);
-                    startActivity(intent);
-                }
-            });
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.setMargins(0, SizeUtils.dp2px(1), 0, 0);
-            mapLlMarkers.addView(markerView, params);
+            Marker marker = aMap.addMarker(new MarkerOptions()
+                    .position(new LatLng(store.getLatitude(), store.getLongitude()))
+                    .title(store.getName())
+                    .snippet(store.getAddress()));
+            marker.setObject(store.getBookStoreId());
         }
+    }
+
+    @Override
+    public void onInfoWindowClick(Marker marker) {
+        Intent intent = new Intent(context, BookStoreDetailActivity.class);
+        intent.putExtra("bookStoreId", (String) marker.getObject());
+        startActivity(intent);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mapView.onDestroy();
         if (locationClient != null) {
             locationClient.onDestroy();
         }

@@ -7,6 +7,9 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.amap.api.location.AMapLocation;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
 import com.talvolor.usedbooks.AppDriver;
 import com.talvolor.usedbooks.R;
 import com.talvolor.usedbooks.StubBackend;
@@ -21,8 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,14 +40,61 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 /** Job 38: nearby bookstores on the map and in the list, with search. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = BookStoreListTest.WatchedAMap.class, instrumentedPackages = "com.amap.api.maps")
 public class BookStoreListTest {
+
+    /**
+     * AMap as the app calls it, watched on its way through: nothing is drawn here, so
+     * getMapScreenMarkers() lists none; this keeps the markers addMarker returned (until clear) and
+     * the info window listener.
+     */
+    @Implements(AMap.class)
+    public static class WatchedAMap {
+        static final List<Marker> markers = new ArrayList<>();
+        static AMap.OnInfoWindowClickListener onInfoWindowClick;
+        @RealObject
+        AMap real;
+
+        @Implementation
+        protected Marker addMarker(MarkerOptions options) {
+            Marker marker = reflector(Real.class, real).addMarker(options);
+            markers.add(marker);
+            return marker;
+        }
+
+        @Implementation
+        protected void clear() {
+            markers.clear();
+            reflector(Real.class, real).clear();
+        }
+
+        @Implementation
+        protected void setOnInfoWindowClickListener(AMap.OnInfoWindowClickListener listener) {
+            onInfoWindowClick = listener;
+            reflector(Real.class, real).setOnInfoWindowClickListener(listener);
+        }
+
+        @ForType(AMap.class)
+        interface Real {
+            @Direct
+            Marker addMarker(MarkerOptions options);
+
+            @Direct
+            void clear();
+
+            @Direct
+            void setOnInfoWindowClickListener(AMap.OnInfoWindowClickListener listener);
+        }
+    }
 
     @Before
     public void setUp() throws Exception {
         StubBackend.start();
+        WatchedAMap.markers.clear();
     }
 
     /** A fix as AMap's location client hands it to its listener. */
@@ -54,10 +110,10 @@ public class BookStoreListTest {
         return (BookStoreMapFragment) activity.getSupportFragmentManager().findFragmentByTag(BookStoreMapFragment.TAG);
     }
 
-    private static List<String> markerTitles(BookStoreMapFragment map) {
+    private static List<String> markerTitles() {
         List<String> titles = new ArrayList<>();
-        for (BookStoreMapFragment.StoreMarker m : map.markers) {
-            titles.add(m.title);
+        for (Marker m : WatchedAMap.markers) {
+            titles.add(m.getTitle());
         }
         return titles;
     }
@@ -74,10 +130,14 @@ public class BookStoreListTest {
 
         // The device's fix, 170 m from 五道口书虫 and 300 m from 拾页旧书店; 琉璃厂 is 12 km away.
         map.onLocationChanged(fix(39.9926, 116.3360, 0));
-        StubBackend.idleUntil(() -> !map.markers.isEmpty());
-        assertEquals(39.9926, map.cameraPosition.latitude, 1e-9);
-        assertEquals(Arrays.asList("五道口书虫", "拾页旧书店"), markerTitles(map));
-        assertEquals(39.9925, map.markers.get(1).position.latitude, 1e-9);
+        StubBackend.idleUntil(() -> !WatchedAMap.markers.isEmpty());
+        assertEquals(Arrays.asList("五道口书虫", "拾页旧书店"), markerTitles());
+        assertEquals("北京市海淀区成府路28号", WatchedAMap.markers.get(1).getSnippet());
+        assertEquals(39.9925, WatchedAMap.markers.get(1).getPosition().latitude, 1e-9);
+        WatchedAMap.onInfoWindowClick.onInfoWindowClick(WatchedAMap.markers.get(0));
+        Intent store = Shadows.shadowOf(stores).getNextStartedActivity();
+        assertEquals(BookStoreDetailActivity.class.getName(), store.getComponent().getClassName());
+        assertEquals("6004", store.getStringExtra("bookStoreId"));
 
         stores.findViewById(R.id.store_iv_switch).performClick();
         ShadowLooper.idleMainLooper();
@@ -91,7 +151,7 @@ public class BookStoreListTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView list = (RecyclerView) stores.findViewById(R.id.store_rv);
         StubBackend.idleUntil(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(Arrays.asList("拾页旧书店"), markerTitles(map));
+        assertEquals(Arrays.asList("拾页旧书店"), markerTitles());
 
         View cancel = stores.findViewById(R.id.store_tv_cancel);
         assertEquals(View.VISIBLE, cancel.getVisibility());
@@ -118,7 +178,6 @@ public class BookStoreListTest {
 
         assertEquals("定位失败，无法查找附近书店！", ShadowToast.getTextOfLatestToast());
         assertTrue(AppDriver.texts(stores).contains("定位失败"));
-        assertNull(map.cameraPosition);
         assertNull(stores.nearStoreResult);
     }
 }
