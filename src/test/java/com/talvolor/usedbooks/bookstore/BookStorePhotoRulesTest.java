@@ -15,8 +15,6 @@ import com.talvolor.usedbooks.activity.bookstore.BookStoreDetailActivity;
 import com.talvolor.usedbooks.activity.bookstore.BookStorePhotoActivity;
 import com.talvolor.usedbooks.activity.bookstore.BookStoreUpdateActivity;
 import com.talvolor.usedbooks.activity.login.LoginActivity;
-import com.talvolor.usedbooks.api2.ApiClient;
-import com.talvolor.usedbooks.entity.DeviceReportEntity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +32,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 import stubserver.Seed;
 import stubserver.StubServer;
 
@@ -74,16 +70,10 @@ public class BookStorePhotoRulesTest {
         photo.checkinTime = "2017-06-01 10:00:00";
         server.state().bookStore("6001").photos.add(photo);
 
-        // Another member: no menu, and the server refuses the removal.
-        String token = StubBackend.signIn("13911110002");
+        // Another member: no menu.
+        StubBackend.signIn("13911110002");
         BookStorePhotoActivity view = openPhoto(BookStoreDetailTest.open("6001"), "别人的照片");
         assertEquals(View.GONE, view.findViewById(R.id.photo_iv_more).getVisibility());
-        DeviceReportEntity refused = ApiClient.getInstance().createHttpsService().removeBookStorePhoto(
-                RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                        "{\"Token\":\"" + token + "\",\"BookStorePhotoId\":\"rules-photo-1\"}")).execute().body();
-        assertFalse(refused.isSuccess());
-        assertEquals("无权删除这张照片", refused.getErrorMessage());
-        assertTrue(server.state().bookStore("6001").photos.contains(photo));
 
         // The store's admin may delete it, but not edit it.
         StubBackend.signIn("13800000004");

@@ -57,7 +57,7 @@ public class AuthorsTest {
         RecyclerView catalogs = authors.findViewById(R.id.author_rv_filtrate);
         Ui.await(() -> catalogs.getAdapter().getItemCount() == 2);
         RecyclerView countries = Ui.row(catalogs, 0).findViewById(R.id.rv_tag);
-        int france = Ui.texts(countries).indexOf("法国");
+        int france = AppDriver.texts(countries).indexOf("法国");
         Ui.tapRow(countries, france);
         authors.findViewById(R.id.author_btn_filtrate).performClick();
         Ui.await(() -> list.getAdapter().getItemCount() == 1);
@@ -75,7 +75,7 @@ public class AuthorsTest {
         AuthorBooksActivity books = (AuthorBooksActivity) AppDriver.follow(authors);
         RecyclerView bookList = books.findViewById(R.id.author_rv);
         Ui.await(() -> bookList.getAdapter().getItemCount() == 1);
-        assertTrue(Ui.texts(Ui.row(bookList, 0)).contains("小王子"));
+        assertTrue(AppDriver.texts(Ui.row(bookList, 0)).contains("小王子"));
         Ui.tapRow(bookList, 0);
         assertEquals("2006", BookDetailsTest.next(books, BookDetailsActivity.class).getStringExtra("bookId"));
     }

@@ -66,7 +66,7 @@ public class BookDetailsTest {
         String token = StubBackend.signIn("13900051001");
         int hits = state.listing("2001").readHits;
         BookDetailsActivity details = openDetails("2001");
-        assertTrue(Ui.texts(details).containsAll(java.util.Arrays.asList(
+        assertTrue(AppDriver.texts(details).containsAll(java.util.Arrays.asList(
                 "追风筝的人", "卡勒德·胡赛尼", "2016-09-01", "林晓", "北京", "满3本或满99元包邮", "¥ 12.0", "浏览：" + (hits + 1) + "次")));
 
         details.findViewById(R.id.details_tv_add).performClick();
@@ -124,7 +124,7 @@ public class BookDetailsTest {
         SellerPageActivity page = Robolectric.buildActivity(SellerPageActivity.class, own).setup().get();
         android.support.v7.widget.RecyclerView books = page.findViewById(R.id.seller_rv);
         Ui.await(() -> books.getAdapter().getItemCount() == 1);
-        assertTrue(Ui.texts(page).contains("我发布的 (1)"));
+        assertTrue(AppDriver.texts(page).contains("我发布的 (1)"));
         Ui.tapRow(books, 0);
         BookDetailsActivity details = (BookDetailsActivity) AppDriver.follow(page);
         TextView title = details.findViewById(R.id.details_tv_title);
@@ -282,7 +282,7 @@ public class BookDetailsTest {
         android.support.v7.widget.RecyclerView rows = copies.findViewById(R.id.more_rv);
         Ui.await(() -> rows.getAdapter().getItemCount() == state.onSaleCount("1001"));
         assertEquals("追风筝的人", ((TextView) copies.findViewById(R.id.more_tv_bookName)).getText().toString());
-        assertTrue(Ui.texts(Ui.row(rows, 0)).contains("¥ 9.5"));
+        assertTrue(AppDriver.texts(Ui.row(rows, 0)).contains("¥ 9.5"));
         Ui.tapRow(rows, 0);
         assertEquals("2002", next(copies, BookDetailsActivity.class).getStringExtra("bookId"));
     }

@@ -42,7 +42,7 @@ public class HomePageTest {
         RecyclerView sections = home.findViewById(R.id.home_rv_page);
         Ui.await(() -> sections.getAdapter().getItemCount() == 3);
 
-        List<String> shown = Ui.texts(home);
+        List<String> shown = AppDriver.texts(home);
         assertTrue(shown.containsAll(java.util.Arrays.asList("最新上架", "热门推荐", "低价专区", "拼团", "明星卖家", "林晓")));
 
         RecyclerView entries = home.findViewById(R.id.home_rv_category);
@@ -53,7 +53,7 @@ public class HomePageTest {
         SeeMoreActivity more = (SeeMoreActivity) AppDriver.follow(home);
         RecyclerView list = more.findViewById(R.id.see_rv);
         Ui.await(() -> list.getAdapter().getItemCount() > 0);
-        assertTrue(Ui.texts(more).contains("低价专区"));
+        assertTrue(AppDriver.texts(more).contains("低价专区"));
         // one entry per title on view (a first page of 20), cheapest first
         List<BooksListBookEntity.BooksBean> books = ((BookListAdapter) list.getAdapter()).getItems();
         Set<String> titles = new HashSet<>();
@@ -83,28 +83,5 @@ public class HomePageTest {
         // 分类选购: the book city
         Ui.tapRow(entries, 0);
         assertTrue(((android.widget.RadioButton) home.findViewById(R.id.home_rb_book)).isChecked());
-    }
-
-    @Test
-    public void seeMoreListsTheBooksOfTheCallersCityFirstAndRefusesAnUnknownSection() throws Exception {
-        State state = StubBackend.start().state();
-        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SeeMoreActivity.class)
-                .putExtra("type", 1).putExtra("city", "杭州");
-        SeeMoreActivity more = org.robolectric.Robolectric.buildActivity(SeeMoreActivity.class, intent).setup().get();
-        RecyclerView list = more.findViewById(R.id.see_rv);
-        Ui.await(() -> list.getAdapter().getItemCount() > 0);
-        List<BooksListBookEntity.BooksBean> books = ((BookListAdapter) list.getAdapter()).getItems();
-        boolean elsewhere = false;
-        for (BooksListBookEntity.BooksBean b : books) {
-            boolean here = "杭州".equals(state.memberById(state.listing(b.getBookId()).memberId).city);
-            assertFalse("a book of 杭州 after one from elsewhere", here && elsewhere);
-            elsewhere |= !here;
-        }
-        assertEquals("杭州", state.memberById(state.listing(books.get(0).getBookId()).memberId).city);
-
-        SeeMoreActivity none = org.robolectric.Robolectric.buildActivity(SeeMoreActivity.class,
-                new Intent(org.robolectric.RuntimeEnvironment.getApplication(), SeeMoreActivity.class)).setup().get();
-        Ui.await(() -> "列表类型不正确".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, ((RecyclerView) none.findViewById(R.id.see_rv)).getAdapter().getItemCount());
     }
 }

@@ -64,7 +64,7 @@ public class MessagesTest {
         RecyclerView rows = again.findViewById(R.id.message_rv);
         Ui.await(() -> rows.getAdapter().getItemCount() > 0);
         assertEquals(View.GONE, Ui.row(rows, 0).findViewById(R.id.iv_red_dot).getVisibility());
-        assertTrue(Ui.texts(Ui.row(rows, 1)).contains("暂无消息"));
+        assertTrue(AppDriver.texts(Ui.row(rows, 1)).contains("暂无消息"));
     }
 
     private static Seed.Message message(State state, String id) {

@@ -74,7 +74,7 @@ public class SearchTest {
         search = (SearchActivity) AppDriver.follow(result);
         TagFlowLayout tags = search.findViewById(R.id.search_tag);
         Ui.await(() -> tags.getChildCount() == 1);
-        assertEquals(Arrays.asList("人民"), Ui.texts(tags));
+        assertEquals(Arrays.asList("人民"), AppDriver.texts(tags));
         tags.getChildAt(0).performClick();
         assertEquals("人民", BookDetailsTest.next(search, SearchResultActivity.class).getStringExtra("keyword"));
         search.findViewById(R.id.search_ll_delete).performClick();

@@ -55,7 +55,7 @@ public class SellersTest {
         RecyclerView catalogs = sellers.findViewById(R.id.author_rv_filtrate);
         Ui.await(() -> catalogs.getAdapter().getItemCount() == 2);
         RecyclerView cities = Ui.row(catalogs, 0).findViewById(R.id.rv_tag);
-        Ui.tapRow(cities, Ui.texts(cities).indexOf("北京"));
+        Ui.tapRow(cities, AppDriver.texts(cities).indexOf("北京"));
         Ui.tapRow(Ui.row(catalogs, 1).findViewById(R.id.rv_tag), 0);
         sellers.findViewById(R.id.author_btn_filtrate).performClick();
         Ui.await(() -> list.getAdapter().getItemCount() == 1);
@@ -65,7 +65,7 @@ public class SellersTest {
         SellerPageActivity page = (SellerPageActivity) AppDriver.follow(sellers);
         RecyclerView books = page.findViewById(R.id.seller_rv);
         Ui.await(() -> books.getAdapter().getItemCount() == state.onSaleCountOf("5001"));
-        List<String> shown = Ui.texts(page);
+        List<String> shown = AppDriver.texts(page);
         assertTrue(shown.containsAll(Arrays.asList("林晓", "满3本或满99元包邮", "在售书 (" + state.onSaleCountOf("5001") + ")")));
         assertEquals(View.GONE, page.findViewById(R.id.seller_iv_edit).getVisibility());
         Ui.tapRow(books, 0);

@@ -1,19 +1,14 @@
 package com.talvolor.usedbooks.browse;
 
-import android.app.Activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.talvolor.usedbooks.StubBackend;
 
 import org.robolectric.Shadows;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Small steps the browse tests share: wait for an answer and the layout after it, find and tap rows. */
@@ -44,30 +39,5 @@ final class Ui {
     static void tapRow(RecyclerView list, int position) {
         row(list, position).performClick();
         settle();
-    }
-
-    /** The texts shown inside a view, in layout order. */
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out);
-        return out;
-    }
-
-    static List<String> texts(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
-    }
-
-    private static void collect(View view, List<String> out) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

@@ -2,6 +2,7 @@ package com.talvolor.usedbooks.chat;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -15,11 +16,11 @@ import com.talvolor.usedbooks.R;
 import com.talvolor.usedbooks.StubBackend;
 import com.talvolor.usedbooks.UsedBooksApplication;
 import com.talvolor.usedbooks.activity.chat.ConversationActivity;
-import com.talvolor.usedbooks.activity.chat.ConversationListActivity;
 import com.talvolor.usedbooks.activity.home.BookDetailsActivity;
 import com.talvolor.usedbooks.activity.home.SellerPageActivity;
 import com.talvolor.usedbooks.activity.login.LoadingActivity;
 import com.talvolor.usedbooks.activity.login.LoginActivity;
+import com.talvolor.usedbooks.activity.mine.OrderDetailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,9 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
-import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.CSCustomServiceInfo;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
 import stubserver.Seed;
@@ -57,8 +56,10 @@ public class ChatTest {
         Activity home = startApp(buyer);
 
         // BookDetailsActivity's chat button, for a book that 5002 sells
-        RongIM.getInstance().startPrivateChat(home, "5002", "陈书远");
-        final Activity chat = open(home).get();
+        Activity details = Robolectric.buildActivity(BookDetailsActivity.class, new Intent().putExtra("bookId", "2003")).setup().get();
+        StubBackend.idleUntil(() -> AppDriver.texts(details).contains("陈书远"));
+        details.findViewById(R.id.details_iv_chat).performClick();
+        final Activity chat = open(details).get();
         final TextView title = chat.findViewById(R.id.chat_tv_title);
         StubBackend.idleUntil(() -> "陈书远-在线".equals(title.getText().toString()));
         send(chat, "你好，这本书还在吗？");
@@ -68,34 +69,38 @@ public class ChatTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("我", "你好，这本书还在吗？", "在的，九成新")));
 
         avatar(chat, "陈书远").performClick();
-        Intent page = Shadows.shadowOf(home).getNextStartedActivity();
+        Intent page = Shadows.shadowOf(chat).getNextStartedActivity();
         assertEquals(SellerPageActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("5002", page.getStringExtra("sellMemberId"));
 
-        // a buyer of one of the member's books writes (OrderDetailActivity's chat with the buyer)
+        // a buyer of one of the member's books writes
         Seed.Member other = state.member(state.issueToken("13945000005"));
         other.name = "小孙";
         RongIMClient.getInstance().deliver(other.memberId, Conversation.ConversationType.PRIVATE, TextMessage.obtain("书收到了，谢谢"));
 
-        // the message centre's chat row opens the list, the latest first; a row opens that chat
-        final Activity list = Robolectric.buildActivity(ConversationListActivity.class).setup().get();
+        // home → 消息 → the message centre's chat row opens the list, the latest first; a row opens that chat
+        home.findViewById(R.id.home_rl_message).performClick();
+        Activity types = AppDriver.follow(home);
+        RecyclerView rows = types.findViewById(R.id.message_rv);
+        StubBackend.idleUntil(() -> rows.getAdapter().getItemCount() > 0);
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        tapRow(rows, "对话");
+        final Activity list = AppDriver.follow(types);
         StubBackend.idleUntil(() -> AppDriver.texts(list).contains("小孙")); // the name comes from Chat/MemberInfo
         assertEquals(Arrays.asList("对话", "小孙", "书收到了，谢谢", "陈书远", "在的，九成新"), AppDriver.texts(list));
-        tapRow(list, "陈书远");
+        tapRow(find(list.getWindow().getDecorView(), v -> v instanceof ListView), "陈书远");
         assertEquals("5002", open(list).get().getIntent().getData().getQueryParameter("targetId"));
     }
 
     @Test
     public void customerServiceIsNotCheckedOnlineAndItsAvatarOpensNoPage() throws Exception {
-        Seed.Member buyer = StubBackend.start().state().member(StubBackend.signIn("13945000002"));
-        Activity home = startApp(buyer);
-        SPUtils config = new SPUtils("config");
-        String serviceName = config.getString("serviceName");
+        State state = StubBackend.start().state();
+        Seed.Member buyer = state.member(StubBackend.signIn("13945000002"));
+        Activity detail = orderDetail(order(state, buyer.memberId, "5002"), buyer);
 
-        // the service button of OrderDetailActivity / NewBookOrderDetailActivity
-        RongIM.getInstance().startCustomerServiceChat(home, config.getString("serviceId"), serviceName,
-                new CSCustomServiceInfo.Builder().nickName(serviceName).build());
-        final Activity chat = open(home).get();
+        // the service button of OrderDetailActivity
+        detail.findViewById(R.id.order_tv_service).performClick();
+        final Activity chat = open(detail).get();
         send(chat, "订单什么时候发货？");
         RongIMClient.getInstance().deliver("kefu", Conversation.ConversationType.CUSTOMER_SERVICE, TextMessage.obtain("您好，今天发出"));
         StubBackend.idleUntil(() -> avatar(chat, "二叔客服") != null);
@@ -103,28 +108,29 @@ public class ChatTest {
         assertEquals("二叔客服", ((TextView) chat.findViewById(R.id.chat_tv_title)).getText().toString());
         assertNull(ShadowToast.getTextOfLatestToast());
         avatar(chat, "二叔客服").performClick();
-        assertNull(Shadows.shadowOf(home).getNextStartedActivity());
+        assertNull(Shadows.shadowOf(chat).getNextStartedActivity());
         // one's own avatar is a member's: it opens one's own page
         avatar(chat, "我").performClick();
-        assertEquals(buyer.memberId, Shadows.shadowOf(home).getNextStartedActivity().getStringExtra("sellMemberId"));
+        assertEquals(buyer.memberId, Shadows.shadowOf(chat).getNextStartedActivity().getStringExtra("sellMemberId"));
     }
 
     @Test
-    public void aMemberWithoutASessionIsOfflineAndARefusedTokenIsShown() throws Exception {
+    public void aBuyerWithoutASessionIsOfflineAndARefusedTokenIsShown() throws Exception {
         State state = StubBackend.start().state();
-        Seed.Member buyer = state.member(StubBackend.signIn("13945000003"));
+        Seed.Member seller = state.member(StubBackend.signIn("13945000003"));
         String theirs = state.issueToken("13945000004");
         Seed.Member other = state.member(theirs);
         other.name = "老周";
         state.revokeToken(theirs); // signed out everywhere
-        Activity home = startApp(buyer);
+        Activity detail = orderDetail(order(state, other.memberId, seller.memberId), seller);
 
-        RongIM.getInstance().startPrivateChat(home, other.memberId, other.name);
-        ActivityController<ConversationActivity> chat = open(home);
+        // the chat button of OrderDetailActivity, the seller's with the buyer
+        detail.findViewById(R.id.order_iv_chat).performClick();
+        ActivityController<ConversationActivity> chat = open(detail);
         final TextView title = chat.get().findViewById(R.id.chat_tv_title);
         StubBackend.idleUntil(() -> "老周-离线".equals(title.getText().toString()));
 
-        // the buyer's own login ends meanwhile: coming back to the chat shows the server's refusal
+        // the seller's own login ends meanwhile: coming back to the chat shows the server's refusal
         state.revokeToken(UsedBooksApplication.user.getToken());
         chat.pause().resume();
         StubBackend.idleUntil(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
@@ -153,6 +159,26 @@ public class ChatTest {
         return home;
     }
 
+    /** An unpaid order of the buyer from the seller (no books in it), put on the stub server. */
+    private static String order(State state, String buyerId, String sellerId) {
+        Seed.SaleOrder order = new Seed.SaleOrder();
+        order.saleOrderId = "chat-" + buyerId;
+        order.buyerId = buyerId;
+        order.sellerId = sellerId;
+        synchronized (state) {
+            state.saleOrders.add(order);
+        }
+        return order.saleOrderId;
+    }
+
+    /** The app started and signed in as member, then the order's detail as its list opens it, once loaded. */
+    private static Activity orderDetail(String saleOrderId, Seed.Member member) throws Exception {
+        startApp(member);
+        Activity detail = Robolectric.buildActivity(OrderDetailActivity.class, new Intent().putExtra("saleOrderId", saleOrderId)).setup().get();
+        StubBackend.idleUntil(() -> AppDriver.texts(detail).contains("待付款"));
+        return detail;
+    }
+
     /** Starts the activity the chat kit asked for (an implicit rong:// Intent), as Android resolves it. */
     private static ActivityController<ConversationActivity> open(Activity from) {
         Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
@@ -173,18 +199,26 @@ public class ChatTest {
                 && name.equals(((TextView) v).getText().toString()));
     }
 
-    /** Taps the row of the conversation list that shows text. */
-    private static void tapRow(Activity list, String text) {
-        ListView listView = (ListView) find(list.getWindow().getDecorView(), v -> v instanceof ListView);
-        for (int i = 0; i < listView.getChildCount(); i++) {
-            View row = listView.getChildAt(i);
-            if (find(row, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString())) != null) {
-                int position = listView.getFirstVisiblePosition() + i;
-                listView.performItemClick(row, position, listView.getItemIdAtPosition(position));
-                return;
+    /** Taps the row of a list (the kit's ListView or a RecyclerView) that shows text. */
+    private static void tapRow(View list, String text) throws Exception {
+        StubBackend.idleUntil(() -> row((ViewGroup) list, text) != null);
+        View row = row((ViewGroup) list, text);
+        if (list instanceof ListView) {
+            ListView listView = (ListView) list;
+            int position = listView.getPositionForView(row);
+            listView.performItemClick(row, position, listView.getItemIdAtPosition(position));
+        } else {
+            row.performClick();
+        }
+    }
+
+    private static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), v -> v instanceof TextView && text.equals(((TextView) v).getText().toString())) != null) {
+                return list.getChildAt(i);
             }
         }
-        throw new AssertionError("no row " + text);
+        return null;
     }
 
     private static View find(View view, Predicate<View> match) {

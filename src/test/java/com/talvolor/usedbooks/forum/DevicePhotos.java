@@ -31,14 +31,14 @@ import me.iwf.photopicker.PhotoPagerActivity;
 import me.iwf.photopicker.PhotoPickerActivity;
 
 /** The device's gallery (MediaStore) as the photo picker stand-in reads it, a user picking from it and previewing; a list row brought into view. */
-final class DevicePhotos {
+public final class DevicePhotos {
     private static final List<String> paths = new ArrayList<>();
 
     private DevicePhotos() {
     }
 
-    /** Puts n pictures (PNG, 600x800) in the gallery. */
-    static void put(int n) throws Exception {
+    /** Puts n pictures (PNG, 600x800) in the gallery; returns their paths. */
+    public static List<String> put(int n) throws Exception {
         File dir = RuntimeEnvironment.getApplication().getExternalFilesDir("DCIM");
         paths.clear();
         for (int i = 1; i <= n; i++) {
@@ -48,10 +48,11 @@ final class DevicePhotos {
         }
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
         Robolectric.buildContentProvider(Gallery.class).create(MediaStore.AUTHORITY);
+        return paths;
     }
 
     /** In the picker that {@code screen} opened: taps the first n pictures, then 完成; the screen gets the result. */
-    static void pick(Activity screen, int n) {
+    public static void pick(Activity screen, int n) {
         ShadowActivity.IntentForResult started = Shadows.shadowOf(screen).getNextStartedActivityForResult();
         PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, started.intent).setup().get();
         GridView grid = find(picker.getWindow().getDecorView(), GridView.class);

@@ -2,19 +2,13 @@ package com.talvolor.usedbooks.mine;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -23,12 +17,12 @@ import com.talvolor.usedbooks.R;
 import com.talvolor.usedbooks.StubBackend;
 import com.talvolor.usedbooks.activity.mine.MyProfileActivity;
 import com.talvolor.usedbooks.entity.OwnerIndexEntity;
+import com.talvolor.usedbooks.forum.DevicePhotos;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -133,70 +127,17 @@ public class ProfileTest {
         assertEquals("老吴", m.name);
 
         // The gallery of the device holds one picture; the picker stand-in lists it.
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
-        writePicture(Uri.fromFile(photo), 300);
-        Gallery.path = photo.getPath();
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        String photo = DevicePhotos.put(1).get(0);
         profile.findViewById(R.id.profile_ll_avator).performClick();
         Activity avatar = AppDriver.follow(profile);
         avatar.findViewById(R.id.update_sdv_avator).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.pick).performClick();
-        Activity picker = AppDriver.follow(avatar);
-        List<View> views = new ArrayList<>();
-        all(picker.getWindow().getDecorView(), views);
-        for (View v : views) {
-            if (v instanceof GridView) {
-                ((GridView) v).performItemClick(null, 0, 0);
-            }
-        }
-        for (View v : views) {
-            if (v instanceof Button && ((Button) v).getText().toString().startsWith("完成")) {
-                v.performClick();
-            }
-        }
-        returnResult(avatar, picker);
+        DevicePhotos.pick(avatar, 1);
         Intent crop = Shadows.shadowOf(avatar).getNextStartedActivity();
-        assertEquals(photo.getPath(), crop.getData().getPath());
+        assertEquals(photo, crop.getData().getPath());
         // The crop is given up: nothing to confirm, nothing sent.
         Shadows.shadowOf(avatar).receiveResult(crop, Activity.RESULT_CANCELED, null);
         assertEquals(View.GONE, avatar.findViewById(R.id.update_tv_sure).getVisibility());
-    }
-
-    /** The device's gallery (MediaStore) as the picker reads it: one picture. */
-    public static class Gallery extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.MIME_TYPE});
-            c.addRow(new Object[]{path, "image/jpeg"});
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     /** What the camera app (or the crop step) does: writes a picture where it was told, answers OK. */

@@ -130,7 +130,7 @@ public class PayTest {
     }
 
     /** The intent the WeChat app starts the app's WXPayEntryActivity with, as its SDK channel builds it. */
-    static Intent weChatAnswer(int errCode) {
+    public static Intent weChatAnswer(int errCode) {
         PayResp resp = new PayResp();
         resp.errCode = errCode;
         Bundle bundle = new Bundle();

@@ -13,6 +13,7 @@ import com.talvolor.usedbooks.StubBackend;
 import com.talvolor.usedbooks.activity.home.BookDetailsActivity;
 import com.talvolor.usedbooks.activity.home.SellerPageActivity;
 import com.talvolor.usedbooks.activity.scan.ReleaseBookActivity;
+import com.talvolor.usedbooks.forum.DevicePhotos;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,7 +83,7 @@ public class ReleaseBookTest {
         Selling.cacheMemberIndex(server, token, 0, 0);
         String memberId = server.state().member(token).memberId;
         new SPUtils("config").putString("memberId", memberId);   // as ChatHelper keeps it after sign-in
-        Selling.devicePhotos(2);
+        DevicePhotos.put(2);
         Activity release = afterScan("9787020042494");   // 小王子, 22 yuan
 
         ((EditText) release.findViewById(R.id.release_et)).setText("送人的，没怎么看过");

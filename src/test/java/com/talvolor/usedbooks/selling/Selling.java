@@ -1,21 +1,11 @@
 package com.talvolor.usedbooks.selling;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.GridView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -28,16 +18,13 @@ import com.talvolor.usedbooks.AppDriver;
 import com.talvolor.usedbooks.R;
 import com.talvolor.usedbooks.StubBackend;
 import com.talvolor.usedbooks.entity.MemberIndexEntity;
+import com.talvolor.usedbooks.forum.DevicePhotos;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 
 import stubserver.Seed;
@@ -91,27 +78,6 @@ final class Selling {
         new SPUtils("config").putString("info", new Gson().toJson(index));
     }
 
-    /** Puts photos (PNG files) on the device, where the photo picker may read them; returns their paths. */
-    static String[] devicePhotos(int count) throws Exception {
-        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM");
-        dir.mkdirs();
-        MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.MIME_TYPE});
-        String[] paths = new String[count];
-        for (int i = 0; i < count; i++) {
-            File file = new File(dir, "book" + i + ".png");
-            Bitmap bitmap = Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.rgb(200, 100 + 40 * i, 80));
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            paths[i] = file.getAbsolutePath();
-            cursor.addRow(new Object[]{paths[i], "image/png"});
-        }
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
-        Robolectric.buildContentProvider(MediaStoreImages.class).create("media").get().cursor = cursor;
-        return paths;
-    }
-
     /** Taps a view and returns the toast it shows (ToastUtils posts it to the main looper). */
     static String toastOf(View view) {
         ShadowToast.reset();
@@ -162,13 +128,7 @@ final class Selling {
     static void pickPhotos(Activity release, int count) throws Exception {
         RecyclerView photos = release.findViewById(R.id.release_rv);
         tapRow(photos, photos.getChildCount() - 1);
-        answer(release, picker -> {
-            GridView grid = find(picker.getWindow().getDecorView(), GridView.class, null);
-            for (int i = 0; i < count; i++) {
-                grid.performItemClick(null, i, i);
-            }
-            find(picker.getWindow().getDecorView(), Button.class, null).performClick();
-        });
+        DevicePhotos.pick(release, count);
     }
 
     @SuppressWarnings("unchecked")
@@ -185,41 +145,5 @@ final class Selling {
             }
         }
         return null;
-    }
-
-    /** The device's media store, as far as the photo picker asks it: the images it lists. */
-    public static class MediaStoreImages extends ContentProvider {
-        MatrixCursor cursor;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            cursor.moveToPosition(-1);
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

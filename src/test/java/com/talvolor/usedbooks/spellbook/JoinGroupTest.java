@@ -10,6 +10,7 @@ import com.talvolor.usedbooks.R;
 import com.talvolor.usedbooks.StubBackend;
 import com.talvolor.usedbooks.activity.spellbook.SpellBookDetailActivity;
 import com.talvolor.usedbooks.entity.AddressEntity;
+import com.talvolor.usedbooks.orders.PayTest;
 import com.talvolor.usedbooks.activity.spellbook.SpellBookOrderDetailActivity;
 import com.talvolor.usedbooks.activity.spellbook.SpellBookSucceedActivity;
 import com.talvolor.usedbooks.wxapi.WXPayEntryActivity;
@@ -76,7 +77,7 @@ public class JoinGroupTest {
         StubBackend.idleUntil(() -> Union.state().unionPayments.containsKey(config.getString("payId")));
         assertEquals(1, Union.part(group, member).status);
 
-        Activity weChat = Robolectric.buildActivity(WXPayEntryActivity.class, Union.weChatAnswer(PayResp.ErrCode.ERR_OK)).setup().get();
+        Activity weChat = Robolectric.buildActivity(WXPayEntryActivity.class, PayTest.weChatAnswer(PayResp.ErrCode.ERR_OK)).setup().get();
         Activity result = AppDriver.follow(weChat);
         assertEquals(SpellBookSucceedActivity.class, result.getClass());
         assertEquals("微信支付成功", Union.toast());
