@@ -2,13 +2,13 @@ package com.talvolor.usedbooks;
 
 import android.support.v7.app.AppCompatActivity;
 
-import java.util.ArrayList;
+import com.talvolor.usedbooks.activity.HomePagerActivity;
+
 import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Keeps every live activity (BaseActivity adds itself in onCreate and removes itself in onDestroy)
- * so that open screens can be finished together or looked up by simple class name.
+ * Keeps every activity passed to addActivity so that open screens can later be finished together.
  */
 public class AppManager {
 
@@ -37,24 +37,40 @@ public class AppManager {
         activityList.remove(activity);
     }
 
+    // 关闭所有 Activity(除了首页)
+    public void exit() {
+        // The home screen is recognised by simple class name, so any other activity class with the
+        // same simple name is also left open.
+        for (AppCompatActivity activity : activityList) {
+            String className = activity.getClass().getSimpleName();
+            String simpleName = HomePagerActivity.class.getSimpleName();
+            if (!className.equals(simpleName)) {
+                activity.finish();
+            }
+        }
+    }
+
     // 关闭所有 Activity(包括首页)
-    public void finishAllActivities() {
-        // A copy is walked, because finishing may remove activities from the list.
-        for (AppCompatActivity activity : new ArrayList<AppCompatActivity>(activityList)) {
+    public void exitAll() {
+        for (AppCompatActivity activity : activityList) {
             activity.finish();
         }
     }
 
+    public void finishAllActivities() {
+        exitAll();
+    }
+
     public void finishActivities() {
-        finishAllActivities();
+        exitAll();
     }
 
     public void finishAll() {
-        finishAllActivities();
+        exitAll();
     }
 
     public void logout() {
-        finishAllActivities();
+        exitAll();
     }
 
     // 关闭当前（最后加入的）Activity
@@ -76,7 +92,7 @@ public class AppManager {
 
     // 按类名关闭 Activity
     public void finishActivity(String simpleName) {
-        for (AppCompatActivity activity : new ArrayList<AppCompatActivity>(activityList)) {
+        for (AppCompatActivity activity : activityList) {
             if (activity.getClass().getSimpleName().equals(simpleName)) {
                 activity.finish();
             }
