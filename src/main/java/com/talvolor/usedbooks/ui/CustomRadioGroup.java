@@ -35,11 +35,6 @@ public class CustomRadioGroup extends LinearLayout
         }
     };
 
-    public CustomRadioGroup(Context context)
-    {
-        super(context);
-    }
-
     public CustomRadioGroup(Context context, AttributeSet attrs)
     {
         super(context, attrs);
@@ -100,16 +95,9 @@ public class CustomRadioGroup extends LinearLayout
         }
     }
 
-    /**
-     * Checks the button with this id (View.NO_ID, i.e. -1, clears the selection).
-     */
+    // Checks the button with this id.
     public void check(int id)
     {
-        if (id == View.NO_ID)
-        {
-            clearCheck();
-            return;
-        }
         if (id == checkedId)
         {
             return;
@@ -127,21 +115,6 @@ public class CustomRadioGroup extends LinearLayout
                 }
                 return;
             }
-        }
-    }
-
-    public void clearCheck()
-    {
-        protectFromCheckedChange = true;
-        for (RadioButton button : radioButtons)
-        {
-            button.setChecked(false);
-        }
-        protectFromCheckedChange = false;
-        checkedId = View.NO_ID;
-        if (onCheckedChangeListener != null)
-        {
-            onCheckedChangeListener.onCheckedChanged(this, checkedId);
         }
     }
 

@@ -9,18 +9,8 @@ import android.util.AttributeSet;
  */
 public class CustomSeekBar extends AppCompatSeekBar
 {
-    public CustomSeekBar(Context context)
-    {
-        super(context);
-    }
-
     public CustomSeekBar(Context context, AttributeSet attrs)
     {
         super(context, attrs);
-    }
-
-    public CustomSeekBar(Context context, AttributeSet attrs, int defStyleAttr)
-    {
-        super(context, attrs, defStyleAttr);
     }
 }

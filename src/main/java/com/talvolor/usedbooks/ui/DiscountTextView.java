@@ -10,26 +10,9 @@ import android.util.AttributeSet;
  */
 public class DiscountTextView extends AppCompatTextView
 {
-    public DiscountTextView(Context context)
-    {
-        super(context);
-        init();
-    }
-
     public DiscountTextView(Context context, AttributeSet attrs)
     {
         super(context, attrs);
-        init();
-    }
-
-    public DiscountTextView(Context context, AttributeSet attrs, int defStyleAttr)
-    {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
-    private void init()
-    {
         setPaintFlags(getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
     }
 }

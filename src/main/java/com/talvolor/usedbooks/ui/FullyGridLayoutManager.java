@@ -15,11 +15,6 @@ public class FullyGridLayoutManager extends GridLayoutManager
         super(context, spanCount);
     }
 
-    public FullyGridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout)
-    {
-        super(context, spanCount, orientation, reverseLayout);
-    }
-
     /**
      * A ScrollView hands its children an UNSPECIFIED height with its own size as a hint; measuring
      * against the hint would lay out only the items that fit it, so the hint is dropped.

@@ -102,9 +102,4 @@ public class PostDialog extends Dialog
     {
         show();
     }
-
-    public void dismissDialog()
-    {
-        dismiss();
-    }
 }

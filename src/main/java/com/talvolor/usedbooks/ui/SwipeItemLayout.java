@@ -25,11 +25,6 @@ public class SwipeItemLayout extends ViewGroup
     private int downScrollX;
     private boolean isSwiping;
 
-    public SwipeItemLayout(Context context)
-    {
-        this(context, null);
-    }
-
     public SwipeItemLayout(Context context, AttributeSet attrs)
     {
         super(context, attrs);

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * A vertical wheel: the adapter's item views stacked in a column, the current item in the middle
  * between two lines, visibleItems rows high. Dragging or flinging turns it; when it stops it settles
- * on the nearest item. Without setCyclic(true) it stops at the first and the last item.
+ * on the nearest item. It stops at the first and the last item.
  */
 public class WheelView extends View
 {
@@ -30,7 +30,6 @@ public class WheelView extends View
     private int currentItem = 0;
     private int visibleItems = DEFAULT_VISIBLE_ITEMS;
     private int itemHeight = 0;
-    private boolean isCyclic = false;
 
     // the item views of the visible rows (plus one above and one below), top to bottom
     private LinearLayout itemsLayout;
@@ -148,61 +147,24 @@ public class WheelView extends View
         return currentItem;
     }
 
+    /**
+     * Makes index the current item (ignored when out of range); the changing listeners hear of the
+     * change.
+     */
     public void setCurrentItem(int index)
     {
-        setCurrentItem(index, false);
-    }
-
-    /**
-     * Makes index the current item (wrapped round when cyclic, ignored when out of range
-     * otherwise). With animated the wheel turns there; the changing listeners hear of the change.
-     */
-    public void setCurrentItem(int index, boolean animated)
-    {
-        if (viewAdapter == null || viewAdapter.getItemsCount() == 0)
+        if (viewAdapter == null || index < 0 || index >= viewAdapter.getItemsCount())
         {
             return;
         }
-        int itemCount = viewAdapter.getItemsCount();
-        if (index < 0 || index >= itemCount)
-        {
-            if (isCyclic)
-            {
-                while (index < 0)
-                {
-                    index += itemCount;
-                }
-                index %= itemCount;
-            } else
-            {
-                return;
-            }
-        }
         if (index != currentItem)
         {
-            if (animated && itemHeight > 0)
-            {
-                scroll(index - currentItem);
-            } else
-            {
-                scrollingOffset = 0;
-                int old = currentItem;
-                currentItem = index;
-                notifyChangingListeners(old, currentItem);
-                invalidate();
-            }
+            scrollingOffset = 0;
+            int old = currentItem;
+            currentItem = index;
+            notifyChangingListeners(old, currentItem);
+            invalidate();
         }
-    }
-
-    public boolean isCyclic()
-    {
-        return isCyclic;
-    }
-
-    public void setCyclic(boolean isCyclic)
-    {
-        this.isCyclic = isCyclic;
-        invalidateWheel();
     }
 
     // Drops the built item views, so they are asked from the adapter again.
@@ -218,28 +180,16 @@ public class WheelView extends View
         invalidate();
     }
 
-    private boolean isValidItemIndex(int index)
-    {
-        return viewAdapter != null && viewAdapter.getItemsCount() > 0
-                && (isCyclic || index >= 0 && index < viewAdapter.getItemsCount());
-    }
-
     private View getItemView(int index)
     {
         if (viewAdapter == null || viewAdapter.getItemsCount() == 0)
         {
             return null;
         }
-        int count = viewAdapter.getItemsCount();
-        if (!isValidItemIndex(index))
+        if (index < 0 || index >= viewAdapter.getItemsCount())
         {
             return viewAdapter.getEmptyItem(null, itemsLayout);
         }
-        while (index < 0)
-        {
-            index += count;
-        }
-        index %= count;
         return viewAdapter.getItem(index, null, itemsLayout);
     }
 
@@ -363,70 +313,38 @@ public class WheelView extends View
         {
             fixPos = 0;
         }
-        if (isCyclic)
+        if (pos < 0)
         {
-            if (fixPos > 0)
-            {
-                pos--;
-                count++;
-            } else if (fixPos < 0)
-            {
-                pos++;
-                count--;
-            }
-            while (pos < 0)
-            {
-                pos += itemCount;
-            }
-            pos %= itemCount;
-        } else
+            count = currentItem;
+            pos = 0;
+        } else if (pos >= itemCount)
         {
-            if (pos < 0)
-            {
-                count = currentItem;
-                pos = 0;
-            } else if (pos >= itemCount)
-            {
-                count = currentItem - itemCount + 1;
-                pos = itemCount - 1;
-            } else if (pos > 0 && fixPos > 0)
-            {
-                pos--;
-                count++;
-            } else if (pos < itemCount - 1 && fixPos < 0)
-            {
-                pos++;
-                count--;
-            }
+            count = currentItem - itemCount + 1;
+            pos = itemCount - 1;
+        } else if (pos > 0 && fixPos > 0)
+        {
+            pos--;
+            count++;
+        } else if (pos < itemCount - 1 && fixPos < 0)
+        {
+            pos++;
+            count--;
         }
         int offset = scrollingOffset;
         if (pos != currentItem)
         {
-            setCurrentItem(pos, false);
+            setCurrentItem(pos);
         }
         scrollingOffset = offset - count * itemHeight;
-        if (!isCyclic)
+        // No turning past the ends.
+        if (currentItem == 0 && scrollingOffset > 0 || currentItem == itemCount - 1 && scrollingOffset < 0)
         {
-            // No turning past the ends.
-            if (currentItem == 0 && scrollingOffset > 0 || currentItem == itemCount - 1 && scrollingOffset < 0)
-            {
-                scrollingOffset = 0;
-            }
+            scrollingOffset = 0;
         }
         if (scrollingOffset > getHeight())
         {
             scrollingOffset = scrollingOffset % getHeight() + getHeight();
         }
-        invalidate();
-    }
-
-    // Turns the wheel by itemsToScroll rows with an animation.
-    public void scroll(int itemsToScroll)
-    {
-        scroller.forceFinished(true);
-        lastScrollY = scrollingOffset;
-        scroller.startScroll(0, lastScrollY, 0, -itemsToScroll * itemHeight - scrollingOffset);
-        startScrolling();
         invalidate();
     }
 
@@ -471,7 +389,7 @@ public class WheelView extends View
             {
                 doScroll(delta);
             }
-            // The fling may outrun the ends of a non-cyclic wheel.
+            // The fling may outrun the ends of the wheel.
             if (Math.abs(currY - scroller.getFinalY()) < 1)
             {
                 scroller.forceFinished(true);
