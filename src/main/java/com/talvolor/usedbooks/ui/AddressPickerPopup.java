@@ -4,13 +4,13 @@ import android.content.Context;
 import android.database.DataSetObserver;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.talvolor.usedbooks.R;
 import com.talvolor.usedbooks.ui.wheelview.OnWheelChangedListener;
 import com.talvolor.usedbooks.ui.wheelview.WheelView;
 import com.talvolor.usedbooks.ui.wheelview.adapter.WheelViewAdapter;
@@ -85,40 +85,10 @@ public class AddressPickerPopup extends PopupWindow
     {
         super(context);
         parseData();
-        float density = context.getResources().getDisplayMetrics().density;
-        int padding = (int) (14 * density);
-
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        layout.setBackgroundColor(Color.WHITE);
-
-        LinearLayout bar = new LinearLayout(context);
-        bar.setOrientation(LinearLayout.HORIZONTAL);
-        bar.setBackgroundColor(Color.parseColor("#efeff4"));
-        TextView cancel = new TextView(context);
-        cancel.setText("取消");
-        cancel.setTextColor(Color.parseColor("#333333"));
-        cancel.setTextSize(16);
-        cancel.setPadding(padding, padding, padding, padding);
-        TextView sure = new TextView(context);
-        sure.setText("确定");
-        sure.setTextColor(Color.parseColor("#333333"));
-        sure.setTextSize(16);
-        sure.setPadding(padding, padding, padding, padding);
-        sure.setGravity(Gravity.RIGHT);
-        bar.addView(cancel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        bar.addView(sure, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        layout.addView(bar);
-
-        LinearLayout wheels = new LinearLayout(context);
-        wheels.setOrientation(LinearLayout.HORIZONTAL);
-        provinceWheel = new WheelView(context);
-        cityWheel = new WheelView(context);
-        areaWheel = new WheelView(context);
-        wheels.addView(provinceWheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        wheels.addView(cityWheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        wheels.addView(areaWheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        layout.addView(wheels);
+        View layout = LayoutInflater.from(context).inflate(R.layout.pop_address_picker, null);
+        provinceWheel = (WheelView) layout.findViewById(R.id.pop_province);
+        cityWheel = (WheelView) layout.findViewById(R.id.pop_city);
+        areaWheel = (WheelView) layout.findViewById(R.id.pop_area);
 
         provinceWheel.setViewAdapter(new TextWheelAdapter(context, provinces));
         cityAdapter = new TextWheelAdapter(context, cities);
@@ -144,7 +114,7 @@ public class AddressPickerPopup extends PopupWindow
             }
         });
 
-        cancel.setOnClickListener(new View.OnClickListener()
+        layout.findViewById(R.id.pop_cancel).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -152,7 +122,7 @@ public class AddressPickerPopup extends PopupWindow
                 dismiss();
             }
         });
-        sure.setOnClickListener(new View.OnClickListener()
+        layout.findViewById(R.id.pop_sure).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
@@ -296,7 +266,7 @@ public class AddressPickerPopup extends PopupWindow
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent)
         {
-            TextView textView = createTextView();
+            TextView textView = createTextView(parent);
             textView.setText(items.get(index));
             return textView;
         }
@@ -304,19 +274,12 @@ public class AddressPickerPopup extends PopupWindow
         @Override
         public View getEmptyItem(View cachedView, ViewGroup parent)
         {
-            return createTextView();
+            return createTextView(parent);
         }
 
-        private TextView createTextView()
+        private TextView createTextView(ViewGroup parent)
         {
-            TextView textView = new TextView(context);
-            textView.setTextColor(Color.parseColor("#333333"));
-            textView.setTextSize(16);
-            textView.setGravity(Gravity.CENTER);
-            textView.setSingleLine(true);
-            int padding = (int) (8 * context.getResources().getDisplayMetrics().density);
-            textView.setPadding(0, padding, 0, padding);
-            return textView;
+            return (TextView) LayoutInflater.from(context).inflate(R.layout.item_wheel_text, parent, false);
         }
 
         @Override
