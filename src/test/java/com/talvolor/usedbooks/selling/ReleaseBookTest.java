@@ -211,12 +211,14 @@ public class ReleaseBookTest {
     public void reListsABoughtBook() throws Exception {
         String token = StubBackend.signIn("13928000003");
         Selling.cacheMemberIndex(server, token, 0, 0);
-        // As BuyOrdersFragment opens it for an order of one book: the listing bought and its catalogue book.
+        Selling.devicePhotos(1);
+        // As BuyOrdersFragment opens it for an order of one book: the listing bought (it has no photos) and its catalogue book.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReleaseBookActivity.class)
-                .putExtra("type", 2).putExtra("bookId", "2010").putExtra("bookOriginalId", "1009");
+                .putExtra("type", 2).putExtra("bookId", "2002").putExtra("bookOriginalId", "1001");
         Activity release = Robolectric.buildActivity(ReleaseBookActivity.class, intent).setup().get();
         StubBackend.idleUntil(() -> text(release, R.id.release_tv_title).length() > 0);
         StubBackend.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Selling.pickPhotos(release, 1);   // in the add cell, the only one of the grid
         ((EditText) release.findViewById(R.id.release_et)).setText("看完了，转给下一位");
         ((EditText) release.findViewById(R.id.release_et_salePrice)).setText("9");
         release.findViewById(R.id.release_btn).performClick();
@@ -224,7 +226,7 @@ public class ReleaseBookTest {
 
         List<Seed.Listing> mine = listingsOf(token);
         assertEquals(1, mine.size());
-        assertEquals("1009", mine.get(0).bookOriginalId);
+        assertEquals("1001", mine.get(0).bookOriginalId);
         assertEquals("看完了，转给下一位", mine.get(0).description);
         assertEquals(9, mine.get(0).salePrice, 0);
         assertEquals(1, mine.get(0).photos.size());

@@ -435,6 +435,10 @@ public class ReleaseBookActivity extends BaseActivity implements Handler.Callbac
             photoPaths.add(addImageFile.getAbsolutePath());
         }
 
+        // With no photos to fetch, nothing is waited for.
+        if (size == 0) {
+            handler.sendEmptyMessage(1);
+        }
         for (int i = 0; i < size; i++) {
             String url = photos.get(i).getUrl();
             final File imageFile = new File(StorageConfig.rootPath, EncryptUtils.encryptMD5ToString(url) + ".png");
@@ -443,7 +447,7 @@ public class ReleaseBookActivity extends BaseActivity implements Handler.Callbac
                 public void onSuccess(Bitmap bitmap) {
                     ImageUtils.save(bitmap, imageFile, Bitmap.CompressFormat.PNG, false);
                     // Only successful saves are counted, and message 1 fires only when the count
-                    // equals the number of photos. With zero photos, message 1 is never sent.
+                    // equals the number of photos.
                     downloadedCount++;
                     if (downloadedCount == bookInfo.getPhotos().size()) {
                         handler.sendEmptyMessage(1);
