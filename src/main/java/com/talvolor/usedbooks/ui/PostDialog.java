@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.blankj.utilcode.utils.StringUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.talvolor.usedbooks.entity.ForumThreadInfoEntity;
 import com.talvolor.usedbooks.util.ImageLoader;
@@ -43,7 +44,8 @@ public class PostDialog extends Dialog
         layout.addView(headView);
 
         ForumThreadInfoEntity.PostsBean.OriginalPostBean originalPost = post.getOriginalPost();
-        if (originalPost != null && originalPost.getContent() != null)
+        // An empty MemberName means the post quotes nothing (as ForumPostAdapter reads it).
+        if (originalPost != null && !StringUtils.isEmpty(originalPost.getMemberName()))
         {
             TextView quoteView = new TextView(context);
             quoteView.setText(new StringBuffer().append("回复 ").append(originalPost.getMemberName())

@@ -32,6 +32,7 @@ import stubserver.Seed;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 33: a thread (as a forum's thread row opens it): its posts by page, upvoting, reporting a post, replying with photos. */
@@ -63,6 +64,11 @@ public class ForumThreadTest {
         DevicePhotos.row(posts, 0).findViewById(R.id.sdv_avatar).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof PostDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("回复 "));   // 1楼 quotes nothing
+        ShadowDialog.getLatestDialog().dismiss();
+        DevicePhotos.row(posts, 2).findViewById(R.id.sdv_avatar).performClick();
+        assertTrue(AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .contains("回复 陈书远：" + ForumServer.thread(server, "8101").posts.get(1).content));
         ShadowDialog.getLatestDialog().dismiss();
 
         DevicePhotos.row(posts, 2).findViewById(R.id.tv_report).performClick();
