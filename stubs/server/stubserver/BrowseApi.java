@@ -355,7 +355,7 @@ final class BrowseApi {
         if (!b.iconUrl.isEmpty() && !me.isAdmin) {
             return Reply.fail(E_STATE, "这本书已有封面");
         }
-        b.iconUrl = "images/covers/" + b.bookOriginalId + ".png";
+        b.iconUrl = state.keep("images/covers/" + b.bookOriginalId + ".png", req.files("Cover").get(0).data);
         return Reply.ok();
     }
 

@@ -275,7 +275,7 @@ final class ForumApi {
         List<Multipart.Part> files = req.files("image");
         for (int i = 0; i < files.size(); i++) {
             Seed.Photo ph = new Seed.Photo();
-            ph.url = "images/forum/" + p.postId + "-" + (i + 1) + ".png";
+            ph.url = state.keep("images/forum/" + p.postId + "-" + (i + 1) + ".png", files.get(i).data);
             ph.width = 300;
             ph.height = 400;
             try {

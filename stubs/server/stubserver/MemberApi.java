@@ -89,8 +89,8 @@ final class MemberApi {
         List<Multipart.Part> avatar = req.files("Avatar");
         if (!avatar.isEmpty()) {
             String name = avatar.get(0).filename;
-            m.avator = "images/avatars/" + m.memberId + "-" + System.currentTimeMillis()
-                    + name.substring(Math.max(0, name.lastIndexOf('.')));
+            m.avator = state.keep("images/avatars/" + m.memberId + "-" + System.currentTimeMillis()
+                    + name.substring(Math.max(0, name.lastIndexOf('.'))), avatar.get(0).data);
         }
         return Reply.ok();
     }

@@ -637,7 +637,7 @@ final class OrdersApi {
         o.logisticsCompanyId = req.text("LogisticsCompanyId");
         o.expressNo = req.text("ExpressNo").trim();
         if (!req.files("Cover").isEmpty()) {
-            o.expressPhotoUrl = "images/express/" + o.saleOrderId + ".png";
+            o.expressPhotoUrl = state.keep("images/express/" + o.saleOrderId + ".png", req.files("Cover").get(0).data);
         }
         o.status = SHIPPED;
         o.deliveryTime = State.now();

@@ -8,7 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 
-/** The one picture the stub server serves for every image URL: a light grey 300x400 PNG. */
+/** The picture the stub server serves for every image URL no upload was kept at: a light grey 300x400 PNG. */
 final class Placeholder {
 
     private static byte[] png;

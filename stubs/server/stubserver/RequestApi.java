@@ -147,7 +147,7 @@ public final class RequestApi {
                 r.keywords.add(k);
             }
         }
-        r.photos = photos(files, "images/requests/" + r.bookRequestId);
+        r.photos = photos(state, files, "images/requests/" + r.bookRequestId);
         r.checkinTime = State.now();
         state.bookRequests.add(0, r);
         return Reply.ok().with("BookRequestId", r.bookRequestId)
@@ -224,7 +224,7 @@ public final class RequestApi {
         rec.memberId = me.memberId;
         rec.content = content;
         rec.myBookIds = new ArrayList<>(Arrays.asList(ids));
-        rec.photos = photos(files, "images/recommendations/" + rec.recommendationId);
+        rec.photos = photos(state, files, "images/recommendations/" + rec.recommendationId);
         rec.checkinTime = State.now();
         r.recommendations.add(0, rec);
         return Reply.ok();
@@ -338,11 +338,11 @@ public final class RequestApi {
     }
 
     /** The uploaded files as stored photos (their size read from the image, 0 when unreadable). */
-    private static List<Seed.Photo> photos(List<Multipart.Part> files, String prefix) {
+    private static List<Seed.Photo> photos(State state, List<Multipart.Part> files, String prefix) {
         List<Seed.Photo> out = new ArrayList<>();
         for (Multipart.Part f : files) {
             Seed.Photo p = new Seed.Photo();
-            p.url = prefix + "-" + (out.size() + 1) + ".png";
+            p.url = state.keep(prefix + "-" + (out.size() + 1) + ".png", f.data);
             try {
                 BufferedImage image = ImageIO.read(new ByteArrayInputStream(f.data));
                 if (image != null) {

@@ -99,7 +99,7 @@ final class SellingApi {
         l.bookOriginalId = book.bookOriginalId;
         l.memberId = me.memberId;
         l.status = 1;
-        fill(l, req);
+        fill(l, req, state);
         if (book.price == 0) {
             book.price = req.number("OriginalPrice", 0);
         }
@@ -128,7 +128,7 @@ final class SellingApi {
         if (refused != null) {
             return Reply.fail(Reply.E_PARAM, refused);
         }
-        fill(l, req);
+        fill(l, req, state);
         return Reply.ok();
     }
 
@@ -149,7 +149,7 @@ final class SellingApi {
         return null;
     }
 
-    private static void fill(Seed.Listing l, Request req) {
+    private static void fill(Seed.Listing l, Request req, State state) {
         l.description = req.text("Description");
         l.city = req.text("City");
         l.bookCatalogId = req.text("BookCatalogId");
@@ -161,8 +161,8 @@ final class SellingApi {
         List<Multipart.Part> images = req.files("image");
         for (int i = 0; i < images.size(); i++) {
             Seed.Photo p = new Seed.Photo();
-            p.url = "images/photos/" + l.myBookId + "-" + (i + 1) + "-" + System.nanoTime() + ".png";
-            // The size of the photo sent; one we can't read has the size of the picture served for it.
+            p.url = state.keep("images/photos/" + l.myBookId + "-" + (i + 1) + "-" + System.nanoTime() + ".png", images.get(i).data);
+            // The size of the photo sent; one we can't read has the placeholder's size.
             p.width = 300;
             p.height = 400;
             try {

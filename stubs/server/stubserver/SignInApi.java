@@ -89,7 +89,7 @@ final class SignInApi {
         if (!req.text("Birthday").isEmpty()) m.birthday = req.text("Birthday");
         List<Multipart.Part> avatar = req.files("Avatar");
         if (!avatar.isEmpty() && avatar.get(0).data.length > 0) {
-            m.avator = "images/avatars/" + m.memberId + "/" + avatar.get(0).filename;
+            m.avator = state.keep("images/avatars/" + m.memberId + "/" + avatar.get(0).filename, avatar.get(0).data);
         }
         if (inviter != null && m.invitedBy.isEmpty()) {
             m.invitedBy = inviter.memberId;

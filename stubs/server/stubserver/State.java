@@ -14,6 +14,7 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,6 +63,8 @@ public final class State {
     public final Map<String, Device> devices = new LinkedHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private String root = "http://127.0.0.1/ershuapi/";
+    /** The bytes of each uploaded picture, by the path it is served at (see StubServer.serveImage). */
+    final Map<String, byte[]> uploads = new HashMap<>();
 
     private State(Seed seed) {
         this.seed = seed;
@@ -184,6 +187,12 @@ public final class State {
             }
         }
         return n;
+    }
+
+    /** Keeps an uploaded picture to be served at {@code path}; returns the path. */
+    String keep(String path, byte[] data) {
+        uploads.put(path, data);
+        return path;
     }
 
     /** An absolute URL on this server for a stored path; absolute URLs stay as they are. */

@@ -121,7 +121,7 @@ final class StoreApi {
             s.photos.add(photo);
         }
         // A replaced image gets a new URL, so no cache shows the old one.
-        photo.iconUrl = "images/stores/photos/" + UUID.randomUUID() + ".png";
+        photo.iconUrl = state.keep("images/stores/photos/" + UUID.randomUUID() + ".png", images.get(0).data);
         photo.width = image.getWidth();
         photo.height = image.getHeight();
         photo.subject = req.text("Subject");

@@ -166,13 +166,14 @@ public final class StubServer {
         return Request.json(name, json.getAsJsonObject());
     }
 
-    /** Every image URL the state hands out lands here: a plain grey placeholder. */
+    /** Every image URL the state hands out lands here: the picture uploaded to it, else a plain grey placeholder. */
     private void serveImage(HttpExchange ex) throws IOException {
         if (!"GET".equals(ex.getRequestMethod())) {
             send(ex, 405, "text/plain", new byte[0]);
             return;
         }
-        send(ex, 200, "image/png", Placeholder.png());
+        byte[] kept = state.uploads.get(ex.getRequestURI().getPath().substring("/ershuapi/".length()));
+        send(ex, 200, "image/png", kept != null ? kept : Placeholder.png());
     }
 
     private static byte[] json(Object answer) {

@@ -704,7 +704,7 @@ final class UnionApi {
         member.expressNo = req.text("ExpressNo").trim();
         List<Multipart.Part> cover = req.files("Cover");
         if (!cover.isEmpty()) {
-            member.expressPhotoUrl = "images/express/" + o.unionSaleOrderId + "-" + cover.get(0).filename;
+            member.expressPhotoUrl = state.keep("images/express/" + o.unionSaleOrderId + "-" + cover.get(0).filename, cover.get(0).data);
         }
         member.logistics.add(new String[]{member.deliveryTime, "团长已发货：" + courier.nickName + " " + member.expressNo});
         o.status = 4;
