@@ -223,7 +223,7 @@ final class SellingApi {
         return Reply.ok();
     }
 
-    /** {Token}: the caller's books, newest first, one group per catalog (in catalog order). */
+    /** {Token}: the caller's books on sale, newest first, one group per catalog (in catalog order). */
     static Object allCatalogBookList(Request req, State state) {
         Seed.Member me = state.member(req.token());
         if (me == null) {
@@ -231,7 +231,7 @@ final class SellingApi {
         }
         List<Seed.Listing> mine = new ArrayList<>();
         for (Seed.Listing l : state.seed.listings) {
-            if (l.memberId.equals(me.memberId)) {
+            if (l.memberId.equals(me.memberId) && State.onSale(l)) {
                 mine.add(l);
             }
         }

@@ -60,7 +60,8 @@ public class InSellingBooksTest {
     public void showsMyBooksByCatalogAndOpensOne() throws Exception {
         String token = StubBackend.signIn("13930000001");
         Seed.Listing huozhe = listed(token, "1002", 8, 1);   // 小说
-        listed(token, "1004", 6.5, 4);                       // 文学, off the shelf
+        listed(token, "1004", 6.5, 5);                       // 文学, pre-sale
+        listed(token, "1006", 9, 4);                         // 历史, off the shelf
 
         Activity inSelling = AppDriver.launch(InSellingBooksActivity.class);
         TabLayout tabs = inSelling.findViewById(R.id.in_sell_tl);
