@@ -39,7 +39,7 @@ public class MessagesTest {
         Ui.await(() -> typeList.getAdapter().getItemCount() > 0);
         View system = Ui.row(typeList, 0);
         assertEquals("系统消息", ((TextView) system.findViewById(R.id.tv_name)).getText().toString());
-        assertTrue(Ui.texts(system).contains("官方"));
+        assertTrue(AppDriver.texts(system).contains("官方"));
         assertEquals(View.VISIBLE, system.findViewById(R.id.iv_red_dot).getVisibility());
 
         system.performClick();
