@@ -8,26 +8,21 @@ import android.view.View;
  * Gives every item the offsets left, top, right, bottom (pixels); the last item also gets the top
  * gap below it, so the list ends with the same space that separates its rows.
  */
-public class LastItemSpacingDecoration extends RecyclerView.ItemDecoration
+public class LastItemSpacingDecoration extends SpaceItemDecoration
 {
-    private int left;
-    private int top;
-    private int right;
-    private int bottom;
-
     public LastItemSpacingDecoration(int left, int top, int right, int bottom)
     {
-        this.left = left;
-        this.top = top;
-        this.right = right;
-        this.bottom = bottom;
+        super(left, top, right, bottom);
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
     {
+        super.getItemOffsets(outRect, view, parent, state);
         int position = parent.getChildAdapterPosition(view);
-        boolean isLast = position != RecyclerView.NO_POSITION && position == state.getItemCount() - 1;
-        outRect.set(left, top, right, isLast ? bottom + top : bottom);
+        if (position != RecyclerView.NO_POSITION && position == state.getItemCount() - 1)
+        {
+            outRect.bottom += outRect.top;
+        }
     }
 }
