@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Predicate;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
@@ -88,7 +87,7 @@ public class ChatTest {
         final Activity list = AppDriver.follow(types);
         StubBackend.idleUntil(() -> AppDriver.texts(list).contains("小孙")); // the name comes from Chat/MemberInfo
         assertEquals(Arrays.asList("对话", "小孙", "书收到了，谢谢", "陈书远", "在的，九成新"), AppDriver.texts(list));
-        tapRow(find(list.getWindow().getDecorView(), v -> v instanceof ListView), "陈书远");
+        tapRow(AppDriver.find(list.getWindow().getDecorView(), v -> v instanceof ListView), "陈书远");
         assertEquals("5002", open(list).get().getIntent().getData().getQueryParameter("targetId"));
     }
 
@@ -189,13 +188,13 @@ public class ChatTest {
 
     private static void send(Activity chat, String text) {
         View root = chat.getWindow().getDecorView();
-        ((EditText) find(root, v -> v instanceof EditText)).setText(text);
-        find(root, v -> v instanceof Button && "发送".equals(((Button) v).getText().toString())).performClick();
+        ((EditText) AppDriver.find(root, v -> v instanceof EditText)).setText(text);
+        AppDriver.find(root, v -> v instanceof Button && "发送".equals(((Button) v).getText().toString())).performClick();
     }
 
     /** The sender label of a message row (the kit's avatar: a tap reports the user). */
     private static View avatar(Activity chat, String name) {
-        return find(chat.getWindow().getDecorView(), v -> v instanceof TextView && v.hasOnClickListeners()
+        return AppDriver.find(chat.getWindow().getDecorView(), v -> v instanceof TextView && v.hasOnClickListeners()
                 && name.equals(((TextView) v).getText().toString()));
     }
 
@@ -214,23 +213,8 @@ public class ChatTest {
 
     private static View row(ViewGroup list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (find(list.getChildAt(i), v -> v instanceof TextView && text.equals(((TextView) v).getText().toString())) != null) {
+            if (AppDriver.find(list.getChildAt(i), AppDriver.showing(text)) != null) {
                 return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static View find(View view, Predicate<View> match) {
-        if (match.test(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), match);
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

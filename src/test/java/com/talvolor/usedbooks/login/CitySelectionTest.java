@@ -40,14 +40,14 @@ public class CitySelectionTest {
         assertTrue(texts.containsAll(Arrays.asList("B", "C", "成都", "重庆", "X")));
 
         // the placeholder is not a city: tapping it returns nothing
-        Screens.tap(city, "定位中");
+        AppDriver.tap(city, "定位中");
         assertFalse(city.isFinishing());
 
         // the index strip scrolls to a group; a city of the list is returned to the caller
         assertFalse(AppDriver.texts(city).contains("武汉"));
-        Screens.tap(city, "W");
+        AppDriver.tap(city, "W");
         Shadows.shadowOf(Looper.getMainLooper()).idle();
-        Screens.tap(city, "武汉");
+        AppDriver.tap(city, "武汉");
         assertTrue(city.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(city).getResultCode());
         assertEquals("武汉", Shadows.shadowOf(city).getResultIntent().getStringExtra("cityName"));

@@ -63,9 +63,9 @@ public class ProfileTest {
         Intent pick = Shadows.shadowOf(profile).peekNextStartedActivityForResult().intent;
         assertEquals(PhotoPicker.REQUEST_CODE, Shadows.shadowOf(profile).peekNextStartedActivityForResult().requestCode);
         PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick).setup().get();
-        GridView grid = findGrid(picker.getWindow().getDecorView());
+        GridView grid = (GridView) AppDriver.find(picker.getWindow().getDecorView(), GridView.class::isInstance);
         grid.performItemClick(null, 0, 0);
-        Screens.tap(picker, "完成(1/1)");
+        AppDriver.tap(picker, "完成(1/1)");
         Screens.returnResult(profile, picker);
         Intent crop = Shadows.shadowOf(profile).peekNextStartedActivityForResult().intent;
         assertEquals(Uri.fromFile(photo), crop.getData());
@@ -82,7 +82,7 @@ public class ProfileTest {
         Activity city = AppDriver.follow(profile);
         final RecyclerView cities = city.findViewById(R.id.city_rv_complete);
         StubBackend.idleUntil(() -> cities.getAdapter().getItemCount() > 0);
-        Screens.tap(city, "杭州");
+        AppDriver.tap(city, "杭州");
         Screens.returnResult(profile, city);
         assertTrue(AppDriver.texts(profile).contains("杭州"));
         ((EditText) profile.findViewById(R.id.perfect_et_inviteCode)).setText("LX5001");
@@ -118,7 +118,7 @@ public class ProfileTest {
         StubBackend.idleUntil(() -> "请选择城市！".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(profile.isFinishing());
 
-        Screens.tap(profile, "跳过");
+        AppDriver.tap(profile, "跳过");
         assertTrue(profile.isFinishing());
         assertEquals("", server.state().member(token).name);
     }
@@ -141,20 +141,5 @@ public class ProfileTest {
             @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
         });
         return photo;
-    }
-
-    private static GridView findGrid(View v) {
-        if (v instanceof GridView) {
-            return (GridView) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                GridView g = findGrid(((android.view.ViewGroup) v).getChildAt(i));
-                if (g != null) {
-                    return g;
-                }
-            }
-        }
-        return null;
     }
 }

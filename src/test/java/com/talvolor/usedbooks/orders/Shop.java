@@ -3,11 +3,11 @@ package com.talvolor.usedbooks.orders;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.talvolor.usedbooks.AppDriver;
 import com.talvolor.usedbooks.StubBackend;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -194,12 +194,11 @@ final class Shop {
 
     /** The visible TextView (or Button) showing exactly this text under root; fails when there is none. */
     static TextView find(View root, String text) {
-        List<TextView> found = new ArrayList<>();
-        collect(root, text, found);
-        if (found.isEmpty()) {
+        View found = AppDriver.find(root, AppDriver.showing(text).and(View::isShown));
+        if (found == null) {
             throw new AssertionError("no view shows \"" + text + "\"");
         }
-        return found.get(0);
+        return (TextView) found;
     }
 
     static void click(Activity activity, String text) {
@@ -219,19 +218,5 @@ final class Shop {
     static void clickInDialog(int id) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(id).performClick();
-    }
-
-    private static void collect(View view, String text, List<TextView> out) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            out.add((TextView) view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), text, out);
-            }
-        }
     }
 }

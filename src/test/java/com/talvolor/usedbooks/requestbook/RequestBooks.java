@@ -5,9 +5,8 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.talvolor.usedbooks.AppDriver;
 import com.talvolor.usedbooks.StubBackend;
 import com.talvolor.usedbooks.api2.ApiClient;
 
@@ -95,18 +94,7 @@ final class RequestBooks {
 
     /** The first view under {@code root} showing {@code text}, or null. */
     static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppDriver.find(root, AppDriver.showing(text));
     }
 
     static View withText(Dialog dialog, String text) {

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -131,19 +130,7 @@ final class Selling {
         DevicePhotos.pick(release, count);
     }
 
-    @SuppressWarnings("unchecked")
     static <V extends View> V find(View view, Class<V> type, String text) {
-        if (type.isInstance(view) && (text == null || text.equals(((TextView) view).getText().toString()))) {
-            return (V) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                V found = find(((ViewGroup) view).getChildAt(i), type, text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return type.cast(AppDriver.find(view, v -> type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))));
     }
 }

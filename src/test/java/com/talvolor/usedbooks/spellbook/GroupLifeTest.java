@@ -40,7 +40,7 @@ public class GroupLifeTest {
     }
 
     private static void confirm() {
-        Union.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppDriver.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
     }
 
     @Test
@@ -56,10 +56,10 @@ public class GroupLifeTest {
         RecyclerView list = list(orders, "已取消,退款成功");
         assertEquals(50, head.availableBalance, 0.001);
 
-        Union.tap(list, "重新拼团");
+        AppDriver.tap(list, "重新拼团");
         StubBackend.idleUntil(() -> "重新拼团成功！".equals(Union.toast()));
         list(orders, "待支付");
-        Union.tap(list, "修改拼书");
+        AppDriver.tap(list, "修改拼书");
         Activity initiate = AppDriver.follow(orders);
         ((EditText) initiate.findViewById(R.id.initiate_et_price)).setText("25");
         initiate.findViewById(R.id.initiate_btn_affirm).performClick();
@@ -70,7 +70,7 @@ public class GroupLifeTest {
         StubBackend.idleUntil(() -> "25.0".equals(Union.text(pay, R.id.pay_tv_amount)));
         assertEquals(25, Union.part(group, head).share, 0.001);
 
-        Union.tap(list, "放弃拼书");
+        AppDriver.tap(list, "放弃拼书");
         confirm();
         StubBackend.idleUntil(() -> Union.shows(list, "已取消"));
         assertEquals(6, Union.part(group, head).status);
@@ -90,7 +90,7 @@ public class GroupLifeTest {
         ActivityController<SpellBookOrdersActivity> controller = Robolectric.buildActivity(SpellBookOrdersActivity.class).setup();
         Activity orders = controller.get();
         RecyclerView list = list(orders, "成团一天后，可提醒平台发货");
-        Union.tap(list, "提醒发货");
+        AppDriver.tap(list, "提醒发货");
         assertFalse(ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
         assertNull(Shadows.shadowOf(orders).getNextStartedActivity());
 
@@ -100,7 +100,7 @@ public class GroupLifeTest {
         }
         controller.pause().resume();
         StubBackend.idleUntil(() -> !Union.shows(list, "成团一天后，可提醒平台发货"));
-        Union.tap(list, "提醒发货");
+        AppDriver.tap(list, "提醒发货");
         confirm();
         StubBackend.idleUntil(() -> "提醒发货成功！".equals(Union.toast()));
         assertFalse(Union.part(group, head).remindTime.isEmpty());
@@ -109,7 +109,7 @@ public class GroupLifeTest {
         Union.post("Union/Received", "{\"Token\":\"" + UsedBooksApplication.user.getToken() + "\",\"UnionSaleOrderId\":\"" + group + "\"}");
         controller.pause().resume();
         StubBackend.idleUntil(() -> Union.shows(list, "快递发货"));
-        Union.tap(list, "快递发货");
+        AppDriver.tap(list, "快递发货");
         Activity courier = AppDriver.follow(orders);
         Seed.Courier sf = state.seed.couriers.get(1);
         courier.findViewById(R.id.shipments_ll_company).performClick();

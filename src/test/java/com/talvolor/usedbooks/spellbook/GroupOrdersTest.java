@@ -47,16 +47,16 @@ public class GroupOrdersTest {
         RecyclerView list = orders.findViewById(R.id.spell_rv);
         StubBackend.idleUntil(() -> list.getChildCount() == 1 && Union.shows(list, "待收货"));
 
-        Union.tap(list, "确认收货");
-        Union.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppDriver.tap(list, "确认收货");
+        AppDriver.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         StubBackend.idleUntil(() -> Union.shows(list, "当面交易"));
         assertTrue(Union.shows(list, "待评价") && Union.shows(list, "快递发货"));
 
         State.UnionPart member = Union.state().unionOrder(group).parts.get(1);
-        Union.tap(list, "当面交易");
+        AppDriver.tap(list, "当面交易");
         Dialog code = ShadowDialog.getLatestDialog();
-        ((EditText) find(code.getWindow().getDecorView())).setText(member.code);
-        Union.tap(code.getWindow().getDecorView(), "确定");
+        ((EditText) AppDriver.find(code.getWindow().getDecorView(), EditText.class::isInstance)).setText(member.code);
+        AppDriver.tap(code.getWindow().getDecorView(), "确定");
         AMapLocation fix = new AMapLocation("gps");
         fix.setLatitude(39.98);
         fix.setLongitude(116.31);
@@ -70,7 +70,7 @@ public class GroupOrdersTest {
         Activity detail = AppDriver.follow(orders);
         StubBackend.idleUntil(() -> AppDriver.texts(detail).contains("待评价"));
         assertTrue(AppDriver.texts(detail).contains("收货人：收书人22"));
-        Union.tap(detail, "去评价");
+        AppDriver.tap(detail, "去评价");
         Activity review = AppDriver.follow(detail);
         review.findViewById(R.id.evaluate_star_five).performClick();
         RecyclerView books = review.findViewById(R.id.evaluate_rv);
@@ -90,20 +90,5 @@ public class GroupOrdersTest {
             }
         }
         throw new AssertionError("no fragment holds the list");
-    }
-
-    static View find(View v) {
-        if (v instanceof EditText) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View f = find(((android.view.ViewGroup) v).getChildAt(i));
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 }

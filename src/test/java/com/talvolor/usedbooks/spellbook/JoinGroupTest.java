@@ -44,7 +44,7 @@ public class JoinGroupTest {
         RecyclerView groups = detail.findViewById(R.id.detail_rv_body);
         StubBackend.idleUntil(() -> AppDriver.texts(detail).contains("发起新的拼书"));
         assertTrue(AppDriver.texts(detail).contains("拼书\n¥ 29.0"));
-        Union.tap(groups, "拼书\n¥ 29.0");
+        AppDriver.tap(groups, "拼书\n¥ 29.0");
         Activity join = AppDriver.follow(detail);
         StubBackend.idleUntil(() -> AppDriver.texts(join).contains("立即参与 29.0元"));
         assertTrue(AppDriver.texts(join).contains("阅读2周"));

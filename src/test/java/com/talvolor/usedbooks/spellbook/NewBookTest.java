@@ -66,8 +66,8 @@ public class NewBookTest {
         list.getChildAt(0).performClick();
         Activity orderDetail = AppDriver.follow(orders);
         StubBackend.idleUntil(() -> AppDriver.texts(orderDetail).contains("待收货"));
-        Union.tap(orderDetail, "确认收货");
-        Union.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppDriver.tap(orderDetail, "确认收货");
+        AppDriver.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         StubBackend.idleUntil(() -> AppDriver.texts(orderDetail).contains("待评价"));
         assertEquals(4, Union.part(order.unionSaleOrderId, buyer).status);
     }

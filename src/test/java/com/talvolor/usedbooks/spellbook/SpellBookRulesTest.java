@@ -49,7 +49,7 @@ public class SpellBookRulesTest {
         assertEquals(LoginActivity.class.getName(), next(detail));
         detail.findViewById(R.id.detail_btn_spell).performClick();
         assertEquals(LoginActivity.class.getName(), next(detail));
-        Union.tap(detail.findViewById(R.id.detail_rv_body), "拼书\n¥ 19.6");
+        AppDriver.tap(detail.findViewById(R.id.detail_rv_body), "拼书\n¥ 19.6");
         assertEquals(LoginActivity.class.getName(), next(detail));
     }
 

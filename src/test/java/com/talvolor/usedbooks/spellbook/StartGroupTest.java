@@ -51,8 +51,8 @@ public class StartGroupTest {
         assertTrue(AppDriver.texts(initiate).contains("支付：¥ 19.6"));
         initiate.findViewById(R.id.initiate_ll_readDays).performClick();
         android.app.Dialog weeks = ShadowDialog.getLatestDialog();
-        ((NumberPicker) find(weeks.getWindow().getDecorView())).setValue(1);
-        Union.tap(weeks.getWindow().getDecorView(), "确定");
+        ((NumberPicker) AppDriver.find(weeks.getWindow().getDecorView(), NumberPicker.class::isInstance)).setValue(1);
+        AppDriver.tap(weeks.getWindow().getDecorView(), "确定");
         assertEquals("2", Union.text(initiate, R.id.initiate_tv_readWeeks));
 
         initiate.findViewById(R.id.initiate_btn_affirm).performClick();
@@ -97,20 +97,5 @@ public class StartGroupTest {
         assertTrue(share.isShowing());
         share.getContentView().findViewById(R.id.pop_friend).performClick();
         assertFalse(share.isShowing());
-    }
-
-    private static android.view.View find(android.view.View v) {
-        if (v instanceof NumberPicker) {
-            return v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                android.view.View f = find(((android.view.ViewGroup) v).getChildAt(i));
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 }
