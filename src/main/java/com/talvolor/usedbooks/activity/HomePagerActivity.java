@@ -103,6 +103,8 @@ public class HomePagerActivity extends BaseActivity implements CustomRadioGroup.
 
     private Fragment currentFragment;
 
+    private ImageView expressHintView;
+
     private ArrayList<TextView> tabTextViews;
 
     private Context context;
@@ -163,9 +165,17 @@ public class HomePagerActivity extends BaseActivity implements CustomRadioGroup.
         // The home fragment is added directly under HomePagerFragment.TAG, so switchFragment later
         // finds it by that tag and shows it instead of creating a second one.
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        currentFragment = new HomePagerFragment();
-        ft.add(R.id.home_fl_container, currentFragment, HomePagerFragment.TAG).commitAllowingStateLoss();
+        if (savedInstanceState == null || fm.getFragments() == null) {
+            FragmentTransaction ft = fm.beginTransaction();
+            currentFragment = new HomePagerFragment();
+            ft.add(R.id.home_fl_container, currentFragment, HomePagerFragment.TAG).commitAllowingStateLoss();
+        } else {
+            for (Fragment f : fm.getFragments()) {
+                if (f != null && !f.isHidden()) {
+                    currentFragment = f;
+                }
+            }
+        }
 
         // The provider returns null at once and loads the member asynchronously; fetchUserInfo
         // then pushes the result into RongIM with refreshUserInfoCache. The true argument lets
@@ -236,7 +246,7 @@ public class HomePagerActivity extends BaseActivity implements CustomRadioGroup.
         // later resumes until the user taps it.
         final SPUtils config = new SPUtils("config");
         boolean isShowed = config.getBoolean("isShowExpress", false);
-        if (!isShowed) {
+        if (!isShowed && expressHintView == null) {
             final ImageView sdv = new ImageView(this);
             sdv.setImageResource(R.mipmap.express_hint);
             sdv.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -248,11 +258,13 @@ public class HomePagerActivity extends BaseActivity implements CustomRadioGroup.
                     // The flag is stored before leaving for SetExpressPriceActivity, so returning
                     // from there does not bring the hint back.
                     config.putBoolean("isShowExpress", true);
+                    expressHintView = null;
                     CommonUtils.removeViewFromActivity(HomePagerActivity.this, v);
                     startActivity(new Intent(HomePagerActivity.this.context, SetExpressPriceActivity.class));
                 }
             });
             CommonUtils.addViewToActivity(this, sdv);
+            expressHintView = sdv;
         }
     }
 
