@@ -84,13 +84,14 @@ public class BookStoreDetailTest {
         assertEquals(Intent.ACTION_VIEW, navigate.getAction());
         assertTrue(navigate.getDataString(), navigate.getDataString().startsWith("geo:30.279,120.142?q=30.279,120.142("));
 
-        // Call: the dialog shows the number; 呼叫 (the right button) places the call.
+        // Call: the dialog shows the number; 呼叫 (the right button) places the call, through the
+        // dialer while the app has no CALL_PHONE permission.
         page.findViewById(R.id.detail_ll_phone).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(withText(dialog, "0571-88000003") != null);
         withText(dialog, "呼叫").performClick();
         Intent call = Shadows.shadowOf(page).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:0571-88000003", call.getDataString());
 
         // Add a photo taken with the camera: the camera app writes the picture where it was asked to.

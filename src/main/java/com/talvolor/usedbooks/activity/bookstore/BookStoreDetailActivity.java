@@ -3,6 +3,7 @@ package com.talvolor.usedbooks.activity.bookstore;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -126,6 +127,7 @@ public class BookStoreDetailActivity extends BaseActivity {
         detailLlAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bookStoreInfo == null || bookStoreInfo.getBookStore() == null) return;
                 BookStoreInfoEntity.BookStoreBean bookStore = bookStoreInfo.getBookStore();
                 Poi endPoi = new Poi(bookStore.getName(), new LatLng(bookStore.getLatitude(), bookStore.getLongitude()),
                         "");
@@ -137,6 +139,7 @@ public class BookStoreDetailActivity extends BaseActivity {
         detailLlPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (bookStoreInfo == null || bookStoreInfo.getBookStore() == null) return;
                 callDialog.setContent(bookStoreInfo.getBookStore().getPhone());
                 callDialog.showDialog();
             }
@@ -180,7 +183,7 @@ public class BookStoreDetailActivity extends BaseActivity {
         callDialog = new ConfirmDialog(context, "提示", "", "取消", "呼叫");
         // onCancel places the call and onConfirm only dismisses. Which dialog button fires each
         // callback is decided inside ConfirmDialog. ACTION_CALL dials directly and needs the
-        // CALL_PHONE permission.
+        // CALL_PHONE permission; without it the dialer opens with the number.
         callDialog.setOnDialogActionListener(new com.talvolor.usedbooks.listener.OnDialogActionListener() {
             @Override
             public void onConfirm() {
@@ -190,7 +193,9 @@ public class BookStoreDetailActivity extends BaseActivity {
             @Override
             public void onCancel() {
                 callDialog.dismissDialog();
-                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + bookStoreInfo.getBookStore().getPhone()));
+                String action = checkCallingOrSelfPermission(android.Manifest.permission.CALL_PHONE)
+                        == PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL;
+                Intent intent = new Intent(action, Uri.parse("tel:" + bookStoreInfo.getBookStore().getPhone()));
                 startActivity(intent);
             }
         });
