@@ -215,12 +215,18 @@ public class BookStoreUpdateActivity extends BaseActivity implements Handler.Cal
             @Override
             public void run() {
                 Bitmap bitmap = CommonUtils.decodeSampledBitmap(imagePath, 1048576);
+                if (bitmap == null) {
+                    handler.sendEmptyMessage(1);
+                    return;
+                }
 
                 LogUtils.e(bitmap.getWidth() + "--" + bitmap.getHeight());
 
-                // The compressed PNG replaces the file at imagePath, which is what uploadImage
-                // sends.
-                ImageUtils.save(bitmap, imagePath, Bitmap.CompressFormat.PNG, true);
+                // The compressed PNG goes to a new file, and imagePath then points to it so that
+                // uploadImage sends it.
+                String compressedPath = new File(StorageConfig.rootPath, "upload" + CommonUtils.generatePhotoFileName()).getAbsolutePath();
+                ImageUtils.save(bitmap, compressedPath, Bitmap.CompressFormat.PNG, true);
+                imagePath = compressedPath;
 
                 handler.sendEmptyMessage(1);
             }
@@ -271,7 +277,7 @@ public class BookStoreUpdateActivity extends BaseActivity implements Handler.Cal
 
         File imageFile = new File(imagePath);
         // The file at imagePath is read when the request is sent, after compressImage has
-        // rewritten it.
+        // pointed it at the compressed copy.
         RequestBody imageBody = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile);
         reqBodyBuilder.addFormDataPart("image", imageFile.getName(), imageBody);
 
