@@ -44,6 +44,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -149,6 +150,10 @@ public class ConfirmAnOrderActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Needs a loaded submitEntity that has a non-null default address.
+                if (submitEntity == null || submitEntity.getDefaultAddress() == null) {
+                    ToastUtils.showShortToastSafe("请选择收货地址！");
+                    return;
+                }
                 String addressBookId = submitEntity.getDefaultAddress().getAddressBookId();
                 HashMap map = new HashMap();
                 map.put("Token", UsedBooksApplication.instance.getToken());
@@ -296,19 +301,18 @@ public class ConfirmAnOrderActivity extends BaseActivity {
      */
     private void updateTotalPrice() {
         List<SaleOrderSubmitEntity.OwnersBean> ownerBeans = submitEntity.getOwners();
-        double total = 0; //总价
+        BigDecimal total = new BigDecimal("0.0"); //总价
         // Requires getOwners() to be non-null.
         for (int i = 0; i < ownerBeans.size(); i++) {
-            total += ownerBeans.get(i).getTotalPrice();
+            total = total.add(BigDecimal.valueOf(ownerBeans.get(i).getTotalPrice()));
         }
         // The discount is taken once from the sum over all owners and floored at zero. For
         // example, 12.5 + 8 = 20.5, so a 5 coupon gives 15.5 and a 30 coupon gives 0.
-        total = total - faceValue;
-        if (total < 0) {
-            total = 0;
+        total = total.subtract(BigDecimal.valueOf(faceValue));
+        if (total.signum() < 0) {
+            total = new BigDecimal("0.0");
         }
-        // The raw double is appended, so 20 shows as "¥ 20.0" and rounding noise such as
-        // 0.30000000000000004 is shown unformatted.
+        // The decimal sum is appended, so 20 shows as "¥ 20.0".
         confirmTvTotal.setText(new StringBuffer().append("¥ ").append(total));
     }
 
@@ -317,7 +321,7 @@ public class ConfirmAnOrderActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 6: //已选地址
-                if (resultCode == RESULT_OK) {
+                if (resultCode == RESULT_OK && submitEntity != null) {
                     // With RESULT_OK the picker must return an intent. The address replaces the
                     // one that createOrder will send.
                     AddressEntity entity = (AddressEntity) data.getSerializableExtra("defaultAddress");
