@@ -73,6 +73,7 @@ public class PayActivity extends BaseActivity {
 	private Context context;
 	private SaleOrderPayInfoEntity payInfo;
 	private IWXAPI wxApi;
+	private TextCountDownTimer timer;
 	//微信支付常量
 	private static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
 
@@ -144,6 +145,13 @@ public class PayActivity extends BaseActivity {
 
 	private void initLoadingDialog() {
 		loadingDialog = new LoadingDialog(this, "玩命加载中...");
+	}
+
+	@Override protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 
 	@Override protected void loadData() {
@@ -239,7 +247,7 @@ public class PayActivity extends BaseActivity {
 		// 15 minutes the value is zero or negative.
 		final long countTime = 15 * 60 * 1000 - intervalTime;
 		//显示倒计时15分钟
-		TextCountDownTimer timer =
+		timer =
 				new TextCountDownTimer(payTvCheckinTime, countTime, 1000);
 		timer.start();
 
