@@ -74,6 +74,10 @@ public class ForumAreaActivity extends BaseActivity {
      * 1-based. Page 1 replaces the adapter contents, and any higher page is appended.
      */
     private int                         pageIndex = 1; // 接口需要参数：页码
+    /**
+     * True while the request for the current pageIndex has not answered yet.
+     */
+    private boolean                     loadingPage;
     private ForumThreadInfoEntity       threadInfo;
     private Context                     context;
     /**
@@ -177,7 +181,7 @@ public class ForumAreaActivity extends BaseActivity {
                 // Loads the next page once scrolling stops on the last item. With 20 items, index
                 // 19 visible triggers page 2. childCount > 0 stops an empty list from matching,
                 // since that gives -1 == -1.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem == adapterCount - 1 && childCount > 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem == adapterCount - 1 && childCount > 0 && !loadingPage) {
                     // 到达底部，加载更多
                     pageIndex++;
                     loadThreadInfo();
@@ -202,6 +206,8 @@ public class ForumAreaActivity extends BaseActivity {
             loadingDialog.showDialog();
             loadingShown = true;
         }
+        final int requestedPage = pageIndex;
+        loadingPage = true;
         HashMap<String, Object> params = new HashMap<>();
         params.put("Token", UsedBooksApplication.instance.getToken());
         params.put("PageIndex", pageIndex);
@@ -214,6 +220,11 @@ public class ForumAreaActivity extends BaseActivity {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
         ApiClient.getInstance().createHttpsService().fetchForumThreadInfo(body).enqueue(new Callback<ForumThreadInfoEntity>() {
             @Override public void onResponse( Call<ForumThreadInfoEntity> call, Response<ForumThreadInfoEntity> response ) {
+                // A response for a page that is no longer the current one is dropped.
+                if (requestedPage != pageIndex) {
+                    return;
+                }
+                loadingPage = false;
                 // Both the dialog and the refresh indicator are cleared before the body is
                 // checked, so neither stays up on an error.
                 loadingDialog.dismissDialog();
@@ -224,23 +235,30 @@ public class ForumAreaActivity extends BaseActivity {
                 // thread data.
                 threadInfo = response.body();
                 if (threadInfo == null) {
+                    revertPage(requestedPage);
                     ToastUtils.showShortToastSafe("请求出错！");
                     return;
                 }
                 if (threadInfo.isSuccess()) {
-                    // Reads pageIndex when the response arrives, not when the request was sent.
-                    if (pageIndex == 1) {
+                    // Uses the page that was sent with the request.
+                    if (requestedPage == 1) {
                         adapter.replaceItems(threadInfo.getPosts());
                     } else {
                         adapter.addItems(threadInfo.getPosts());
                     }
                     showThreadInfo();
                 } else {
+                    revertPage(requestedPage);
                     ToastUtils.showShortToastSafe(threadInfo.getErrorMessage());
                 }
             }
 
             @Override public void onFailure( Call<ForumThreadInfoEntity> call, Throwable throwable ) {
+                if (requestedPage != pageIndex) {
+                    return;
+                }
+                loadingPage = false;
+                revertPage(requestedPage);
                 ToastUtils.showShortToastSafe("请求出错！");
                 loadingDialog.dismissDialog();
                 if (areaRefresh.isRefreshing()) {
@@ -248,6 +266,12 @@ public class ForumAreaActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    private void revertPage( int requestedPage ) {
+        if (requestedPage > 1) {
+            pageIndex = requestedPage - 1;
+        }
     }
 
     /**
