@@ -141,11 +141,13 @@ public class ForumBookDetailActivity extends BaseActivity {
                         content = bookInfo.getReading();
                         break;
                 }
-                // Empty content leaves the previous tab's text on screen.
+                // Empty content clears the previous tab's text.
                 if (!StringUtils.isEmpty(content)) {
                     // 内容简介段落前面缩进4格
                     String c = content.replace("\n", "\n    ");
                     detailTvContent.setText(c);
+                } else {
+                    detailTvContent.setText("");
                 }
             }
 
@@ -219,8 +221,25 @@ public class ForumBookDetailActivity extends BaseActivity {
         detailTvDoubanRate.setText(bookInfo.getDoubanRate() + "豆瓣评分");
         // Replaces the forum list wholesale with the book's forums.
         adapter.replaceItems(bookInfo.getForums());
-        // Outline is shown first to match the initially selected first tab.
-        String content = bookInfo.getOutline();
+        // Shows the content of the currently selected tab.
+        String content;
+        switch (detailTl.getSelectedTabPosition()) {
+            case 1:
+                content = bookInfo.getComment();
+                break;
+            case 2:
+                content = bookInfo.getDiscuss();
+                break;
+            case 3:
+                content = bookInfo.getBackgroundInformation();
+                break;
+            case 4:
+                content = bookInfo.getReading();
+                break;
+            default:
+                content = bookInfo.getOutline();
+                break;
+        }
         if (!StringUtils.isEmpty(content)) {
             // 内容简介段落前面缩进4格
             String c = content.replace("\n", "\n    ");
