@@ -45,6 +45,7 @@ public class ForumParticipationActivity extends BaseActivity {
     private int pageIndex = 1;
     private LoadingDialog loadingDialog;
     private boolean isLoading;
+    private boolean isPageLoading; // a page request has not answered yet
     private ForumListAdapter adapter;
 
     @BindView(R.id.forum_iv_back)
@@ -113,9 +114,9 @@ public class ForumParticipationActivity extends BaseActivity {
                 // Only fires once scrolling has stopped with the last item visible. With an empty
                 // list, findLastVisibleItemPosition() returns -1, which equals itemCount - 1 (0 -
                 // 1), so childCount > 0 is what stops a load in that case.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastPosition == itemCount - 1 && childCount > 0) {
-                    // The page number is raised before the request, and the response handler reads
-                    // it to choose between replacing and appending.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastPosition == itemCount - 1 && childCount > 0 && !isPageLoading) {
+                    // The page number is raised before the request, and the response handler uses
+                    // the page it was sent with to choose between replacing and appending.
                     pageIndex++;
                     loadForums();
                 }
@@ -137,12 +138,14 @@ public class ForumParticipationActivity extends BaseActivity {
             loadingDialog.showLoading();
             isLoading = true;
         }
+        isPageLoading = true;
         Map<String, Object> bodyMap = new HashMap<>();
         // Reads the token from UsedBooksApplication.user, so a user object must be set before this
         // runs. PageIndex counts from 1.
         bodyMap.put("Token", UsedBooksApplication.user.getToken());
         bodyMap.put("PageSize", 20);
         bodyMap.put("PageIndex", pageIndex);
+        final int requestPage = pageIndex;
 
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(mediaType, new Gson().toJson(bodyMap));
@@ -153,6 +156,7 @@ public class ForumParticipationActivity extends BaseActivity {
                 // The dialog and the refresh spinner are both stopped for any response, whether it
                 // succeeded or not.
                 loadingDialog.dismissLoading();
+                isPageLoading = false;
                 if (forumRefresh.isRefreshing()) {
                     forumRefresh.setRefreshing(false);
                 }
@@ -160,13 +164,15 @@ public class ForumParticipationActivity extends BaseActivity {
                 // Retrofit gives a null body for a non-2xx response, and that case shows the
                 // generic error toast.
                 if (entity == null) {
+                    rollBackPage(requestPage);
                     ToastUtils.showShortToastSafe("请求出错！");
                 } else {
                     if (entity.isSuccess()) {
                         List<ForumBookInfoEntity.ForumsBean> forums = entity.getForums();
                         // Page 1 replaces the list, and an empty first page swaps the list for the
-                        // empty-state layout. Later pages are always appended.
-                        if (pageIndex == 1) {
+                        // empty-state layout. A later page is appended while it is still the last
+                        // one asked for.
+                        if (requestPage == 1) {
                             if (forums != null && forums.size() > 0) {
                                 forumRefresh.setVisibility(View.VISIBLE);
                                 forumRlNull.setVisibility(View.GONE);
@@ -175,10 +181,11 @@ public class ForumParticipationActivity extends BaseActivity {
                                 forumRefresh.setVisibility(View.GONE);
                                 forumRlNull.setVisibility(View.VISIBLE);
                             }
-                        } else {
+                        } else if (requestPage == pageIndex) {
                             adapter.addItems(forums);
                         }
                     } else {
+                        rollBackPage(requestPage);
                         ToastUtils.showShortToastSafe(entity.getErrorMessage());
                     }
                 }
@@ -186,12 +193,20 @@ public class ForumParticipationActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<ForumMyThreadsEntity> call, Throwable t) {
+                rollBackPage(requestPage);
                 ToastUtils.showShortToastSafe("请求出错！");
                 loadingDialog.dismissLoading();
+                isPageLoading = false;
                 if (forumRefresh.isRefreshing()) {
                     forumRefresh.setRefreshing(false);
                 }
             }
         });
+    }
+
+    private void rollBackPage(int requestPage) {
+        if (requestPage > 1 && requestPage == pageIndex) {
+            pageIndex--;
+        }
     }
 }
