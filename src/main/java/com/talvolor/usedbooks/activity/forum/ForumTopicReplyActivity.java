@@ -72,6 +72,7 @@ public class ForumTopicReplyActivity extends BaseActivity implements Handler.Cal
     private String threadId;//帖子ID
     private String postId;//楼层ID
     private int maxImages = 9;//最大图片数
+    private ArrayList<String> compressedPaths = new ArrayList<>();
 
 
     @Override
@@ -151,19 +152,27 @@ public class ForumTopicReplyActivity extends BaseActivity implements Handler.Cal
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // This runs off the UI thread. Each chosen file is decoded and written back over
-                // its own path as PNG, so the later upload reads the re-encoded files. The
+                // This runs off the UI thread. Each chosen file is decoded and written as PNG to
+                // the cache directory, so the later upload reads the re-encoded files. The
                 // placeholder is always last when present, so the decrement skips it.
                 int size = imagePaths.size();
                 if (imagePaths.contains(addImageFile.getAbsolutePath())) {
                     size--;
                 }
+                ArrayList<String> compressed = new ArrayList<>();
                 for (int i = 0; i < size; i++) {
                     String filePath = imagePaths.get(i);
                     Bitmap compressedBitmap = CommonUtils.decodeSampledBitmap(filePath, 1024 * 1024);
+                    if (compressedBitmap == null) {
+                        compressed.add(filePath);
+                        continue;
+                    }
                     LogUtils.e(compressedBitmap.getWidth() + "--"+compressedBitmap.getHeight());
-                    ImageUtils.save(compressedBitmap, filePath, Bitmap.CompressFormat.PNG, true);
+                    File compressedFile = new File(getCacheDir(), "reply_" + i + ".png");
+                    ImageUtils.save(compressedBitmap, compressedFile, Bitmap.CompressFormat.PNG, true);
+                    compressed.add(compressedFile.getAbsolutePath());
                 }
+                compressedPaths = compressed;
                 // The handler was created on the UI thread in initView, so uploadReply runs there,
                 // after every file has been rewritten.
                 handler.sendEmptyMessage(1);
@@ -187,9 +196,9 @@ public class ForumTopicReplyActivity extends BaseActivity implements Handler.Cal
         }
         for (int i = 0; i < size; i++) {
             String filePath = imagePaths.get(i);
-            File file = new File(filePath);
+            File file = new File(compressedPaths.get(i));
             RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-            builder.addFormDataPart("image", file.getName(), requestBody);
+            builder.addFormDataPart("image", new File(filePath).getName(), requestBody);
         }
         List<MultipartBody.Part> parts = builder.build().parts();
         ApiClient.getInstance().createHttpService().replyForum(parts)
