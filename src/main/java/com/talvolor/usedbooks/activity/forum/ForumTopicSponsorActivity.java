@@ -71,6 +71,7 @@ public class ForumTopicSponsorActivity extends BaseActivity implements Handler.C
      */
     private ArrayList<String> imagePaths;//放所有已经选中或者拍摄的图片的路径
     private File addImageFile;//添加照片文件
+    private ArrayList<String> compressedPaths = new ArrayList<>();//压缩后待上传的图片路径
     private String forumId;//论坛ID
     private int maxImages = 9;//最大图片数
 
@@ -156,9 +157,10 @@ public class ForumTopicSponsorActivity extends BaseActivity implements Handler.C
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // This runs off the UI thread. Each chosen file is decoded and written back over
-                // its own path as PNG, so the later upload reads the re-encoded files. The
-                // trailing placeholder is skipped by the decrement.
+                // This runs off the UI thread. Each chosen file is decoded and written as PNG to
+                // a copy in the cache directory, so the later upload reads the re-encoded copies.
+                // The trailing placeholder is skipped by the decrement.
+                compressedPaths.clear();
                 int size = imagePaths.size();
                 if (imagePaths.contains(addImageFile.getAbsolutePath())) {
                     size--;
@@ -166,11 +168,17 @@ public class ForumTopicSponsorActivity extends BaseActivity implements Handler.C
                 for (int i = 0; i < size; i++) {
                     String filePath = imagePaths.get(i);
                     Bitmap compressedBitmap = CommonUtils.decodeSampledBitmap(filePath, 1024 * 1024);
+                    if (compressedBitmap == null) {
+                        compressedPaths.add(filePath);
+                        continue;
+                    }
                     LogUtils.e(compressedBitmap.getWidth() + "--"+compressedBitmap.getHeight());
-                    ImageUtils.save(compressedBitmap, filePath, Bitmap.CompressFormat.PNG, true);
+                    File compressedFile = new File(getCacheDir(), "sponsor_" + i + ".png");
+                    ImageUtils.save(compressedBitmap, compressedFile, Bitmap.CompressFormat.PNG, true);
+                    compressedPaths.add(compressedFile.getAbsolutePath());
                 }
                 // The handler was created on the UI thread in initView, so uploadSponsor runs
-                // there, after every file has been rewritten.
+                // there, after every copy has been written.
                 handler.sendEmptyMessage(1);
             }
         }).start();
@@ -191,7 +199,7 @@ public class ForumTopicSponsorActivity extends BaseActivity implements Handler.C
             size--;
         }
         for (int i = 0; i < size; i++) {
-            String filePath = imagePaths.get(i);
+            String filePath = compressedPaths.get(i);
             File file = new File(filePath);
             RequestBody requestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             builder.addFormDataPart("image", file.getName(), requestBody);
