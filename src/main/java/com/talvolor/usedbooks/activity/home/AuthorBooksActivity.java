@@ -207,6 +207,8 @@ public class AuthorBooksActivity extends BaseActivity implements TextView.OnEdit
             loadingDialog.showLoading();
             loading = true;
         }
+        final boolean requestSearching = searching;
+        final int requestPage = searching ? searchPage : page;
         HashMap<String,Object> map = new HashMap<>();
         map.put("Token", UsedBooksApplication.user.getToken());
         // The index follows the current mode. PageSize stays 20 in both modes.
@@ -226,6 +228,9 @@ public class AuthorBooksActivity extends BaseActivity implements TextView.OnEdit
                 // not set it.
                 if (authorRefresh.isRefreshing()) {
                     authorRefresh.setRefreshing(false);
+                }
+                if (requestSearching != searching) {
+                    return;
                 }
                 AuthorListBooksEntity entity = response.body();
                 // Retrofit gives a null body for non-2xx responses, so those land here too.
@@ -273,6 +278,15 @@ public class AuthorBooksActivity extends BaseActivity implements TextView.OnEdit
             @Override
             public void onFailure(Call<AuthorListBooksEntity> call, Throwable t) {
                 ToastUtils.showShortToastSafe("请求出错！");
+                if (requestPage > 1) {
+                    if (requestSearching) {
+                        if (searchPage == requestPage) {
+                            searchPage--;
+                        }
+                    } else if (page == requestPage) {
+                        page--;
+                    }
+                }
                 loadingDialog.dismissLoading();
                 if (authorRefresh.isRefreshing()) {
                     authorRefresh.setRefreshing(false);
