@@ -279,6 +279,7 @@ public class AuthorListActivity extends BaseActivity implements TextView.OnEdito
         map.put("PageSize", 20);
         map.put("Keywords", authorEt.getText().toString());
         map.put("QueryJson", queryJson);
+        final boolean requestSearching = searching;
 
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         Gson gson = new Gson();
@@ -291,8 +292,12 @@ public class AuthorListActivity extends BaseActivity implements TextView.OnEdito
                 if (authorRefresh.isRefreshing()) {
                     authorRefresh.setRefreshing(false);
                 }
+                if (requestSearching != searching) {
+                    return;
+                }
                 AuthorListEntity entity = response.body();
                 if (entity == null) {
+                    rollbackPage();
                     ToastUtils.showShortToastSafe("请求出错！");
                 } else {
                     if (entity.isSuccess()) {
@@ -320,6 +325,7 @@ public class AuthorListActivity extends BaseActivity implements TextView.OnEdito
 
                         }
                     } else {
+                        rollbackPage();
                         ToastUtils.showShortToastSafe(entity.getErrorMessage());
                     }
                 }
@@ -327,6 +333,7 @@ public class AuthorListActivity extends BaseActivity implements TextView.OnEdito
 
             @Override
             public void onFailure(Call<AuthorListEntity> call, Throwable t) {
+                rollbackPage();
                 ToastUtils.showShortToastSafe("请求出错！");
                 loadingDialog.dismissLoading();
                 if (authorRefresh.isRefreshing()) {
@@ -334,6 +341,16 @@ public class AuthorListActivity extends BaseActivity implements TextView.OnEdito
                 }
             }
         });
+    }
+
+    private void rollbackPage() {
+        if (searching) {
+            if (searchPage > 1) {
+                searchPage--;
+            }
+        } else if (page > 1) {
+            page--;
+        }
     }
 
     private void loadFilterOptions() {
