@@ -561,7 +561,7 @@ public class BookDetailsActivity extends BaseActivity implements PopupWindow.OnD
     /**
      * Only a non-null body with isSuccess true is bound. A null body, a false isSuccess or a
      * transport failure shows a toast and leaves the views as they were, although bookInfo still
-     * takes the response body.
+     * takes any non-null response body.
      */
     private void loadBookDetail(String json) {
         loadingDialog.showLoading();
@@ -570,10 +570,11 @@ public class BookDetailsActivity extends BaseActivity implements PopupWindow.OnD
             @Override
             public void onResponse(Call<BookInfoEntity> call, Response<BookInfoEntity> response) {
                 loadingDialog.dismissLoading();
-                bookInfo = response.body();
-                if (bookInfo == null) {
+                BookInfoEntity entity = response.body();
+                if (entity == null) {
                     ToastUtils.showShortToastSafe("请求出错！");
                 } else {
+                    bookInfo = entity;
                     if (bookInfo.isSuccess()) {
                         bindBookInfo();
                     } else {
@@ -971,9 +972,15 @@ public class BookDetailsActivity extends BaseActivity implements PopupWindow.OnD
 
             @Override
             public void onFailure() {
+                ToastUtils.showShortToastSafe("分享失败！");
             }
         });
 
     }
 
+    @Override
+    protected void onDestroy() {
+        sharePopup.dismiss();
+        super.onDestroy();
+    }
 }
