@@ -59,6 +59,8 @@ public class SeeMoreActivity extends BaseActivity {
      * Starts at 1. Pull-to-refresh resets it to 1, and reaching the list end increments it.
      */
     private int pageIndex = 1;
+    private boolean loading;
+    private boolean hasMore = true;
     private BookListAdapter adapter;
 
     private LoadingDialog loadingDialog;
@@ -132,7 +134,8 @@ public class SeeMoreActivity extends BaseActivity {
                 //当前状态为停止滑动状态SCROLL_STATE_IDLE时，且已滑到最后一项，加载下一页
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastPosition == itemCount - 1
-                        && visibleChildCount > 0) {
+                        && visibleChildCount > 0
+                        && !loading && hasMore) {
                     pageIndex++;
                     loadData();
                 }
@@ -167,6 +170,8 @@ public class SeeMoreActivity extends BaseActivity {
     }
 
     private void requestBooks(String json) {
+        final int requestPage = pageIndex;
+        loading = true;
         // During pull-to-refresh the swipe spinner is the progress indicator, so the dialog is
         // skipped. The same check in onResponse keeps show and dismiss paired.
         if(!seeRefresh.isRefreshing()){
@@ -176,6 +181,7 @@ public class SeeMoreActivity extends BaseActivity {
         ApiClient.getInstance().createHttpsService().fetchBooksListBook(body).enqueue(new Callback<BooksListBookEntity>() {
             @Override
             public void onResponse(Call<BooksListBookEntity> call, Response<BooksListBookEntity> response) {
+                loading = false;
                 if(!seeRefresh.isRefreshing()){
                     loadingDialog.dismissDialog();
                 }
@@ -185,11 +191,12 @@ public class SeeMoreActivity extends BaseActivity {
                 }else{
                     if(bean.isSuccess()){
                         // Page 1 replaces the list, on first load or refresh. Later pages append.
-                        if (pageIndex == 1) {
+                        if (requestPage == 1) {
                             adapter.replaceItems(bean.getBooks());
                         } else {
                             adapter.addItems(bean.getBooks());
                         }
+                        hasMore = adapter.getItemCount() == requestPage * 20;
                     }else{
                         ToastUtils.showShortToastSafe(bean.getErrorMessage());
                     }
@@ -200,6 +207,9 @@ public class SeeMoreActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BooksListBookEntity> call, Throwable t) {
+                loading = false;
+                if (requestPage > 1 && pageIndex == requestPage)
+                    pageIndex--;
                 if (seeRefresh.isRefreshing())
                     seeRefresh.setRefreshing(false);
                 else loadingDialog.dismissDialog();
