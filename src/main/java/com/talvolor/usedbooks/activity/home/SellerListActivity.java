@@ -230,9 +230,10 @@ public class SellerListActivity extends BaseActivity implements TextView.OnEdito
         authorBtnFiltrate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Page 1 makes the filtered result replace the normal list instead of being
+                // Page 1 makes the filtered result replace the list in use instead of being
                 // appended to it.
                 pageIndex = 1;
+                searchPageIndex = 1;
                 List<AuthorFilterOptionsEntity.CatalogsBean> catalogs = authorFilterAdapter.getItems();
                 List<AuthorFilterOptionsEntity.CatalogsBean> target = new ArrayList<>();
                 // Every catalog is copied with its name and multiple flag but only its checked
@@ -286,6 +287,8 @@ public class SellerListActivity extends BaseActivity implements TextView.OnEdito
         params.put("PageSize", 20);
         params.put("Keywords", sellerEt.getText().toString());
         params.put("QueryJson", queryJson);
+        final boolean searching = isSearching;
+        final int page = searching ? searchPageIndex : pageIndex;
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),new Gson().toJson(params));
         ApiClient.getInstance().createHttpsService().fetchSellerList(requestBody).enqueue(new Callback<SellerListSellerEntity>() {
@@ -302,24 +305,26 @@ public class SellerListActivity extends BaseActivity implements TextView.OnEdito
                     ToastUtils.showShortToastSafe("请求出错！");
                 } else if (sellerEntity.isSuccess()) {
                     List<SellerListSellerEntity.SellersBean> sellerList = sellerEntity.getSellers();
-                    if (isSearching) {
+                    if (searching) {
                         // Page 1 replaces the list and later pages append. The same list instance
                         // goes back to the adapter each time.
-                        if (searchPageIndex == 1) {
+                        if (page == 1) {
                             searchSellers.clear();
                             searchSellers.addAll(sellerList);
-                            sellerAdapter.replaceItems(searchSellers);
                         } else {
                             searchSellers.addAll(sellerList);
+                        }
+                        if (isSearching) {
                             sellerAdapter.replaceItems(searchSellers);
                         }
                     } else {
-                        if (pageIndex == 1) {
+                        if (page == 1) {
                             sellers.clear();
                             sellers.addAll(sellerList);
-                            sellerAdapter.replaceItems(sellers);
                         } else {
                             sellers.addAll(sellerList);
+                        }
+                        if (!isSearching) {
                             sellerAdapter.replaceItems(sellers);
                         }
                     }
@@ -331,6 +336,13 @@ public class SellerListActivity extends BaseActivity implements TextView.OnEdito
             @Override
             public void onFailure(Call<SellerListSellerEntity> call, Throwable t) {
                 ToastUtils.showShortToastSafe("请求出错！");
+                if (page > 1) {
+                    if (searching && searchPageIndex == page) {
+                        searchPageIndex--;
+                    } else if (!searching && pageIndex == page) {
+                        pageIndex--;
+                    }
+                }
                 loadingDialog.dismiss();
                 if(sellerRefresh.isRefreshing()){
                     sellerRefresh.setRefreshing(false);
