@@ -191,13 +191,14 @@ public class SellerPageActivity extends BaseActivity {
             @Override
             public void onResponse(Call<OwnerIndexEntity> call, Response<OwnerIndexEntity> response) {
                 loadingDialog.dismiss();
-                ownerInfo = response.body();
-                if(ownerInfo == null){
+                OwnerIndexEntity entity = response.body();
+                if(entity == null){
                     ToastUtils.showShortToastSafe("请求出错！");
-                } else if(ownerInfo.isSuccess()){
+                } else if(entity.isSuccess()){
+                    ownerInfo = entity;
                     bindOwnerInfo();
                 } else {
-                    ToastUtils.showShortToastSafe(ownerInfo.getErrorMessage());
+                    ToastUtils.showShortToastSafe(entity.getErrorMessage());
                 }
             }
 
