@@ -123,6 +123,16 @@ public class CitySelectionActivity extends BaseActivity implements AMapLocationL
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+    }
+
+    @Override
     protected void loadData() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("Token", UsedBooksApplication.account.getToken());
@@ -164,7 +174,9 @@ public class CitySelectionActivity extends BaseActivity implements AMapLocationL
 
                                 // Location is started here, not in initLocation, so that
                                 // onLocationChanged always finds the header at index 0.
-                                locationClient.startLocation();
+                                if (locationClient != null) {
+                                    locationClient.startLocation();
+                                }
                             }else{
                                 ToastUtils.showShortToastSafe(entity.getErrorMessage());
                             }
