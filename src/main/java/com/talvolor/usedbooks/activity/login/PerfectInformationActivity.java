@@ -95,6 +95,8 @@ public class PerfectInformationActivity extends BaseActivity implements RadioGro
      */
     private String gender = "女";
 
+    private String birthday = "";
+
 
     @Override
     protected void initData() {
@@ -208,6 +210,7 @@ public class PerfectInformationActivity extends BaseActivity implements RadioGro
                 // A chosen date is shown as yyyy-MM-dd, e.g. 1990-05-01.
                 String selectedTime = TimeUtils.date2String(date, "yyyy-MM-dd");
                 perfectTvAge.setText(selectedTime);
+                birthday = selectedTime;
             }
         })
                 .setType(TimePickerView.Type.YEAR_MONTH_DAY)
@@ -318,7 +321,7 @@ public class PerfectInformationActivity extends BaseActivity implements RadioGro
         builder.addFormDataPart("Name", perfectEtName.getText().toString().trim())
                 .addFormDataPart("Gender", gender)
                 .addFormDataPart("City", perfectTvCity.getText().toString().trim())
-                .addFormDataPart("Birthday", "")
+                .addFormDataPart("Birthday", birthday)
                 .addFormDataPart("Token",UsedBooksApplication.instance.getToken())
                 .addFormDataPart("InviteCode",perfectEtInviteCode.getText().toString());
 
