@@ -208,11 +208,14 @@ public class LogisticsInformationActivity extends BaseActivity {
         if (!StringUtils.isEmpty(imagePath)) {
             // 1048576 is 1024 × 1024.
             Bitmap bitmap = CommonUtils.compressBitmap(imagePath, 1048576);
-            LogUtils.e(bitmap.getWidth() + "--" + bitmap.getHeight());
-            // The compressed bitmap is written back to imagePath, so the file uploaded below is
-            // the compressed one, not the one first picked.
-            ImageUtils.save(bitmap, imagePath, Bitmap.CompressFormat.PNG, true);
             File file = new File(imagePath);
+            if (bitmap != null) {
+                LogUtils.e(bitmap.getWidth() + "--" + bitmap.getHeight());
+                // The compressed bitmap is written to a copy in the cache directory, so the file
+                // uploaded below is the compressed one and the one first picked stays untouched.
+                file = new File(getCacheDir(), new File(imagePath).getName());
+                ImageUtils.save(bitmap, file.getAbsolutePath(), Bitmap.CompressFormat.PNG, true);
+            }
             RequestBody photoBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             // Part name "Cover". The file's own name is kept as the filename.
             builder.addFormDataPart("Cover", file.getName(), photoBody);
@@ -263,9 +266,12 @@ public class LogisticsInformationActivity extends BaseActivity {
 
         if (!StringUtils.isEmpty(imagePath)) {
             Bitmap bitmap = CommonUtils.compressBitmap(imagePath, 1048576);
-            LogUtils.e(bitmap.getWidth() + "--" + bitmap.getHeight());
-            ImageUtils.save(bitmap, imagePath, Bitmap.CompressFormat.PNG, true);
             File file = new File(imagePath);
+            if (bitmap != null) {
+                LogUtils.e(bitmap.getWidth() + "--" + bitmap.getHeight());
+                file = new File(getCacheDir(), new File(imagePath).getName());
+                ImageUtils.save(bitmap, file.getAbsolutePath(), Bitmap.CompressFormat.PNG, true);
+            }
             RequestBody photoBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
             builder.addFormDataPart("Cover", file.getName(), photoBody);
         }
