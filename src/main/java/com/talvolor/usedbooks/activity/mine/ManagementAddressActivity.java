@@ -39,6 +39,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -233,9 +234,11 @@ public class ManagementAddressActivity extends BaseActivity {
 
                 if (entity.isSuccess()) {
                     addresses = entity.getAddressBooks();
-                    if (addresses != null && addresses.size() > 0) {
-                        addressAdapter.replaceItems(addresses);
-                    } else {
+                    if (addresses == null) {
+                        addresses = new ArrayList<>();
+                    }
+                    addressAdapter.replaceItems(addresses);
+                    if (addresses.size() == 0) {
                         dialogTitle.setText("是否添加收货地址？");
                         dialogHint.setText("你还没有添加收货地址哦");
                         dialogSure.setText("添加");
