@@ -488,6 +488,12 @@ public class OrderDetailActivity extends BaseActivity implements AMapLocationLis
 
     }
 
+    @Override
+    protected void onDestroy() {
+        locationClient.onDestroy();
+        super.onDestroy();
+    }
+
     /**
      * The order is fetched on every resume, so returning from payment, shipping or evaluation
      * screens shows the new state. The request callbacks below also call onResume directly to
@@ -511,17 +517,18 @@ public class OrderDetailActivity extends BaseActivity implements AMapLocationLis
                     @Override
                     public void onResponse(Call<SaleOrderInfoEntity> call, Response<SaleOrderInfoEntity> response) {
                         loadingDialog.dismissDialog();
-                        // saleOrderInfo is replaced by every response, including a null body or a
-                        // failed result. Only a successful result is drawn. A null body shows a
-                        // generic error, and a failure shows the server's message.
-                        saleOrderInfo = response.body();
-                        if (saleOrderInfo == null) {
+                        // saleOrderInfo is replaced only by a successful result, which is then
+                        // drawn. A null body shows a generic error, and a failure shows the
+                        // server's message.
+                        SaleOrderInfoEntity orderInfo = response.body();
+                        if (orderInfo == null) {
                             ToastUtils.showShortToastSafe("请求出错！");
                         } else {
-                            if (saleOrderInfo.isSuccess()) {
+                            if (orderInfo.isSuccess()) {
+                                saleOrderInfo = orderInfo;
                                 showOrderInfo();
                             } else {
-                                ToastUtils.showShortToastSafe(saleOrderInfo.getErrorMessage());
+                                ToastUtils.showShortToastSafe(orderInfo.getErrorMessage());
                             }
                         }
                     }
