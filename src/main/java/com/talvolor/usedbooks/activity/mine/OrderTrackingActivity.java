@@ -111,7 +111,8 @@ public class OrderTrackingActivity extends BaseActivity {
                 // handed to the photo picker.
                 if (logisticsEntity != null){
                     ArrayList<String> urls = new ArrayList<String>();
-                    urls.add(logisticsEntity.getExpressPhotoUrl());
+                    String expressPhotoUrl = logisticsEntity.getExpressPhotoUrl();
+                    urls.add(RegexUtils.isURL(expressPhotoUrl) ? expressPhotoUrl : "https://books.example/ershuapi/" + expressPhotoUrl);
                     PhotoPreview.builder()
                             .setPhotos(urls)
                             .setCurrentItem(0)
