@@ -246,4 +246,12 @@ public class ShareActivity extends BaseActivity implements PopupWindow.OnDismiss
         wxApi.sendReq(req);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+        super.onDestroy();
+    }
+
 }
