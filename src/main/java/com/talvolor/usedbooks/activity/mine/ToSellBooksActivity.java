@@ -97,10 +97,11 @@ public class ToSellBooksActivity extends BaseActivity {
                 }
             }
 
-            // A failed request is silent, and whatever tabs are already shown stay as they were.
+            // A failed request shows a message, and whatever tabs are already shown stay as they were.
             @Override
             public void onFailure(Call<MemberSaleOrdersEntity> call, Throwable t) {
-
+                LogUtils.e(t.getMessage());
+                ToastUtils.showShortToastSafe("请求出错！");
             }
         });
     }
