@@ -73,6 +73,7 @@ public class RequestBookAnswerActivity extends BaseActivity implements Handler.C
     private Context context;
     /*回答内容的图片地址*/
     private ArrayList<String> photoPaths;
+    private ArrayList<String> compressedPaths = new ArrayList<>();
     /*添加图片的文件*/
     private File addPhotoFile;
     // 图片最大数
@@ -221,6 +222,7 @@ public class RequestBookAnswerActivity extends BaseActivity implements Handler.C
         new Thread(new Runnable() {
             @Override
             public void run() {
+                compressedPaths.clear();
                 int size = photoPaths.size();
                 // The placeholder is always last, so skipping the final index leaves only real
                 // photos.
@@ -230,16 +232,25 @@ public class RequestBookAnswerActivity extends BaseActivity implements Handler.C
                 for (int i = 0; i < size; i++) {
                     String path = photoPaths.get(i);
                     Bitmap bitmap = CommonUtils.decodeSampledBitmap(path, 1024 * 1024);
+                    if (bitmap == null) {
+                        compressedPaths.add(path);
+                        continue;
+                    }
                     LogUtils.e(bitmap.getWidth() + "--" + bitmap.getHeight());
-                    // The re-encoded bitmap overwrites the picked file at the same path, so the
-                    // upload reads the processed file.
-                    ImageUtils.save(bitmap, path, Bitmap.CompressFormat.PNG, true);
+                    // The re-encoded bitmap is written to a separate cache file, so the picked
+                    // file stays untouched and the upload reads the processed copy.
+                    ImageUtils.save(bitmap, getCompressedFile(i), Bitmap.CompressFormat.PNG, true);
+                    compressedPaths.add(getCompressedFile(i).getAbsolutePath());
                 }
                 // This runs on the worker thread. The message hands control back to the handler's
                 // thread, where uploadAnswer touches views.
                 handler.sendEmptyMessage(1);
             }
         }).start();
+    }
+
+    private File getCompressedFile(int index) {
+        return new File(getCacheDir(), "answer_photo_" + index + ".png");
     }
 
     @Override
@@ -284,7 +295,7 @@ public class RequestBookAnswerActivity extends BaseActivity implements Handler.C
         for (int i = 0; i < size2; i++) {
             String path = photoPaths.get(i);
             File file = new File(path);
-            RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+            RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), new File(compressedPaths.get(i)));
             // Every photo is sent under the same part name, "photo".
             builder.addFormDataPart("photo", file.getName(), fileBody);
         }
