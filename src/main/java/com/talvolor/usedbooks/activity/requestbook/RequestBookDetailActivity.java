@@ -197,6 +197,9 @@ public class RequestBookDetailActivity extends BaseActivity implements PopupWind
         detailSdvAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (bookRequestInfo == null || !bookRequestInfo.isSuccess()) {
+                    return;
+                }
                 Intent intent = new Intent(context, SellerPageActivity.class);
                 intent.putExtra("sellMemberId", bookRequestInfo.getBookRequest().getMemberId());
                 startActivity(intent);
@@ -239,6 +242,10 @@ public class RequestBookDetailActivity extends BaseActivity implements PopupWind
         shareMoments.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (bookRequestInfo == null || !bookRequestInfo.isSuccess()) {
+                    sharePopup.dismiss();
+                    return;
+                }
                 BookRequestInfoEntity.BookRequestBean bookRequest = bookRequestInfo.getBookRequest();
                 List<BookRequestAllEntity.BookRequestsBean.PhotosBean> photos = bookRequest.getPhotos();
                 // The request's first photo becomes the thumbnail. With no photos the app icon is
@@ -254,6 +261,10 @@ public class RequestBookDetailActivity extends BaseActivity implements PopupWind
         shareChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (bookRequestInfo == null || !bookRequestInfo.isSuccess()) {
+                    sharePopup.dismiss();
+                    return;
+                }
                 BookRequestInfoEntity.BookRequestBean bookRequest = bookRequestInfo.getBookRequest();
                 List<BookRequestAllEntity.BookRequestsBean.PhotosBean> photos = bookRequest.getPhotos();
                 // Same choice as the Moments button, but sent to a chat session.
@@ -497,7 +508,7 @@ public class RequestBookDetailActivity extends BaseActivity implements PopupWind
 
             @Override
             public void onFailure() {
-
+                shareWebpageWithResource(type, title, description, url, R.mipmap.icon);
             }
         });
     }
@@ -534,5 +545,11 @@ public class RequestBookDetailActivity extends BaseActivity implements PopupWind
                     break;
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        sharePopup.dismiss();
+        super.onDestroy();
     }
 }
