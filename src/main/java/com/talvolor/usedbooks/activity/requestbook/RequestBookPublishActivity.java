@@ -69,6 +69,7 @@ public class RequestBookPublishActivity extends BaseActivity implements Handler.
 
     private Context context;
     private ArrayList<String> photoPaths;
+    private ArrayList<String> uploadPaths = new ArrayList<>();
     private PhotoAdapter photoAdapter;
     /**
      * Upper bound on real photos. The placeholder entry is not counted, so the list can hold
@@ -135,6 +136,10 @@ public class RequestBookPublishActivity extends BaseActivity implements Handler.
         });
     }
 
+    private File getUploadFile(int i) {
+        return new File(getCacheDir(), "upload_" + i + ".png");
+    }
+
     private void initLoadingDialog() {
         loadingDialog = new LoadingDialog(this, "玩命加载中...");
 
@@ -158,6 +163,7 @@ public class RequestBookPublishActivity extends BaseActivity implements Handler.
         new Thread(new Runnable() {
             @Override
             public void run() {
+                uploadPaths.clear();
                 int index = photoPaths.size();
                 // the "add photo" placeholder is not uploaded
                 if (photoPaths.contains(addImageFile.getAbsolutePath())) {
@@ -167,10 +173,15 @@ public class RequestBookPublishActivity extends BaseActivity implements Handler.
                 for (int i = 0; i < index; i++) {
                     String path = photoPaths.get(i);
                     Bitmap bitmap = CommonUtils.decodeSampledBitmap(path, 1024 * 1024);
+                    if (bitmap == null) {
+                        uploadPaths.add(path);
+                        continue;
+                    }
                     LogUtils.e(bitmap.getWidth() + "--" + bitmap.getHeight());
-                    // Re-saves each picked image at its own path as PNG, so submitRequest uploads
-                    // the re-encoded file.
-                    ImageUtils.save(bitmap, path, Bitmap.CompressFormat.PNG, true);
+                    // Saves each picked image as a PNG copy in the cache, so submitRequest uploads
+                    // the re-encoded file and the original stays untouched.
+                    ImageUtils.save(bitmap, getUploadFile(i), Bitmap.CompressFormat.PNG, true);
+                    uploadPaths.add(getUploadFile(i).getAbsolutePath());
                 }
                 handler.sendEmptyMessage(1);
             }
@@ -196,7 +207,7 @@ public class RequestBookPublishActivity extends BaseActivity implements Handler.
         for (int i = 0; i < index; i++) {
             String path = photoPaths.get(i);
             File file = new File(path);
-            RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), file);
+            RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), new File(uploadPaths.get(i)));
             multipartBuilder.addFormDataPart("photo", file.getName(), fileBody);
         }
 
