@@ -210,6 +210,7 @@ public class RequestBookRecommendActivity extends BaseActivity implements TextVi
                                     recommendRlNull.setVisibility(View.GONE);
                                     recommendAdapter.replaceItems(bookBeans);
                                 } else {
+                                    recommendAdapter.replaceItems(new ArrayList<BookRequestRecommendBooksEntity.BooksBean>());
                                     recommendRv.setVisibility(View.GONE);
                                     recommendRlNull.setVisibility(View.VISIBLE);
                                 }
@@ -224,6 +225,9 @@ public class RequestBookRecommendActivity extends BaseActivity implements TextVi
 
                     @Override
                     public void onFailure(Call<BookRequestRecommendBooksEntity> call, Throwable t) {
+                        if (page > 1) {
+                            page--;
+                        }
                         ToastUtils.showShortToastSafe("请求出错！");
                         loadingDialog.dismiss();
                     }
