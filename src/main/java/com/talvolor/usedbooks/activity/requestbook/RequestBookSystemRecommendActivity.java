@@ -113,14 +113,22 @@ public class RequestBookSystemRecommendActivity extends BaseActivity {
                         loadingDialog.dismiss();
                         BookRequestSystemRecommendBooksEntity booksEntity = response.body();
                         if (booksEntity == null) {
+                            if (page > 1) {
+                                page--;
+                            }
                             ToastUtils.showShortToastSafe("请求出错！");
                         } else if (booksEntity.isSuccess()) {
                             if (page == 1) {
                                 adapter.replaceItems(booksEntity.getBooks());
+                            } else if (booksEntity.getBooks() == null || booksEntity.getBooks().isEmpty()) {
+                                page--;
                             } else {
                                 adapter.addItems(booksEntity.getBooks());
                             }
                         } else {
+                            if (page > 1) {
+                                page--;
+                            }
                             ToastUtils.showShortToastSafe(booksEntity.getErrorMessage());
                         }
                     }
@@ -128,6 +136,9 @@ public class RequestBookSystemRecommendActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call<BookRequestSystemRecommendBooksEntity> call, Throwable t) {
                         loadingDialog.dismiss();
+                        if (page > 1) {
+                            page--;
+                        }
                         ToastUtils.showShortToastSafe("请求出错！");
                     }
                 });
