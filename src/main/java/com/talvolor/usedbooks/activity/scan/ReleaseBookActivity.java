@@ -411,7 +411,7 @@ public class ReleaseBookActivity extends BaseActivity implements Handler.Callbac
     }
 
     private void fillBookInfo() {
-        // Stays up until message 1 arrives, meaning every photo has been downloaded.
+        // Stays up until message 1 arrives, meaning every photo download has finished.
         loadingDialog.show();
         ImageLoader.setImageUrlDp(bookInfo.getIconUrl(), releaseSdvIcon, 81, 117);
         releaseTvTitle.setText(bookInfo.getTitle());
@@ -446,7 +446,7 @@ public class ReleaseBookActivity extends BaseActivity implements Handler.Callbac
                 @Override
                 public void onSuccess(Bitmap bitmap) {
                     ImageUtils.save(bitmap, imageFile, Bitmap.CompressFormat.PNG, false);
-                    // Only successful saves are counted, and message 1 fires only when the count
+                    // Saves and failures are both counted, and message 1 fires only when the count
                     // equals the number of photos.
                     downloadedCount++;
                     if (downloadedCount == bookInfo.getPhotos().size()) {
@@ -456,6 +456,19 @@ public class ReleaseBookActivity extends BaseActivity implements Handler.Callbac
 
                 @Override
                 public void onFailure() {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            photoPaths.remove(imageFile.getAbsolutePath());
+                            if (!photoPaths.contains(addImageFile.getAbsolutePath())) {
+                                photoPaths.add(addImageFile.getAbsolutePath());
+                            }
+                        }
+                    });
+                    downloadedCount++;
+                    if (downloadedCount == bookInfo.getPhotos().size()) {
+                        handler.sendEmptyMessage(1);
+                    }
                 }
             });
         }
@@ -542,6 +555,10 @@ public class ReleaseBookActivity extends BaseActivity implements Handler.Callbac
                     String path = photoPaths.get(i);
                     int degree = getExifRotation(path);
                     Bitmap bitmap = CommonUtils.decodeSampledBitmap(path, 1024 * 1024);
+                    if (bitmap == null) {
+                        uploadPaths.add(path);
+                        continue;
+                    }
                     // Bitmap re-encoding drops the EXIF orientation tag, so the rotation is
                     // applied to the pixels to keep the uploaded image upright.
                     if (degree != 0) {
@@ -702,7 +719,7 @@ public class ReleaseBookActivity extends BaseActivity implements Handler.Callbac
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            // Sent from fillBookInfo once every photo has been saved locally.
+            // Sent from fillBookInfo once every photo download has finished.
             case 1: //图片全部下载完成后
                 photoAdapter.replaceItems(photoPaths);
                 loadingDialog.dismiss();
