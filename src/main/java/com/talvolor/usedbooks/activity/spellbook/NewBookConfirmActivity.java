@@ -346,7 +346,7 @@ public class NewBookConfirmActivity extends BaseActivity {
         map.put("UnionSaleBookId", saleBookId);
         map.put("MemberCouponId", couponId);
         // 没有默认地址时不传地址，由服务端返回错误信息
-        AddressEntity address = submitInfo.getDefaultAddress();
+        AddressEntity address = submitInfo == null ? null : submitInfo.getDefaultAddress();
         map.put("AddressBookId", address == null ? null : address.getAddressBookId());
         map.put("PayAmount", 0);
         map.put("BookNum", quantity);
@@ -395,7 +395,7 @@ public class NewBookConfirmActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 6:
-                if (resultCode == RESULT_OK) {
+                if (resultCode == RESULT_OK && submitInfo != null) {
                     AddressEntity addressEntity = (AddressEntity) data.getSerializableExtra("defaultAddress");
                     // Storing the chosen address in submitInfo makes createOrder send its
                     // AddressBookId and keeps the screen and the order request consistent.
