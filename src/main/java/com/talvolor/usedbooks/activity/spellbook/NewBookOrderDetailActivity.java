@@ -249,16 +249,16 @@ public class NewBookOrderDetailActivity extends BaseActivity {
                     @Override
                     public void onResponse(Call<UnionMyUnionInfoEntity> call, Response<UnionMyUnionInfoEntity> response) {
                         loadingDialog.dismissDialog();
-                        // The field is set before the checks. After a null or unsuccessful reload
-                        // it holds that body, and the views keep the values from the last
-                        // successful load.
-                        unionOrderInfo = response.body();
-                        if (unionOrderInfo == null) {
+                        // The field is set only for a successful body. After a null or unsuccessful
+                        // reload it keeps the last successful body, and the views keep its values.
+                        UnionMyUnionInfoEntity body = response.body();
+                        if (body == null) {
                             ToastUtils.showShortToastSafe("请求出错！");
-                        } else if (unionOrderInfo.isSuccess()) {
+                        } else if (body.isSuccess()) {
+                            unionOrderInfo = body;
                             showOrderDetail();
                         } else {
-                            ToastUtils.showShortToastSafe(unionOrderInfo.getErrorMessage());
+                            ToastUtils.showShortToastSafe(body.getErrorMessage());
                         }
                     }
 
