@@ -120,6 +120,8 @@ public class OpenGroupSucceedActivity extends BaseActivity implements PopupWindo
 
     private UnionHeadResultEntity orderEntity;
 
+    private LogCountDownTimer countDownTimer;
+
     @Override
     protected void initData() {
         context = this;
@@ -277,7 +279,8 @@ public class OpenGroupSucceedActivity extends BaseActivity implements PopupWindo
         // negative.
         long consumeTime = TimeUtils.getTimeSpanByNow(orderEntity.getUnionSaleOrderTime(), ConstUtils.TimeUnit.MSEC);
         // Ticks every 1000 ms and writes the remaining time into succeedTvRemainingTime.
-        new LogCountDownTimer(needTime - consumeTime, 1000, succeedTvRemainingTime).start();
+        countDownTimer = new LogCountDownTimer(needTime - consumeTime, 1000, succeedTvRemainingTime);
+        countDownTimer.start();
 
         UnionHeadResultEntity.BookInfoBean book = orderEntity.getBookInfo();
         ImageLoader.setImageUrlDp(book.getIconUrl(), succeedSdvIcon, 62, 90);
@@ -309,6 +312,15 @@ public class OpenGroupSucceedActivity extends BaseActivity implements PopupWindo
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        sharePopup.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public void onDismiss() {
         // Undoes the 0.5 dimming applied in showSharePopup.
         WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -317,6 +329,9 @@ public class OpenGroupSucceedActivity extends BaseActivity implements PopupWindo
     }
 
     private void showSharePopup() {
+        if (orderEntity == null || orderEntity.getBookInfo() == null) {
+            return;
+        }
         final View parentView = getLayoutInflater().inflate(R.layout.act_open_group_succeed, null);
         sharePopup.showAtLocation(parentView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
@@ -333,8 +348,8 @@ public class OpenGroupSucceedActivity extends BaseActivity implements PopupWindo
         mediaMessage.title = title;
         mediaMessage.description = description;
 
-        // The message is sent only after the thumbnail loads. onFailure does nothing, so a failed
-        // image load means nothing is shared.
+        // The message is sent only after the thumbnail loads. A failed image load shows a toast
+        // and nothing is shared.
         ImageLoader.fetchBitmap(context, thumbUrl, new ImageLoader.BitmapLoadCallback() {
             @Override
             public void onSuccess(Bitmap bitmap) {
@@ -355,7 +370,7 @@ public class OpenGroupSucceedActivity extends BaseActivity implements PopupWindo
 
             @Override
             public void onFailure() {
-
+                ToastUtils.showShortToastSafe("分享失败！");
             }
         });
     }
