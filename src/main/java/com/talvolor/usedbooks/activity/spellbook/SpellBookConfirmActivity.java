@@ -387,6 +387,10 @@ public class SpellBookConfirmActivity extends BaseActivity {
         map.put("MemberCouponId",memberCouponId);
         // The address id is read from submitInfo, so an address picked through request code 6 is
         // the one used.
+        if (submitInfo == null || submitInfo.getDefaultAddress() == null){
+            ToastUtils.showShortToastSafe("请选择收货地址！");
+            return;
+        }
         map.put("AddressBookId",submitInfo.getDefaultAddress().getAddressBookId());
         map.put("PayAmount",payAmount);
         map.put("BookNum",1);
@@ -446,6 +450,10 @@ public class SpellBookConfirmActivity extends BaseActivity {
         map.put("Token", UsedBooksApplication.loginInfo.getToken());
         map.put("UnionSaleOrderId",unionSaleOrderId);
         map.put("MemberCouponId",memberCouponId);
+        if (submitInfo == null || submitInfo.getDefaultAddress() == null){
+            ToastUtils.showShortToastSafe("请选择收货地址！");
+            return;
+        }
         map.put("AddressBookId",submitInfo.getDefaultAddress().getAddressBookId());
         map.put("PayAmount",payAmount);
         map.put("BookNum",1);
@@ -498,7 +506,7 @@ public class SpellBookConfirmActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
             case 6://选择地址
-                if (resultCode == RESULT_OK){
+                if (resultCode == RESULT_OK && submitInfo != null){
                     // The chosen address replaces the default in submitInfo, so both the display
                     // and the later create-order call use it.
                     AddressEntity address = (AddressEntity) data.getSerializableExtra("defaultAddress");
