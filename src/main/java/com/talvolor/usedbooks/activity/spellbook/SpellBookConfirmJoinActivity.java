@@ -304,7 +304,7 @@ public class SpellBookConfirmJoinActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 6:
-                if (resultCode == RESULT_OK) {
+                if (resultCode == RESULT_OK && submitInfo != null) {
                     // The result is written into submitInfo so that submitOrder uses the newly
                     // picked address's AddressBookId.
                     AddressEntity address = (AddressEntity) data.getSerializableExtra("defaultAddress");
