@@ -182,7 +182,7 @@ public class SpellBookDetailActivity extends BaseActivity {
         detailBtnBuy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ChatHelper.checkLogin(context)) {
+                if (bookDetail != null && ChatHelper.checkLogin(context)) {
                     Intent intent = new Intent(context, NewBookConfirmActivity.class);
                     intent.putExtra("unionSaleBookId", bookDetail.getBookInfo().getUnionSaleBookId());
                     startActivity(intent);
@@ -192,7 +192,7 @@ public class SpellBookDetailActivity extends BaseActivity {
         detailBtnSpell.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ChatHelper.checkLogin(context)) {
+                if (bookDetail != null && ChatHelper.checkLogin(context)) {
                     String text = detailBtnSpell.getText().toString();
                     UnionBookInfoEntity.BookInfoBean bookInfo = bookDetail.getBookInfo();
                     // These cases must match the exact labels set in showBookDetail; any other
@@ -270,17 +270,18 @@ public class SpellBookDetailActivity extends BaseActivity {
                 // The loading dialog is dismissed on every outcome, including a null body and a
                 // transport failure.
                 loadingDialog.dismiss();
-                bookDetail = response.body();
+                UnionBookInfoEntity result = response.body();
                 // The body is null when Retrofit received no parsable body. That case gets the
                 // same generic toast as a network failure.
-                if (bookDetail == null) {
+                if (result == null) {
                     ToastUtils.showShortToastSafe("请求出错！");
                     return;
                 }
-                if (bookDetail.isSuccess()) {
+                if (result.isSuccess()) {
+                    bookDetail = result;
                     showBookDetail();
                 } else {
-                    ToastUtils.showShortToastSafe(bookDetail.getErrorMessage());
+                    ToastUtils.showShortToastSafe(result.getErrorMessage());
                 }
             }
 
