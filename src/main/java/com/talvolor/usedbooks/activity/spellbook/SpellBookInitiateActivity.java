@@ -28,8 +28,11 @@ import com.talvolor.usedbooks.util.ImageLoader;
 import com.talvolor.usedbooks.ui.CustomSeekBar;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * 发起拼书页面
@@ -117,10 +120,8 @@ public class SpellBookInitiateActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Set before setProgress, so the seek bar listener skips writing the text back and
-                // the two listeners don't feed each other. The flag is cleared only by the next
-                // progress change.
-                priceEdited = true;
+                // priceEdited is set while the seek bar writes the text, so the progress is only
+                // recomputed from typed text and the two listeners don't feed each other.
                 String str = s.toString();
                 if (StringUtils.isEmpty(str)) {
                     initiateSbPrice.setProgress(0);
@@ -131,25 +132,28 @@ public class SpellBookInitiateActivity extends BaseActivity {
                     Double aDouble = Double.valueOf(str);
                     // Progress is a percentage of the sale price. With a sale price of 40 and an
                     // input of "10", progress is 25 and the member pays 30.0.
-                    initiateSbPrice.setProgress((int) (aDouble / salePrice * 100));
+                    if (!priceEdited) {
+                        initiateSbPrice.setProgress((int) (aDouble / salePrice * 100));
+                    }
                     initiateTvPrice.setText(new StringBuffer().append("¥ ").append(str));
                     initiateTvHeadPay.setText("支付：¥ " + str);
-                    initiateTvMemberPay.setText("支付：¥ " + (salePrice - aDouble));
+                    initiateTvMemberPay.setText("支付：¥ " + BigDecimal.valueOf(salePrice).subtract(new BigDecimal(str)).toPlainString());
                 }
             }
         });
         initiateSbPrice.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                if (priceEdited) {
-                    priceEdited = false;
-                } else {
+                if (fromUser) {
                     // With a sale price of 40, progress 33 of 100 gives 13.2. The head pays "13.2"
                     // and the member pays "26.8". Values are rounded to one decimal place.
                     double max = progress / (double) seekBar.getMax() * salePrice;
-                    DecimalFormat decimalFormat = new DecimalFormat("0.0");
-                    // Setting the text also runs the text watcher above.
+                    DecimalFormat decimalFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
+                    // Setting the text also runs the text watcher above, which leaves the progress
+                    // alone while priceEdited is set.
+                    priceEdited = true;
                     initiateEtPrice.setText(decimalFormat.format(max));
+                    priceEdited = false;
                     initiateEtPrice.setSelection(initiateEtPrice.getText().toString().length());
                     initiateTvPrice.setText(new StringBuffer().append("¥ ").append(decimalFormat.format(max)));
                     initiateTvHeadPay.setText("支付：¥ " + decimalFormat.format(max));
