@@ -113,6 +113,7 @@ public class SpellBookJoinActivity extends BaseActivity implements PopupWindow.O
     private PopupWindow sharePopup;
     private String unionSaleOrderId;                                  //二叔订单ID
     private UnionMemberJoinUnionEntity joinUnionEntity;               //二叔详情的实体
+    private LogCountDownTimer timer;
 
     @Override
     protected void initData() {
@@ -283,7 +284,7 @@ public class SpellBookJoinActivity extends BaseActivity implements PopupWindow.O
         long totalUnionSaleOrderTime = 3 * 24 * 60 * 60 * 1000;
         // Ticks every 1000 ms. If more than three days have passed since the order time, the start
         // value is negative.
-        LogCountDownTimer timer = new LogCountDownTimer(totalUnionSaleOrderTime - spaceTimeByNowMsec,1000,joinTvRemainingTime);
+        timer = new LogCountDownTimer(totalUnionSaleOrderTime - spaceTimeByNowMsec,1000,joinTvRemainingTime);
         timer.start();
         //二叔浏览量
         String hits = "已有" + joinUnionEntity.getHits() + "人看过";
@@ -333,6 +334,15 @@ public class SpellBookJoinActivity extends BaseActivity implements PopupWindow.O
         joinBtn.setText("立即参与 " + unionMember.getNeedPayAmount() + "元");
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        sharePopup.dismiss();
+        super.onDestroy();
+    }
+
     //弹出框的消失方法
     @Override
     public void onDismiss() {
@@ -343,6 +353,9 @@ public class SpellBookJoinActivity extends BaseActivity implements PopupWindow.O
 
     //展示分享的弹出框
     private void showSharePopup() {
+        if (joinUnionEntity == null || joinUnionEntity.getBookInfo() == null) {
+            return;
+        }
         sharePopup.showAtLocation(getLayoutInflater().inflate(R.layout.act_spell_book_join, null), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Dims the activity window behind the popup. onDismiss sets it back to 1.
@@ -391,6 +404,7 @@ public class SpellBookJoinActivity extends BaseActivity implements PopupWindow.O
 
             @Override
             public void onFailure() {
+                ToastUtils.showShortToastSafe("分享失败！");
             }
         });
     }
