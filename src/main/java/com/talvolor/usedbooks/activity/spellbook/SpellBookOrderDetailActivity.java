@@ -424,6 +424,14 @@ public class SpellBookOrderDetailActivity extends BaseActivity implements PopupW
     }
 
     @Override
+    protected void onDestroy() {
+        locationClient.stopLocation();
+        locationClient.onDestroy();
+        sharePopup.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         // The detail reloads on every resume, so returning from the payment, evaluation, edit or
@@ -446,15 +454,16 @@ public class SpellBookOrderDetailActivity extends BaseActivity implements PopupW
                     @Override
                     public void onResponse(Call<UnionUnionInfoEntity> call, Response<UnionUnionInfoEntity> response) {
                         loadingDialog.dismiss();
-                        // orderInfo is replaced by whatever body arrived, including null or an
-                        // unsuccessful one. Only a successful body is bound to the views.
-                        orderInfo = response.body();
-                        if (orderInfo == null) {
+                        // orderInfo is replaced only by a successful body, which is then bound
+                        // to the views.
+                        UnionUnionInfoEntity entity = response.body();
+                        if (entity == null) {
                             ToastUtils.showShortToastSafe("请求出错！");
-                        } else if (orderInfo.isSuccess()) {
+                        } else if (entity.isSuccess()) {
+                            orderInfo = entity;
                             bindOrderDetail();
                         } else {
-                            ToastUtils.showShortToastSafe(orderInfo.getErrorMessage());
+                            ToastUtils.showShortToastSafe(entity.getErrorMessage());
                         }
                     }
 
@@ -911,7 +920,7 @@ public class SpellBookOrderDetailActivity extends BaseActivity implements PopupW
                         case 5: // 已评价、交易完毕
                             switch (memberInfoStatus) {
                                 case 3: // 待收货
-                                    showStatus = 4;
+                                    showStatus = 3;
                                     break;
                                 case 4: // 待评价
                                 case 5: // 已评价、交易完毕
@@ -1199,9 +1208,11 @@ public class SpellBookOrderDetailActivity extends BaseActivity implements PopupW
                 wxApi.sendReq(req);
             }
 
-            // If the cover image fails to load, nothing is shared and no message is shown.
+            // If the cover image fails to load, nothing is shared.
             @Override
-            public void onFailure() {}
+            public void onFailure() {
+                ToastUtils.showShortToastSafe("分享失败！");
+            }
         });
     }
 
