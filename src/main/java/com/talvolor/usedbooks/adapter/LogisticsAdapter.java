@@ -2,6 +2,7 @@ package com.talvolor.usedbooks.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.text.SpannableString;
@@ -77,7 +78,9 @@ public class LogisticsAdapter extends BaseRecyclerAdapter<SaleOrderLogisticsEnti
                 public void onClick(View widget) {
                     // Dials the matched text, including the "(86)" prefix when present, e.g.
                     // "(86)13800000000" gives "tel:(86)13800000000".
-                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + express.substring(matcher.start(), matcher.end())));
+                    String action = context.checkCallingOrSelfPermission(android.Manifest.permission.CALL_PHONE)
+                            == PackageManager.PERMISSION_GRANTED ? Intent.ACTION_CALL : Intent.ACTION_DIAL;
+                    Intent intent = new Intent(action, Uri.parse("tel:" + express.substring(matcher.start(), matcher.end())));
                     context.startActivity(intent);
                 }
 
