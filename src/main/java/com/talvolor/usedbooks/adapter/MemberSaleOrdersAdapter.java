@@ -75,7 +75,7 @@ public class MemberSaleOrdersAdapter extends BaseRecyclerAdapter<MemberSaleOrder
         llThree.setVisibility(View.GONE);
         llFour.setVisibility(View.GONE);
         // Status 1 shows llFour, 2 shows llOne, 5 shows llTwo, and 3, 4, 6, 7 and 13 show llThree.
-        // Any other value shows no button group and sets no status text.
+        // Any other value shows no button group and clears the status text.
         switch (bean.getStatus()) {
             case 1:
                 tvStatus.setText("待付款");
@@ -114,6 +114,7 @@ public class MemberSaleOrdersAdapter extends BaseRecyclerAdapter<MemberSaleOrder
                 llThree.setVisibility(View.VISIBLE);
                 break;
             default:
+                tvStatus.setText("");
                 break;
         }
         //买家实付
