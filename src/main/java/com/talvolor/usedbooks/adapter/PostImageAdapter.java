@@ -37,7 +37,7 @@ public class PostImageAdapter extends BaseRecyclerAdapter<ForumThreadInfoEntity.
             sdv_photo.setLayoutParams(param);
 
             int width = SizeUtils.px2dp(ScreenUtils.getScreenWidth()) - 30;
-            int height = SizeUtils.dp2px(200);
+            int height = 200;
             ImageLoader.setImageUrlDp(item.getUrl(), sdv_photo, width, height);
 
         }else{
