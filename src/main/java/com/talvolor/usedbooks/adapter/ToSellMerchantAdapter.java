@@ -69,8 +69,11 @@ public class ToSellMerchantAdapter extends BaseRecyclerViewAdapter<MemberSaleOrd
         // Reset to red on every bind, because a recycled row may still carry the grey colour set
         // for cancelled or refunded orders.
         tvStatus.setTextColor(Color.parseColor("#ff1e1e"));
-        // Rows are recycled. Status 6 and any status not listed therefore keep the panel
-        // visibility and evaluate-button text left by the previous row.
+        // Rows are recycled, so every panel is hidden first. Status 6 and any status not listed
+        // then show no action panel.
+        llOne.setVisibility(View.GONE);
+        llTwo.setVisibility(View.GONE);
+        llThree.setVisibility(View.GONE);
         switch (item.getStatus()) {
             case 2:
                 tvStatus.setText("已支付");
