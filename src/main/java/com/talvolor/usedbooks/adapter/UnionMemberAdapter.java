@@ -52,7 +52,13 @@ public class UnionMemberAdapter extends BaseRecyclerAdapter<UnionBookInfoEntity.
         // long). For example, a check-in one day ago leaves 172,800,000 ms. A new timer is started
         // on every bind.
         long l = TimeUtils.getTimeSpanByNow(bean.getCheckinTime(), ConstUtils.TimeUnit.MSEC);
-        new LogCountDownTimer(3*24*3600*1000-l,1000,tv_time).start();
+        Object oldTimer = tv_time.getTag();
+        if (oldTimer instanceof LogCountDownTimer) {
+            ((LogCountDownTimer) oldTimer).cancel();
+        }
+        LogCountDownTimer timer = new LogCountDownTimer(3*24*3600*1000-l,1000,tv_time);
+        tv_time.setTag(timer);
+        timer.start();
 
         ImageLoader.setImageUrlDp(bean.getAvator(),sdv_avatar,52,52);
         tv_name.setText(bean.getName());
