@@ -48,6 +48,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -90,7 +91,7 @@ public class CartFragment extends BaseFragment {
      * check listeners index it with adapter positions, so both must hold the same order. The
      * listeners, updateTotal and settle all read it.
      */
-    private List<SaleOrderCartEntity.OwnersBean> owners;
+    private List<SaleOrderCartEntity.OwnersBean> owners = new ArrayList<>();
     private LoadingDialog loadingDialog;
     private AlertDialog deleteDialog;
     /**
@@ -323,6 +324,7 @@ public class CartFragment extends BaseFragment {
                             ToastUtils.showShortToastSafe("请求出错！");
                         } else if (entity.isSuccess()) {
                             owners = entity.getOwners();
+                            if (owners == null) owners = new ArrayList<>();
                             List<SaleOrderCartEntity.InvalidOwnersBean> invalidOwners = entity.getInvalidOwners();
                             // The cart content stays visible if either list has entries. The
                             // empty-cart view shows only when both lists are null or empty.
@@ -382,16 +384,16 @@ public class CartFragment extends BaseFragment {
     //刷新合计金额以及结算数量
     private void updateTotal() {
         // types counts checked books, and each checked book's sale price is added once. Example:
-        // checked books at 12.5 and 8.0 give 合计:¥ 20.5 and 去结算(2). The double is appended as is,
-        // so a whole sum shows as e.g. 20.0.
+        // checked books at 12.5 and 8.0 give 合计:¥ 20.5 and 去结算(2). The decimal sum is appended as
+        // is, so a whole sum shows as e.g. 20.0.
         int types = 0;
-        double totalPrice = 0.0;
+        BigDecimal totalPrice = new BigDecimal("0.0");
         for (int i = 0; i < owners.size(); i++) {
             List<SaleOrderCartEntity.OwnersBean.BooksBean> books = owners.get(i).getBooks();
             for (int j = 0; j < books.size(); j++) {
                 SaleOrderCartEntity.OwnersBean.BooksBean bean = books.get(j);
                 if (bean.isChecked()) {
-                    totalPrice += bean.getSalePrice();
+                    totalPrice = totalPrice.add(BigDecimal.valueOf(bean.getSalePrice()));
                     types++;
                 }
             }
