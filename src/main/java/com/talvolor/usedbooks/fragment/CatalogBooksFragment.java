@@ -49,8 +49,8 @@ public class CatalogBooksFragment extends BaseFragment {
     private CatalogBooksAdapter booksAdapter;
     private String bookCatalogId;
     /**
-     * 1-based page number. It is reset to 1 in initView and only ever increased by the scroll
-     * listener.
+     * 1-based page number. It is reset to 1 in initView, increased by the scroll listener and
+     * decreased again when that scroll-triggered request fails.
      */
     private int page = 1;
     private LoadingDialog loadingDialog;
@@ -110,7 +110,7 @@ public class CatalogBooksFragment extends BaseFragment {
 
                 // With an empty adapter, lastItemPosition is -1 and findLastVisibleItemPosition
                 // also returns -1. The visibleItemCount > 0 check keeps that case from paging.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition == lastItemPosition && visibleItemCount > 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition == lastItemPosition && visibleItemCount > 0 && !loadingMore) {
 
                     //加载更多
                     page++;
@@ -164,6 +164,7 @@ public class CatalogBooksFragment extends BaseFragment {
                         loadingDialog.dismissDialog();
                         BooksCatalogBooksEntity entity = response.body();
                         if (entity == null) {
+                            cancelLoadMore();
                             ToastUtils.showShortToastSafe("请求出错！");
                         } else if (entity.isSuccess()) {
                             List<BooksCatalogBooksEntity.AllCatalogBooksBean> books = entity.getAllCatalogBooks();
@@ -182,6 +183,7 @@ public class CatalogBooksFragment extends BaseFragment {
                                 booksAdapter.addItems(books);
                             }
                         } else {
+                            cancelLoadMore();
                             ToastUtils.showShortToastSafe(entity.getErrorMessage());
                         }
                     }
@@ -189,8 +191,16 @@ public class CatalogBooksFragment extends BaseFragment {
                     @Override
                     public void onFailure(Call<BooksCatalogBooksEntity> call, Throwable t) {
                         loadingDialog.dismissDialog();
+                        cancelLoadMore();
                         ToastUtils.showShortToastSafe("请求出错！");
                     }
                 });
+    }
+
+    private void cancelLoadMore() {
+        if (loadingMore) {
+            page--;
+            loadingMore = false;
+        }
     }
 }
