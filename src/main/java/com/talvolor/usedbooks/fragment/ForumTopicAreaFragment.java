@@ -127,9 +127,10 @@ public class ForumTopicAreaFragment extends BaseFragment {
     }
 
     private void loadTopics() {
+        final int requestedPage = pageIndex;
         Map<String, Object> map = new HashMap<>();
         map.put("Token", UsedBooksApplication.loginInfo.getToken());
-        map.put("PageIndex", pageIndex);
+        map.put("PageIndex", requestedPage);
         // 20 rows per page.
         map.put("PageSize", 20);
         map.put("IsGood", isGood);
@@ -146,31 +147,40 @@ public class ForumTopicAreaFragment extends BaseFragment {
                     areaRefresh.setRefreshing(false);
                 }
                 ForumForumInfoEntity forumForumInfoEntity = response.body();
-                // A null result leaves the list as it was and only shows a toast.
+                // A null result leaves the list as it was and shows a toast.
                 if (forumForumInfoEntity == null) {
                     ToastUtils.showShortToastSafe("请求出错！");
+                    rollBackPage(requestedPage);
                     return;
                 }
                 if (forumForumInfoEntity.isSuccess()) {
-                    if (pageIndex == 1) {
+                    if (requestedPage == 1) {
                         adapter.replaceItems(forumForumInfoEntity.getThreads());
                     } else {
                         adapter.addItems(forumForumInfoEntity.getThreads());
                     }
                 } else {
                     ToastUtils.showShortToastSafe(forumForumInfoEntity.getErrorMessage());
+                    rollBackPage(requestedPage);
                 }
             }
 
             @Override
             public void onFailure(Call<ForumForumInfoEntity> call, Throwable throwable) {
                 ToastUtils.showShortToastSafe("请求出错！");
+                rollBackPage(requestedPage);
                 // A failure also stops the spinner and leaves the list unchanged.
                 if (areaRefresh.isRefreshing()) {
                     areaRefresh.setRefreshing(false);
                 }
             }
         });
+    }
+
+    private void rollBackPage(int requestedPage) {
+        if (requestedPage > 1 && pageIndex == requestedPage) {
+            pageIndex = requestedPage - 1;
+        }
     }
 
     @Override
