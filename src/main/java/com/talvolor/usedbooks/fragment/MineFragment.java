@@ -125,6 +125,8 @@ public class MineFragment extends BaseFragment {
         mineLlInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (memberInfo == null)
+                    return;
                 Intent intent = new Intent(context, SellerPageActivity.class);
                 // The member opens their own page through the seller page, using their own id as
                 // "sellMemberId".
@@ -179,6 +181,8 @@ public class MineFragment extends BaseFragment {
         mineLlInvite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (memberInfo == null)
+                    return;
                 Intent intent = new Intent(context, ShareActivity.class);
                 intent.putExtra("inviteCode", memberInfo.getInviteCode());
                 startActivity(intent);
@@ -294,14 +298,15 @@ public class MineFragment extends BaseFragment {
                         // A null body (an error status or an unparsable reply) gets the same
                         // generic toast as a network failure. A body with isSuccess false shows
                         // the server's own message.
-                        memberInfo = response.body();
-                        if (memberInfo == null) {
+                        MemberIndexEntity entity = response.body();
+                        if (entity == null) {
                             ToastUtils.showShortToastSafe("请求出错！");
                         } else {
-                            if (memberInfo.isSuccess()) {
+                            if (entity.isSuccess()) {
+                                memberInfo = entity;
                                 bindMemberInfo();
                             } else {
-                                ToastUtils.showShortToastSafe(memberInfo.getErrorMessage());
+                                ToastUtils.showShortToastSafe(entity.getErrorMessage());
                             }
                         }
                     }
