@@ -369,6 +369,7 @@ public class NewBookOrdersFragment extends BaseFragment {
                             if (deviceReportEntity.isSuccess()) {
 
                                 ToastUtils.showShortToastSafe("取消订单成功！");
+                                if (getActivity() == null) return;
                                 ((NewBookOrdersActivity) getActivity()).fetchOrders();
 
                             } else {
@@ -450,6 +451,7 @@ public class NewBookOrdersFragment extends BaseFragment {
                             if (deviceReportEntity.isSuccess()) {
 
                                 ToastUtils.showShortToastSafe("确认收货成功！");
+                                if (getActivity() == null) return;
                                 ((NewBookOrdersActivity)getActivity()).fetchOrders();
                             } else {
                                 ToastUtils.showShortToastSafe(deviceReportEntity.getErrorMessage());
@@ -489,6 +491,7 @@ public class NewBookOrdersFragment extends BaseFragment {
                             // fetchOrders cast.
                             if (deviceReportEntity.isSuccess()) {
                                 ToastUtils.showShortToastSafe("删除订单成功！");
+                                if (getActivity() == null) return;
                                 ((NewBookOrdersActivity) getActivity()).fetchOrders();
                             } else {
                                 ToastUtils.showShortToastSafe(deviceReportEntity.getErrorMessage());
