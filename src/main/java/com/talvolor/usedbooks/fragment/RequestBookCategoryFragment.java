@@ -66,14 +66,14 @@ public class RequestBookCategoryFragment extends BaseFragment {
 	private int status;
 	private Dialog dialog;
 	/**
-	 * Public so RequestBookFragment can reset it to 1 before reloading. It is 1-based, and the
-	 * callbacks compare it with 1 to choose between replace and append.
+	 * Public so RequestBookFragment can reset it to 1 before reloading. It is 1-based, and each
+	 * callback compares the page its request was sent with against 1 to choose between replace
+	 * and append.
 	 */
 	public int page = 1;
 	private BookRequestAdapter adapter;
 	/**
-	 * Set when delete is asked for and read again when the delete request is built and when its
-	 * response arrives.
+	 * Set when delete is asked for and read again when the delete request is built.
 	 */
 	private int selectedPosition;
 	
@@ -210,6 +210,7 @@ public class RequestBookCategoryFragment extends BaseFragment {
 	}
 
 	private void loadMyAnswers(String paramJson) {
+		final int requestPage = page;
 		RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramJson);
 		ApiClient.getInstance().createHttpsService().fetchBookRequestsWithMyAnswer(body).enqueue(new Callback<BookRequestAllEntity>() {
 			@Override
@@ -217,12 +218,13 @@ public class RequestBookCategoryFragment extends BaseFragment {
 				BookRequestAllEntity entity = response.body();
 				// A null body covers both HTTP errors and bodies that could not be parsed.
 				if (entity == null) {
+					restorePage(requestPage);
 					ToastUtils.showShortToastSafe("请求出错！");
 				} else if (entity.isSuccess()) {
 					List<BookRequestAllEntity.BookRequestsBean> list = entity.getBookRequests();
 					// An empty or null first page hides the list and shows the placeholder with
 					// this tab's image. A non-empty page restores the list.
-					if (page == 1) {
+					if (requestPage == 1) {
 						if (list != null && list.size() > 0) {
 							requestRefresh.setVisibility(View.VISIBLE);
 							requestRlNull.setVisibility(View.GONE);
@@ -238,6 +240,7 @@ public class RequestBookCategoryFragment extends BaseFragment {
 						adapter.addItems(list);
 					}
 				} else {
+					restorePage(requestPage);
 					ToastUtils.showShortToastSafe(entity.getErrorMessage());
 				}
 				// Stops the refresh spinner on every outcome, including errors.
@@ -248,6 +251,7 @@ public class RequestBookCategoryFragment extends BaseFragment {
 
 			@Override
 			public void onFailure(Call<BookRequestAllEntity> call, Throwable t) {
+				restorePage(requestPage);
 				ToastUtils.showShortToastSafe("请求出错！");
 				if (requestRefresh.isRefreshing()) {
 					requestRefresh.setRefreshing(false);
@@ -257,16 +261,18 @@ public class RequestBookCategoryFragment extends BaseFragment {
 	}
 
 	private void loadMyQuestions(String paramJson) {
+		final int requestPage = page;
 		RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramJson);
 		ApiClient.getInstance().createHttpsService().fetchMyBookRequests(body).enqueue(new Callback<BookRequestAllEntity>() {
 			@Override
 			public void onResponse(Call<BookRequestAllEntity> call, Response<BookRequestAllEntity> response) {
 				BookRequestAllEntity entity = response.body();
 				if (entity == null) {
+					restorePage(requestPage);
 					ToastUtils.showShortToastSafe("请求出错！");
 				} else if (entity.isSuccess()) {
 					List<BookRequestAllEntity.BookRequestsBean> list = entity.getBookRequests();
-					if (page == 1) {
+					if (requestPage == 1) {
 						if (list != null && list.size() > 0) {
 							requestRefresh.setVisibility(View.VISIBLE);
 							requestRlNull.setVisibility(View.GONE);
@@ -280,6 +286,7 @@ public class RequestBookCategoryFragment extends BaseFragment {
 						adapter.addItems(list);
 					}
 				} else {
+					restorePage(requestPage);
 					ToastUtils.showShortToastSafe(entity.getErrorMessage());
 				}
 				if (requestRefresh.isRefreshing()) {
@@ -289,6 +296,7 @@ public class RequestBookCategoryFragment extends BaseFragment {
 
 			@Override
 			public void onFailure(Call<BookRequestAllEntity> call, Throwable t) {
+				restorePage(requestPage);
 				ToastUtils.showShortToastSafe("请求出错！");
 				if (requestRefresh.isRefreshing()) {
 					requestRefresh.setRefreshing(false);
@@ -298,22 +306,25 @@ public class RequestBookCategoryFragment extends BaseFragment {
 	}
 
 	private void loadAllRequests(String paramJson) {
+		final int requestPage = page;
 		RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramJson);
 		ApiClient.getInstance().createHttpsService().fetchAllBookRequests(body).enqueue(new Callback<BookRequestAllEntity>() {
 			@Override
 			public void onResponse(Call<BookRequestAllEntity> call, Response<BookRequestAllEntity> response) {
 				BookRequestAllEntity entity = response.body();
 				if (entity == null) {
+					restorePage(requestPage);
 					ToastUtils.showShortToastSafe("请求出错！");
 				} else if (entity.isSuccess()) {
 					// This tab never switches to the placeholder. An empty first page just clears
 					// the list.
-					if (page == 1) {
+					if (requestPage == 1) {
 						adapter.replaceItems(entity.getBookRequests());
 					} else {
 						adapter.addItems(entity.getBookRequests());
 					}
 				} else {
+					restorePage(requestPage);
 					ToastUtils.showShortToastSafe(entity.getErrorMessage());
 				}
 				if (requestRefresh.isRefreshing()) {
@@ -323,6 +334,7 @@ public class RequestBookCategoryFragment extends BaseFragment {
 
 			@Override
 			public void onFailure(Call<BookRequestAllEntity> call, Throwable t) {
+				restorePage(requestPage);
 				ToastUtils.showShortToastSafe("请求出错！");
 				if (requestRefresh.isRefreshing()) {
 					requestRefresh.setRefreshing(false);
@@ -331,11 +343,21 @@ public class RequestBookCategoryFragment extends BaseFragment {
 		});
 	}
 	
+	/**
+	 * Steps the page back when a later page did not load, so the next scroll asks for it again.
+	 */
+	private void restorePage(int requestPage) {
+		if (requestPage > 1 && page == requestPage) {
+			page--;
+		}
+	}
+
 	private void deleteBookRequest() {
 		HashMap<String, Object> params = new HashMap<>();
 		params.put("Token", UsedBooksApplication.instance.getToken());
 		// The row is looked up at request time, using the stored position.
-		params.put("BookRequestId", adapter.getItem(selectedPosition).getBookRequestId());
+		final BookRequestAllEntity.BookRequestsBean item = adapter.getItem(selectedPosition);
+		params.put("BookRequestId", item.getBookRequestId());
 		RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(params));
 		ApiClient.getInstance().createHttpsService().removeBookRequest(body).enqueue(new Callback<DeviceReportEntity>() {
 			@Override
@@ -344,9 +366,14 @@ public class RequestBookCategoryFragment extends BaseFragment {
 				if (entity == null) {
 					ToastUtils.showShortToastSafe("请求出错！");
 				} else if (entity.isSuccess()) {
-					// Removes the row locally by the stored position instead of reloading the
-					// page.
-					adapter.removeItem(selectedPosition);
+					// Removes the same row locally, wherever it now sits, instead of reloading
+					// the page.
+					for (int i = 0; i < adapter.getItemCount(); i++) {
+						if (adapter.getItem(i) == item) {
+							adapter.removeItem(i);
+							break;
+						}
+					}
 					ToastUtils.showShortToastSafe("提问删除成功！");
 					// Removing the last row shows the placeholder. Its image is not set here, so
 					// it keeps whatever was set last.
