@@ -101,6 +101,11 @@ public class ScanFragment extends BaseFragment implements SurfaceHolder.Callback
                     return;
                 }
                 Camera.Parameters parameters = camera.getParameters();
+                List<String> flashModes = parameters.getSupportedFlashModes();
+                if (flashModes == null || !flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
+                    ToastUtils.showShortToastSafe("该设备不支持闪光灯！");
+                    return;
+                }
                 lightOn = !lightOn;
                 parameters.setFlashMode(lightOn ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
                 camera.setParameters(parameters);
