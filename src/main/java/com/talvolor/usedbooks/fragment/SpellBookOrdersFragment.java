@@ -321,6 +321,13 @@ public class SpellBookOrdersFragment extends BaseFragment implements PopupWindow
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        locationClient.onDestroy();
+        sharePopup.dismiss();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // initListener does nothing, so the list loads here on every resume. This also refreshes it
@@ -583,6 +590,7 @@ public class SpellBookOrdersFragment extends BaseFragment implements PopupWindow
 
             @Override
             public void onFailure() {
+                ToastUtils.showShortToastSafe("分享失败！");
             }
         });
     }
@@ -605,11 +613,15 @@ public class SpellBookOrdersFragment extends BaseFragment implements PopupWindow
                     // failure.
                     if (entity.isSuccess()) {
                         ToastUtils.showShortToastSafe("取消订单成功！");
-                        ((SpellBookOrdersActivity)getActivity()).loadOrders();
+                        if (getActivity() != null) {
+                            ((SpellBookOrdersActivity)getActivity()).loadOrders();
+                        }
                     } else {
                         ToastUtils.showShortToastSafe(entity.getErrorMessage());
                     }
-                    loadOrders();
+                    if (getActivity() != null) {
+                        loadOrders();
+                    }
                 }
             }
 
@@ -639,7 +651,9 @@ public class SpellBookOrdersFragment extends BaseFragment implements PopupWindow
                     } else {
                         ToastUtils.showShortToastSafe(entity.getErrorMessage());
                     }
-                    loadOrders();
+                    if (getActivity() != null) {
+                        loadOrders();
+                    }
                 }
             }
 
@@ -664,11 +678,15 @@ public class SpellBookOrdersFragment extends BaseFragment implements PopupWindow
                 } else {
                     if (entity.isSuccess()) {
                         ToastUtils.showShortToastSafe("确认收货成功！");
-                        ((SpellBookOrdersActivity)getActivity()).loadOrders();
+                        if (getActivity() != null) {
+                            ((SpellBookOrdersActivity)getActivity()).loadOrders();
+                        }
                     } else {
                         ToastUtils.showShortToastSafe(entity.getErrorMessage());
                     }
-                    loadOrders();
+                    if (getActivity() != null) {
+                        loadOrders();
+                    }
                 }
             }
 
@@ -693,11 +711,15 @@ public class SpellBookOrdersFragment extends BaseFragment implements PopupWindow
                 } else {
                     if (entity.isSuccess()) {
                         ToastUtils.showShortToastSafe("重新拼团成功！");
-                        ((SpellBookOrdersActivity)getActivity()).loadOrders();
+                        if (getActivity() != null) {
+                            ((SpellBookOrdersActivity)getActivity()).loadOrders();
+                        }
                     } else {
                         ToastUtils.showShortToastSafe(entity.getErrorMessage());
                     }
-                    loadOrders();
+                    if (getActivity() != null) {
+                        loadOrders();
+                    }
                 }
             }
 
@@ -751,11 +773,15 @@ public class SpellBookOrdersFragment extends BaseFragment implements PopupWindow
                     // Same host requirement and reload rule as in cancelOrder.
                     if (entity.isSuccess()) {
                         ToastUtils.showShortToastSafe("当面交易成功！");
-                        ((SpellBookOrdersActivity)getActivity()).loadOrders();
+                        if (getActivity() != null) {
+                            ((SpellBookOrdersActivity)getActivity()).loadOrders();
+                        }
                     } else {
                         ToastUtils.showShortToastSafe(entity.getErrorMessage());
                     }
-                    loadOrders();
+                    if (getActivity() != null) {
+                        loadOrders();
+                    }
                 }
             }
 
@@ -780,11 +806,15 @@ public class SpellBookOrdersFragment extends BaseFragment implements PopupWindow
                 } else {
                     if (entity.isSuccess()) {
                         ToastUtils.showShortToastSafe("删除订单成功！");
-                        ((SpellBookOrdersActivity)getActivity()).loadOrders();
+                        if (getActivity() != null) {
+                            ((SpellBookOrdersActivity)getActivity()).loadOrders();
+                        }
                     } else {
                         ToastUtils.showShortToastSafe(entity.getErrorMessage());
                     }
-                    loadOrders();
+                    if (getActivity() != null) {
+                        loadOrders();
+                    }
                 }
             }
 
