@@ -113,7 +113,8 @@ public class SpellCatalogBooksFragment extends BaseFragment {
                 // is not empty. With 21 items, last visible position 20 asks for page 2.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && (lastVisibleItemPosition == itemCount - 1)
-                        && totalChildCount > 0) {
+                        && totalChildCount > 0
+                        && !loadingMore) {
                     pageIndex++;
                     loadingMore = true;
                     // onResume also serves as "fetch the current pageIndex".
@@ -125,6 +126,13 @@ public class SpellCatalogBooksFragment extends BaseFragment {
 
     private void initLoadingDialog() {
         loadingDialog = new LoadingDialog(context, "玩命加载中...");
+    }
+
+    private void cancelLoadMore() {
+        if (loadingMore) {
+            loadingMore = false;
+            pageIndex--;
+        }
     }
 
     @Override
@@ -162,6 +170,7 @@ public class SpellCatalogBooksFragment extends BaseFragment {
                         loadingDialog.dismiss();
                         UnionCatalogBooksEntity entity = response.body();
                         if (entity == null) {
+                            cancelLoadMore();
                             ToastUtils.showShortToastSafe("请求出错！");
                             return;
                         }
@@ -182,6 +191,7 @@ public class SpellCatalogBooksFragment extends BaseFragment {
                                 adapter.addItems(books);
                             }
                         } else {
+                            cancelLoadMore();
                             ToastUtils.showShortToastSafe(entity.getErrorMessage());
                         }
                     }
@@ -189,6 +199,7 @@ public class SpellCatalogBooksFragment extends BaseFragment {
                     @Override
                     public void onFailure(Call<UnionCatalogBooksEntity> call, Throwable t) {
                         loadingDialog.dismiss();
+                        cancelLoadMore();
                         ToastUtils.showShortToastSafe("请求出错！");
                     }
                 });
