@@ -456,5 +456,10 @@ public class ToSellBooksFragment extends BaseFragment implements AMapLocationLis
         super.onDestroyView();
         // Closes a loading dialog that a pending request left open when the view goes away.
         loadingDialog.dismiss();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
     }
 }
