@@ -122,9 +122,13 @@ public class SwipeItemLayout extends ViewGroup
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getX();
                 downY = ev.getY();
-                downScrollX = getScrollX();
                 isSwiping = false;
-                scroller.abortAnimation();
+                if (!scroller.isFinished())
+                {
+                    scroller.abortAnimation();
+                    scrollTo(scroller.getFinalX(), 0);
+                }
+                downScrollX = getScrollX();
                 break;
             case MotionEvent.ACTION_MOVE:
                 float dx = ev.getX() - downX;
