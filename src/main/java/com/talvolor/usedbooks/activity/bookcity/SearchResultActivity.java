@@ -87,6 +87,7 @@ public class SearchResultActivity extends BaseActivity implements CustomRadioGro
     private BookSearchAdapter adapter;
     private String keyword;
     private int pageIndex = 1;
+    private boolean loading;
     /**
      * 0 综合, 1 价格, 2 成色
      */
@@ -165,7 +166,8 @@ public class SearchResultActivity extends BaseActivity implements CustomRadioGro
                 int visibleChildCount = recyclerView.getChildCount();
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastPosition == itemCount - 1
-                        && visibleChildCount > 0) {
+                        && visibleChildCount > 0
+                        && !loading) {
                     pageIndex++;
                     loadSearchResult();
                 }
@@ -245,10 +247,12 @@ public class SearchResultActivity extends BaseActivity implements CustomRadioGro
      * 获取搜索结果
      */
     private void loadSearchResult() {
+        final int requestedPage = pageIndex;
+        loading = true;
         Map<String, Object> map = new HashMap<>();
         map.put("Token", UsedBooksApplication.user.getToken());
         map.put("Keywords", keyword);
-        map.put("PageIndex", pageIndex);
+        map.put("PageIndex", requestedPage);
         map.put("PageSize", 20);
         map.put("OrderBy", orderBy);
         map.put("IsAsc", isAsc);
@@ -265,12 +269,18 @@ public class SearchResultActivity extends BaseActivity implements CustomRadioGro
                 } else {
                     loadingDialog.dismissDialog();
                 }
+                // A response for a page that is no longer the current one is dropped.
+                if (requestedPage != pageIndex) {
+                    return;
+                }
+                loading = false;
                 BooksSearchEntity entity = response.body();
                 if (entity == null) {
                     ToastUtils.showShortToastSafe("请求出错！");
+                    rollBackPage(requestedPage);
                 } else if (entity.isSuccess()) {
                     List<BooksSearchEntity.BookSearchListBean> books = entity.getBookSearchList();
-                    if (pageIndex == 1) {
+                    if (requestedPage == 1) {
                         adapter.replaceItems(books);
                         if (books != null && books.size() > 0) {
                             resultRefresh.setVisibility(View.VISIBLE);
@@ -284,6 +294,7 @@ public class SearchResultActivity extends BaseActivity implements CustomRadioGro
                     }
                 } else {
                     ToastUtils.showShortToastSafe(entity.getErrorMessage());
+                    rollBackPage(requestedPage);
                 }
             }
 
@@ -294,9 +305,20 @@ public class SearchResultActivity extends BaseActivity implements CustomRadioGro
                 } else {
                     loadingDialog.dismissDialog();
                 }
+                if (requestedPage != pageIndex) {
+                    return;
+                }
+                loading = false;
                 ToastUtils.showShortToastSafe("请求出错！");
+                rollBackPage(requestedPage);
             }
         });
+    }
+
+    private void rollBackPage(int requestedPage) {
+        if (requestedPage > 1 && pageIndex == requestedPage) {
+            pageIndex = requestedPage - 1;
+        }
     }
 
     /**
