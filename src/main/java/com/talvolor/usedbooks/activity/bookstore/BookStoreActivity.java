@@ -72,11 +72,19 @@ public class BookStoreActivity extends BaseActivity {
         setContentView(R.layout.act_book_store);
         ButterKnife.bind(this);
 
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        currentFragment = new BookStoreMapFragment();
-        // Added under its TAG so switchFragment finds and reuses this instance instead of creating
-        // a second map.
-        transaction.add(R.id.store_frame, currentFragment, BookStoreMapFragment.TAG).commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            currentFragment = new BookStoreMapFragment();
+            // Added under its TAG so switchFragment finds and reuses this instance instead of creating
+            // a second map.
+            transaction.add(R.id.store_frame, currentFragment, BookStoreMapFragment.TAG).commit();
+        } else {
+            for (Fragment f : getSupportFragmentManager().getFragments()) {
+                if (f != null && !f.isHidden()) {
+                    currentFragment = f;
+                }
+            }
+        }
 
         storeIvBack.setOnClickListener(new View.OnClickListener() {
             @Override
