@@ -20,7 +20,9 @@ public class RequestBookActivity extends BaseActivity {
     @Override
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.act_request_book);
-        getSupportFragmentManager().beginTransaction().add(R.id.request_fl_container, new RequestBookFragment(), RequestBookFragment.TAG).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.request_fl_container, new RequestBookFragment(), RequestBookFragment.TAG).commit();
+        }
     }
 
     @Override
