@@ -206,6 +206,16 @@ public class EditAddressActivity extends BaseActivity implements AMapLocationLis
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+    }
+
+    @Override
     public void onLocationChanged(AMapLocation location) {
         if (null != location) {
             if (location.getErrorCode() == 0) {
