@@ -243,4 +243,10 @@ public class BannerAdActivity extends BaseActivity implements PopupWindow.OnDism
         //调用api接口发送一个请求
         wxApi.sendReq(req);
     }
+
+    @Override
+    protected void onDestroy() {
+        sharePopup.dismiss();
+        super.onDestroy();
+    }
 }
