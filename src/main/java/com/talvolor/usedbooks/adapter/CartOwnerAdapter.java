@@ -21,6 +21,7 @@ import com.talvolor.usedbooks.ui.SwipeItemLayout;
 import com.talvolor.usedbooks.util.ImageLoader;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -118,7 +119,7 @@ public class CartOwnerAdapter extends BaseRecyclerAdapter<SaleOrderCartEntity.Ow
         for (int i = 0; i < booksList.size(); i++) {
             SaleOrderCartEntity.OwnersBean.BooksBean book = booksList.get(i);
             if(book.isChecked()){
-                totalPrice += book.getSalePrice();
+                totalPrice = BigDecimal.valueOf(totalPrice).add(BigDecimal.valueOf(book.getSalePrice())).doubleValue();
                 checkNum += 1;
             }
         }
@@ -143,9 +144,9 @@ public class CartOwnerAdapter extends BaseRecyclerAdapter<SaleOrderCartEntity.Ow
             tv_content .setText("还差"+(owner.getFreeShippingBookNumThreshold()-checkNum)+"本,立享满"+owner.getFreeShippingBookNumThreshold()+"本包邮");
             tv_continueBuy.setText("去凑单");
         }else if(totalPrice < owner.getFreeShippingTotalPriceThreshold() && owner.getFreeShippingTotalPriceThreshold() != 0.0){
-            // The shortfall is printed as a raw double, so a threshold of 99 with 60.5 checked
+            // The shortfall is printed as a decimal, so a threshold of 99 with 60.5 checked
             // gives "还差38.5元".
-            tv_content  .setText("还差"+(owner.getFreeShippingTotalPriceThreshold()-(totalPrice))+"元，立享满"+owner.getFreeShippingTotalPriceThreshold()+"元包邮");
+            tv_content  .setText("还差"+BigDecimal.valueOf(owner.getFreeShippingTotalPriceThreshold()).subtract(BigDecimal.valueOf(totalPrice))+"元，立享满"+owner.getFreeShippingTotalPriceThreshold()+"元包邮");
             tv_continueBuy.setText("去凑单");
         }else{
             tv_content  .setText("去卖家主页看看");
