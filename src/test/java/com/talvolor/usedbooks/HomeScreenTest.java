@@ -18,8 +18,10 @@ import com.talvolor.usedbooks.fragment.MineFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Seed;
 import stubserver.State;
@@ -44,7 +46,8 @@ public class HomeScreenTest {
         sold.status = 2;
         state.saleOrders.add(sold);
 
-        HomePagerActivity home = AppDriver.launch(HomePagerActivity.class);
+        ActivityController<HomePagerActivity> screen = Robolectric.buildActivity(HomePagerActivity.class).setup();
+        HomePagerActivity home = screen.get();
         TextView count = home.findViewById(R.id.home_tv_count);
         StubBackend.idleUntil(() -> count.getVisibility() == View.VISIBLE);
         assertEquals("1", count.getText().toString());
@@ -52,6 +55,9 @@ public class HomeScreenTest {
 
         // the express hint covers the screen until it is tapped, then leads to the shipping fees
         ViewGroup content = home.findViewById(android.R.id.content);
+        int shown = content.getChildCount();
+        screen.pause().resume().pause().resume();   // untapped, it is still there once
+        assertEquals(shown, content.getChildCount());
         View expressHint = content.getChildAt(content.getChildCount() - 1);
         expressHint.performClick();
         assertEquals(SetExpressPriceActivity.class.getName(),

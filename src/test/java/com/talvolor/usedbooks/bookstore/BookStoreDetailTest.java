@@ -39,6 +39,7 @@ import stubserver.Seed;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 39: a bookstore's page, its photo wall, navigating, calling, adding and deleting a photo. */
@@ -138,5 +139,15 @@ public class BookStoreDetailTest {
         answer(page, photo);
         StubBackend.idleUntil(() -> wall.getAdapter().getItemCount() == 0);
         assertTrue(server.state().bookStore("6003").photos.isEmpty());
+    }
+
+    @Test
+    public void aStoreTheServerNoLongerHasShowsWhyAndItsPhoneRowDoesNothing() throws Exception {
+        StubBackend.start();
+        BookStoreDetailActivity page = Robolectric.buildActivity(BookStoreDetailActivity.class,
+                new Intent().putExtra("bookStoreId", "6999")).setup().get();
+        StubBackend.idleUntil(() -> "书店不存在".equals(ShadowToast.getTextOfLatestToast()));
+        page.findViewById(R.id.detail_ll_phone).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

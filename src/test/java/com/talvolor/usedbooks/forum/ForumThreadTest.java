@@ -26,7 +26,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import stubserver.Seed;
 import stubserver.StubServer;
@@ -44,7 +47,7 @@ public class ForumThreadTest {
         StubServer server = StubBackend.start();
         String token = StubBackend.signIn("13900090011");
         String me = server.state().member(token).memberId;
-        DevicePhotos.put(1);
+        String photo = DevicePhotos.put(1).get(0);
         ForumAreaActivity area = open("8101");
         RecyclerView posts = area.findViewById(R.id.discuss_rv);
         StubBackend.idleUntil(() -> posts.getChildCount() > 0);
@@ -92,6 +95,7 @@ public class ForumThreadTest {
         reply.findViewById(R.id.reply_btn).performClick();
         StubBackend.idleUntil(reply::isFinishing);
         assertEquals("回复成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(600, ImageIO.read(new File(photo)).getWidth());   // a smaller copy was sent, the original is kept
         Shadows.shadowOf(area).callOnActivityResult(started.requestCode, Shadows.shadowOf(reply).getResultCode(), null);
         StubBackend.idleUntil(() -> posts.getAdapter().getItemCount() == count + 1);
         View mine = DevicePhotos.row(posts, count);

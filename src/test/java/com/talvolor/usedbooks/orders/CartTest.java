@@ -35,7 +35,7 @@ public class CartTest {
         Seed.Member seller = Shop.member("书店甲");
         Seed.Member other = Shop.member("书店乙");
         Seed.Member me = Shop.signedIn("买家");
-        String a1 = Shop.book(seller, "甲书一", 12.5), a2 = Shop.book(seller, "甲书二", 8);
+        String a1 = Shop.book(seller, "甲书一", 10.1), a2 = Shop.book(seller, "甲书二", 20.2);
         String b1 = Shop.book(other, "乙书一", 20), gone = Shop.book(other, "已售书", 5);
         Shop.state().listing(gone).status = 3;
         me.cart.addAll(Arrays.asList(a1, a2, b1, gone));
@@ -47,7 +47,7 @@ public class CartTest {
 
         RecyclerView owners = home.findViewById(R.id.cart_rv_merchant);
         owners.getChildAt(0).findViewById(R.id.cb_check).performClick();
-        assertEquals("合计:¥ 20.5", text(home, R.id.cart_tv_total));
+        assertEquals("合计:¥ 30.3", text(home, R.id.cart_tv_total));   // summed in double: 30.299999999999997
         assertEquals("去结算(2)", text(home, R.id.cart_tv_settlement));
 
         RecyclerView otherBooks = owners.getChildAt(1).findViewById(R.id.rv_commodity);

@@ -95,6 +95,7 @@ public class ConfirmOrderTest {
         Shop.state().listing(sold).status = 3;
         ConfirmAnOrderActivity gone = confirm(sold);
         assertTrue(ShadowToast.showedToast("图书已下架或已售出"));
+        gone.findViewById(R.id.confirm_btn_pay).performClick();
         assertNull(Shadows.shadowOf(gone).getNextStartedActivity());
     }
 }

@@ -27,6 +27,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import javax.imageio.ImageIO;
+
 import me.iwf.photopicker.PhotoPagerActivity;
 import me.iwf.photopicker.PhotoPickerActivity;
 import stubserver.RequestApi;
@@ -53,7 +55,8 @@ public class RequestBookPublishTest {
 
         ((EditText) publish.findViewById(R.id.publish_et_content)).setText("想要余华的书，平装就行");
         ((EditText) publish.findViewById(R.id.publish_et_keyword)).setText("活着 余华");
-        pickPhotos(publish, photo("a.png", 60, 80), photo("b.png", 40, 40));
+        String big = photo("b.png", 600, 800);
+        pickPhotos(publish, photo("a.png", 60, 80), big);
         publish.findViewById(R.id.publish_tv).performClick();
 
         Activity recommended = AppDriver.follow(publish);
@@ -65,6 +68,7 @@ public class RequestBookPublishTest {
         assertEquals(Arrays.asList("活着", "余华"), r.keywords);
         assertEquals(2, r.photos.size());
         assertEquals(60, r.photos.get(0).width);
+        assertEquals(600, ImageIO.read(new File(big)).getWidth());   // a smaller copy was sent, the original is kept
 
         assertEquals(RequestBookSystemRecommendActivity.class, recommended.getClass());
         RecyclerView books = (RecyclerView) recommended.findViewById(R.id.system_rv);

@@ -2,6 +2,7 @@ package com.talvolor.usedbooks.selling;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -181,6 +182,11 @@ public class ReleaseBookTest {
     public void editsAListedBookFromItsPage() throws Exception {
         String token = StubBackend.signIn("13928000002");
         Seed.Listing l = listedBy(token, "1004");   // 围城, 文学
+        Seed.Photo lost = new Seed.Photo();   // a second photo the server no longer has (404)
+        lost.url = "lost/" + l.myBookId + "-2.png";
+        lost.width = 300;
+        lost.height = 400;
+        l.photos.add(lost);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDetailsActivity.class).putExtra("bookId", l.myBookId);
         Activity details = Robolectric.buildActivity(BookDetailsActivity.class, intent).setup().get();
         StubBackend.idleUntil(() -> text(details, R.id.details_tv_title).length() > 0);
@@ -188,7 +194,8 @@ public class ReleaseBookTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dlg_edit).performClick();
 
         Activity release = AppDriver.follow(details);
-        StubBackend.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());   // its photo is fetched
+        StubBackend.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());   // its photos are fetched
+        assertEquals(2, ((RecyclerView) release.findViewById(R.id.release_rv)).getAdapter().getItemCount());   // the one fetched, the add cell
         assertEquals(Arrays.asList("围城", "书脊有点旧", "文学", "19.0", "8.0", "随时发货", "较新"), Arrays.asList(
                 text(release, R.id.release_tv_title), text(release, R.id.release_et), text(release, R.id.release_tv_category),
                 text(release, R.id.release_et_price), text(release, R.id.release_et_salePrice),

@@ -89,6 +89,14 @@ public class SpellBookRulesTest {
         StubBackend.idleUntil(() -> "请选择收货地址".equals(Union.toast()));
         assertNull(Shadows.shadowOf(alone).getNextStartedActivity());
         assertNull(Union.part(group, member));
+        Activity initiate = open(SpellBookInitiateActivity.class, "unionSaleBookId", Union.BOOK_1);
+        ((EditText) initiate.findViewById(R.id.initiate_et_price)).setText("10");
+        initiate.findViewById(R.id.initiate_btn_affirm).performClick();
+        Activity head = AppDriver.follow(initiate);
+        StubBackend.idleUntil(() -> "¥ 10.0".equals(Union.text(head, R.id.confirm_tv_total)));
+        head.findViewById(R.id.confirm_btn_pay).performClick();
+        assertEquals("请选择收货地址！", Union.toast());
+        assertNull(Shadows.shadowOf(head).getNextStartedActivity());
 
         Union.state().addAddress(member.memberId, "周敏", "13912000044", "上海市", "上海市", "徐汇区", "漕溪北路2号");
         Activity again = open(SpellBookConfirmJoinActivity.class, "unionSaleOrderId", group);
