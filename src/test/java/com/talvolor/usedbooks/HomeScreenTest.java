@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: the home screen's five tabs, the cart badge and to-do dot, the first-time hints. */
+/** The home screen's five tabs, the cart badge and to-do dot, the first-time hints. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: launch. */
+/** Launch. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
     private StubServer server;

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 39: a bookstore's page, its photo wall, navigating, calling, adding and deleting a photo. */
+/** A bookstore's page, its photo wall, navigating, calling, adding and deleting a photo. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BookStoreDetailTest {

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.util.reflector.Reflector.reflector;
 
-/** Job 38: nearby bookstores on the map and in the list, with search. */
+/** Nearby bookstores on the map and in the list, with search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BookStoreListTest.WatchedAMap.class, instrumentedPackages = "com.amap.api.maps")
 public class BookStoreListTest {

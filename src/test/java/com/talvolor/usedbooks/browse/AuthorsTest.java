@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: authors: the list, search, filter, follow, and an author's books. */
+/** Authors: the list, search, filter, follow, and an author's books. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorsTest {
 

@@ -27,7 +27,7 @@ import stubserver.State;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 8: the book city, a tab per catalog with its books. */
+/** The book city, a tab per catalog with its books. */
 @RunWith(RobolectricTestRunner.class)
 public class BookCityTest {
 

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: a book's details, what a visitor and the owner do there, its intro and report. */
+/** A book's details, what a visitor and the owner do there, its intro and report. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailsTest {
 

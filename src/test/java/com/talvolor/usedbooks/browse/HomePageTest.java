@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: the home page. */
+/** The home page. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: messages by type: the list, read, read all, open what a message is about. */
+/** Messages by type: the list, read, read all, open what a message is about. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

@@ -21,7 +21,7 @@ import stubserver.State;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 12: reading lists and their books. */
+/** Reading lists and their books. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingListsTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14: the reading web page tab; its page's messages open the app's screens. */
+/** The reading web page tab; its page's messages open the app's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingPageTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: search, its results and sorting, the search history. */
+/** Search, its results and sorting, the search history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

@@ -26,7 +26,7 @@ import stubserver.State;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: sellers: the list, search, filter, a seller's page and books. */
+/** Sellers: the list, search, filter, a seller's page and books. */
 @RunWith(RobolectricTestRunner.class)
 public class SellersTest {
 

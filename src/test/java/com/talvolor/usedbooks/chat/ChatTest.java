@@ -43,7 +43,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 45: chat with a seller, a buyer or customer service, and the list of conversations. */
+/** Chat with a seller, a buyer or customer service, and the list of conversations. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

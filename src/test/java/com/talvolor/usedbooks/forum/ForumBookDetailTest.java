@@ -26,7 +26,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 31: a book's forum page, opened as BookDetailsActivity opens it for a book with IsForum. */
+/** A book's forum page, opened as BookDetailsActivity opens it for a book with IsForum. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumBookDetailTest {
 

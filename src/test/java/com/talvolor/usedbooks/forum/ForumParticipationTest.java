@@ -21,7 +21,7 @@ import org.robolectric.Shadows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 34: my forums (as the mine tab's 我的话题 row opens it), empty until the member takes part in one. */
+/** My forums (as the mine tab's 我的话题 row opens it), empty until the member takes part in one. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumParticipationTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 33: a thread (as a forum's thread row opens it): its posts by page, upvoting, reporting a post, replying with photos. */
+/** A thread (as a forum's thread row opens it): its posts by page, upvoting, reporting a post, replying with photos. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumThreadTest {
 

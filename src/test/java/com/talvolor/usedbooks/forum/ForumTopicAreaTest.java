@@ -28,7 +28,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 32: a forum (as its book's forum page opens it), its two tabs, and starting a topic with photos. */
+/** A forum (as its book's forum page opens it), its two tabs, and starting a topic with photos. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTopicAreaTest {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: choose a city. */
+/** Choose a city. */
 @RunWith(RobolectricTestRunner.class)
 public class CitySelectionTest {
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: log in with a mobile number and an SMS code. */
+/** Log in with a mobile number and an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private StubServer server;

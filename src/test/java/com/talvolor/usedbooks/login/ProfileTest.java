@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: complete the profile. */
+/** Complete the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private StubServer server;

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: WeChat login, then binding a mobile. */
+/** WeChat login, then binding a mobile. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatLoginTest {
     private StubServer server;

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 26: inviting friends: the code, copying it, the figures, sharing. */
+/** Inviting friends: the code, copying it, the figures, sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteTest {
 

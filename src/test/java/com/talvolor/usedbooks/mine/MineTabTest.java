@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 23: the mine tab: summary and counts, the links, bind WeChat, log out. */
+/** The mine tab: summary and counts, the links, bind WeChat, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 

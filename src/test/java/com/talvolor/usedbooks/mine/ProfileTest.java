@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 24: the profile and its edits. */
+/** The profile and its edits. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 25: the wallet: balance, history by month, withdrawing to Alipay. */
+/** The wallet: balance, history by month, withdrawing to Alipay. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 21: addresses: add, edit, set the default, delete, pick one for an order. */
+/** Addresses: add, edit, set the default, delete, pick one for an order. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 

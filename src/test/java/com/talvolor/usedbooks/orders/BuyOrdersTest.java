@@ -27,7 +27,7 @@ import stubserver.State;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 19: bought orders by status and what the buyer does with them. */
+/** Bought orders by status and what the buyer does with them. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyOrdersTest {
     private Seed.Member seller;

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16: the cart, grouped by seller; check, total, remove, check out. */
+/** The cart, grouped by seller; check, total, remove, check out. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
 

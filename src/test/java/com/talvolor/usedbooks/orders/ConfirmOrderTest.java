@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 17: confirm an order (address, coupon, one order per seller) and place it. */
+/** Confirm an order (address, coupon, one order per seller) and place it. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmOrderTest {
 

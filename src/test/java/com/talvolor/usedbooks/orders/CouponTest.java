@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 22: my coupons, and picking one (or none) for an order. */
+/** My coupons, and picking one (or none) for an order. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
 

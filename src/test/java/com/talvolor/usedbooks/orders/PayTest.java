@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 18: pay an order with the balance, Alipay (stand-in) or WeChat (the SDK and its callback). */
+/** Pay an order with the balance, Alipay (stand-in) or WeChat (the SDK and its callback). */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 

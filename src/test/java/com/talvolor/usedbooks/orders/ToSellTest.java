@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 20: sold orders: ship by courier, hand over face to face, change the price, see the review. */
+/** Sold orders: ship by courier, hand over face to face, change the price, see the review. */
 @RunWith(RobolectricTestRunner.class)
 public class ToSellTest {
     private Seed.Member seller;

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 37: a request's detail, answering it with text, photos and books, liking and deleting the answer, sharing. */
+/** A request's detail, answering it with text, photos and books, liking and deleting the answer, sharing. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RequestBookDetailTest {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 35: all requests, mine, my answers; deleting one of mine. */
+/** All requests, mine, my answers; deleting one of mine. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestBookListTest {
 

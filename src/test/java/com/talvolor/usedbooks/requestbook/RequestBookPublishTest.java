@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 36: publishing a request with photos and keywords, then the system's recommendations. */
+/** Publishing a request with photos and keywords, then the system's recommendations. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RequestBookPublishTest {

@@ -26,7 +26,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 30: my books on sale, a tab per catalog. */
+/** My books on sale, a tab per catalog. */
 @RunWith(RobolectricTestRunner.class)
 public class InSellingBooksTest {
     private StubServer server;

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 28: list, edit or re-list a book. Photos of a listed book are fetched and decoded as on a device (NATIVE). */
+/** List, edit or re-list a book. Photos of a listed book are fetched and decoded as on a device (NATIVE). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReleaseBookTest {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 27: scan a book's ISBN with the camera and go on to list it. */
+/** Scan a book's ISBN with the camera and go on to list it. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanIsbnTest {
 

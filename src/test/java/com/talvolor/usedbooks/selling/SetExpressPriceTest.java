@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 29: shipping fees and a one-off price cut. */
+/** Shipping fees and a one-off price cut. */
 @RunWith(RobolectricTestRunner.class)
 public class SetExpressPriceTest {
     private StubServer server;

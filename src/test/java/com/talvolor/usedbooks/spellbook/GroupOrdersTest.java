@@ -28,7 +28,7 @@ import stubserver.State;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 43: the group orders: status tabs, a row's actions, the order's detail. */
+/** The group orders: status tabs, a row's actions, the order's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupOrdersTest {
 

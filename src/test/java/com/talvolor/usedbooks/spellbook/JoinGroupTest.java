@@ -29,7 +29,7 @@ import stubserver.State;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 42: join someone's group from the book's page: confirm (another address), pay with WeChat, the result. */
+/** Join someone's group from the book's page: confirm (another address), pay with WeChat, the result. */
 @RunWith(RobolectricTestRunner.class)
 public class JoinGroupTest {
 

@@ -25,7 +25,7 @@ import stubserver.State;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 44: buy a group-buy book alone: confirm, pay with Alipay, the new-book orders, detail and its actions. */
+/** Buy a group-buy book alone: confirm, pay with Alipay, the new-book orders, detail and its actions. */
 @RunWith(RobolectricTestRunner.class)
 public class NewBookTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 41: start a group from the home page's group-buy books: share, reading weeks, confirm (coupon), pay, invite. */
+/** Start a group from the home page's group-buy books: share, reading weeks, confirm (coupon), pay, invite. */
 @RunWith(RobolectricTestRunner.class)
 public class StartGroupTest {
 
