@@ -86,7 +86,7 @@ public final class State {
         this.root = root;
     }
 
-    // ---- helpers for tests (sign-in endpoints come later) ----
+    // ---- helpers for tests ----
 
     /** Signs a member in: finds or creates the member with this mobile and returns a new token. */
     public synchronized String issueToken(String mobile) {
@@ -243,7 +243,7 @@ public final class State {
     /** The SMS code last "sent" to each mobile (Member/SendSmsCode), until a sign-in uses it. */
     public final Map<String, String> smsCodes = new LinkedHashMap<>();
 
-    // ---- issue 7 (Member/Index, wallet, invitations) ----
+    // ---- Member/Index, wallet, invitations ----
 
     /**
      * A movement of a member's wallet (Member/BalanceHistory). Type 1 is money in (a sale), 2 money
@@ -434,7 +434,7 @@ public final class State {
         return m;
     }
 
-    // ---- issue 12 (UnionApi): group buying (拼书) and new books bought alone ----
+    // ---- UnionApi: group buying (拼书) and new books bought alone ----
 
     /**
      * A union sale order: a group (拼书: the head pays a share and reads first, then passes the book
