@@ -214,7 +214,7 @@ public class BookStoreDetailActivity extends BaseActivity {
                         .setShowCamera(true)
                         .setShowGif(true)
                         .setPreviewEnabled(false)
-                        .start(BookStoreDetailActivity.this, 233);
+                        .start(BookStoreDetailActivity.this, PhotoPicker.REQUEST_CODE);
             }
         });
         camera.setOnClickListener(new View.OnClickListener() {
@@ -317,7 +317,7 @@ public class BookStoreDetailActivity extends BaseActivity {
         // unchanged.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 233:
+                case PhotoPicker.REQUEST_CODE:
                     if (data != null) {
                         ArrayList<String> result = data.getStringArrayListExtra("SELECTED_PHOTOS");
                         // Only the first selected path is forwarded to the update screen.

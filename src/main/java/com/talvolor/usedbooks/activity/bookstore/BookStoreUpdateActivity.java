@@ -142,7 +142,7 @@ public class BookStoreUpdateActivity extends BaseActivity implements Handler.Cal
                 chooseDialog.dismiss();
 
                 // Request code 233 is matched in onActivityResult.
-                PhotoPicker.builder().setPhotoCount(1).setShowCamera(true).setShowGif(true).setPreviewEnabled(false).start(BookStoreUpdateActivity.this, 233);
+                PhotoPicker.builder().setPhotoCount(1).setShowCamera(true).setShowGif(true).setPreviewEnabled(false).start(BookStoreUpdateActivity.this, PhotoPicker.REQUEST_CODE);
             }
         });
 
@@ -243,7 +243,7 @@ public class BookStoreUpdateActivity extends BaseActivity implements Handler.Cal
                     imagePath = cameraFile.getAbsolutePath();
                     loadData();
                     break;
-                case 233:
+                case PhotoPicker.REQUEST_CODE:
                     // Only the first selected path is used.
                     if (data != null) {
                         List<String> selectedPhotos = data.getStringArrayListExtra("SELECTED_PHOTOS");

@@ -247,7 +247,7 @@ public class ForumTopicReplyActivity extends BaseActivity implements Handler.Cal
                     .setShowCamera(true)
                     .setShowGif(true)
                     .setPreviewEnabled(false)
-                    .start(this, 233);
+                    .start(this, PhotoPicker.REQUEST_CODE);
         }
         else
         {
@@ -275,7 +275,7 @@ public class ForumTopicReplyActivity extends BaseActivity implements Handler.Cal
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         switch (requestCode) {
-            case 233://选取图片回来
+            case PhotoPicker.REQUEST_CODE://选取图片回来
                 if (resultCode == RESULT_OK) {
                     if (intent != null) {
                         ArrayList<String> list = intent.getStringArrayListExtra("SELECTED_PHOTOS");
@@ -289,7 +289,7 @@ public class ForumTopicReplyActivity extends BaseActivity implements Handler.Cal
                     }
                 }
                 break;
-            case 666://批量图片操作完成回来
+            case PhotoPreview.REQUEST_CODE://批量图片操作完成回来
                 // The returned list replaces the current one entirely. The placeholder is appended
                 // again only while there is room for more photos.
                 imagePaths.clear();

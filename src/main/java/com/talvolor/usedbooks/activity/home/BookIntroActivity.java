@@ -187,7 +187,7 @@ public class BookIntroActivity extends BaseActivity {
                         .setShowCamera(true)
                         .setShowGif(true)
                         .setPreviewEnabled(false)
-                        .start(BookIntroActivity.this, 233);
+                        .start(BookIntroActivity.this, PhotoPicker.REQUEST_CODE);
             }
         });
         camera.setOnClickListener(new View.OnClickListener() {
@@ -369,7 +369,7 @@ public class BookIntroActivity extends BaseActivity {
                     uploadCover();
                 }
                 break;
-            case 233:
+            case PhotoPicker.REQUEST_CODE:
                 if (resultCode == RESULT_OK && data != null) {
                     List<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     // Only the first selected path is used.

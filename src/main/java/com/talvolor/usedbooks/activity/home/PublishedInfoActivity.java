@@ -141,7 +141,7 @@ public class PublishedInfoActivity extends BaseActivity {
                         .setShowCamera(true)
                         .setShowGif(true)
                         .setPreviewEnabled(false)
-                        .start(PublishedInfoActivity.this, 233);
+                        .start(PublishedInfoActivity.this, PhotoPicker.REQUEST_CODE);
             }
         });
 
@@ -331,7 +331,7 @@ public class PublishedInfoActivity extends BaseActivity {
                     uploadCover();
                 }
                 break;
-            case 233:
+            case PhotoPicker.REQUEST_CODE:
                 // Selected paths arrive under the SELECTED_PHOTOS extra, and only the first one is
                 // cropped.
                 if(resultCode == RESULT_OK && data != null){

@@ -117,7 +117,7 @@ public class LogisticsInformationActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // 选择一张图片，结果在 onActivityResult 的 233 中处理
-                PhotoPicker.builder().setPhotoCount(1).setShowCamera(true).setShowGif(true).setPreviewEnabled(false).start(LogisticsInformationActivity.this, 233);
+                PhotoPicker.builder().setPhotoCount(1).setShowCamera(true).setShowGif(true).setPreviewEnabled(false).start(LogisticsInformationActivity.this, PhotoPicker.REQUEST_CODE);
             }
         });
         shipmentsIvDelete.setOnClickListener(new View.OnClickListener() {
@@ -308,7 +308,7 @@ public class LogisticsInformationActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 233: // 图库
+            case PhotoPicker.REQUEST_CODE: // 图库
                 // A cancelled pick or a missing Intent leaves the previous image and path
                 // untouched.
                 if (resultCode == RESULT_OK && data != null) {

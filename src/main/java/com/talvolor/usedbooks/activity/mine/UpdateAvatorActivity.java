@@ -160,7 +160,7 @@ public class UpdateAvatorActivity extends BaseActivity {
                         .setShowCamera(true)
                         .setShowGif(true)
                         .setPreviewEnabled(false)
-                        .start(UpdateAvatorActivity.this, 233);
+                        .start(UpdateAvatorActivity.this, me.iwf.photopicker.PhotoPicker.REQUEST_CODE);
             }
         });
         Button camera = (Button) mDialogView.findViewById(R.id.camera);
@@ -233,7 +233,7 @@ public class UpdateAvatorActivity extends BaseActivity {
                     updateTvSure.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 233:
+            case me.iwf.photopicker.PhotoPicker.REQUEST_CODE:
                 if (resultCode == RESULT_OK && null != data) {
                     List<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     // Only the first selected photo is used.

@@ -336,7 +336,7 @@ public class RequestBookAnswerActivity extends BaseActivity implements Handler.C
             // the placeholder. For example, [p1, add] gives 3 + 1 - 2 = 2. Request code 233 is
             // handled in onActivityResult.
             PhotoPicker.builder().setPhotoCount(maxPhotoCount + 1 - photoPaths.size()).setShowCamera(true).setShowGif(true).setPreviewEnabled(false).start(this,
-                    233);
+                    PhotoPicker.REQUEST_CODE);
         } else {
             // 预览图片
             if (photoPaths.contains(addPhotoFile.getAbsolutePath())) {
@@ -367,7 +367,7 @@ public class RequestBookAnswerActivity extends BaseActivity implements Handler.C
                     recommendAdapter.replaceItems(books);
                 }
                 break;
-            case 233:
+            case PhotoPicker.REQUEST_CODE:
                 if (resultCode == RESULT_OK && data != null) {
                     ArrayList<String> selectedPhotos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     // New picks go in before the trailing placeholder. If the list reaches
@@ -381,7 +381,7 @@ public class RequestBookAnswerActivity extends BaseActivity implements Handler.C
                     photoAdapter.replaceItems(photoPaths);
                 }
                 break;
-            case 666:
+            case PhotoPreview.REQUEST_CODE:
                 // Rebuild the list from the returned paths, then restore the trailing placeholder
                 // when under the limit.
                 photoPaths.clear();

@@ -260,7 +260,7 @@ public class RequestBookPublishActivity extends BaseActivity implements Handler.
             // maxPhotoCount + 1 - size counts the free slots, because the placeholder takes up one
             // entry. For example, 1 photo plus the placeholder gives 3 + 1 - 2 = 2.
             PhotoPicker.builder().setPhotoCount(maxPhotoCount + 1 - photoPaths.size()).setShowCamera(true)
-                    .setShowGif(true).setPreviewEnabled(false).start(this, 233);
+                    .setShowGif(true).setPreviewEnabled(false).start(this, PhotoPicker.REQUEST_CODE);
         } else {
             if (photoPaths.contains(addImageFile.getAbsolutePath())) {
                 photoPaths.remove(photoPaths.size() - 1);
@@ -275,7 +275,7 @@ public class RequestBookPublishActivity extends BaseActivity implements Handler.
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 233:
+            case PhotoPicker.REQUEST_CODE:
                 if (resultCode == RESULT_OK && data != null) {
                     ArrayList<String> paths = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     // New paths are inserted before the placeholder, so it stays last.
@@ -289,7 +289,7 @@ public class RequestBookPublishActivity extends BaseActivity implements Handler.
                     photoAdapter.replaceItems(photoPaths);
                 }
                 break;
-            case 666:
+            case PhotoPreview.REQUEST_CODE:
                 // Request 666 replaces the whole list with the returned selection, then appends
                 // the placeholder if there is room.
                 photoPaths.clear();

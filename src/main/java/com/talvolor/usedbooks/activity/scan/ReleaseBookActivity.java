@@ -746,7 +746,7 @@ public class ReleaseBookActivity extends BaseActivity implements Handler.Callbac
                     .setShowCamera(true)
                     .setShowGif(true)
                     .setPreviewEnabled(false)
-                    .start(this, 233);
+                    .start(this, me.iwf.photopicker.PhotoPicker.REQUEST_CODE);
         } else {
             //点击预览
             if (photoPaths.contains(addImageFile.getAbsolutePath())) {
@@ -770,7 +770,7 @@ public class ReleaseBookActivity extends BaseActivity implements Handler.Callbac
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 233:
+            case me.iwf.photopicker.PhotoPicker.REQUEST_CODE:
                 if (resultCode == RESULT_OK && data != null) {
                     ArrayList<String> picList = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     // New picks go in before the placeholder. Reaching 10 entries means nine
@@ -783,7 +783,7 @@ public class ReleaseBookActivity extends BaseActivity implements Handler.Callbac
                     photoAdapter.replaceItems(photoPaths);
                 }
                 break;
-            case 666:
+            case me.iwf.photopicker.PhotoPreview.REQUEST_CODE:
                 // The preview result replaces the whole list. The add slot is re-added when fewer
                 // than nine photos remain.
                 photoPaths.clear();
