@@ -37,6 +37,7 @@ import com.talvolor.usedbooks.ui.FullyLinearLayoutManager;
 import com.talvolor.usedbooks.ui.LoadingDialog;
 import com.talvolor.usedbooks.util.CommonUtils;
 import com.talvolor.usedbooks.util.SpaceItemDecoration;
+import com.talvolor.usedbooks.utils.Constant;
 import com.google.gson.Gson;
 
 import retrofit2.Call;
@@ -125,7 +126,7 @@ public class ConfirmAnOrderActivity extends BaseActivity {
             public void onClick(View v) {
                 // Request code 6 must match the address case in onActivityResult.
                 startActivityForResult(new Intent(context, ManagementAddressActivity.class),
-                        6);
+                        Constant.MANAGER_ADDRESS);
             }
         });
         confirmLlCoupon.setOnClickListener(new View.OnClickListener() {
@@ -143,7 +144,7 @@ public class ConfirmAnOrderActivity extends BaseActivity {
                 intent.putExtra("coupons",
                         (Serializable) submitEntity.getCoupons());
                 // Request code 7 must match the coupon case in onActivityResult.
-                startActivityForResult(intent, 7);
+                startActivityForResult(intent, Constant.COUPON);
             }
         });
         confirmBtnPay.setOnClickListener(new View.OnClickListener() { //支付
@@ -320,7 +321,7 @@ public class ConfirmAnOrderActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 6: //已选地址
+            case Constant.MANAGER_ADDRESS: //已选地址
                 if (resultCode == RESULT_OK && submitEntity != null) {
                     // With RESULT_OK the picker must return an intent. The address replaces the
                     // one that createOrder will send.
@@ -329,7 +330,7 @@ public class ConfirmAnOrderActivity extends BaseActivity {
                     showAddress();
                 }
                 break;
-            case 7:
+            case Constant.COUPON:
                 if (resultCode == RESULT_OK) { //优惠券
                     // An empty id means "no coupon". If "faceValue" is absent it defaults to 0,
                     // which restores the undiscounted total.

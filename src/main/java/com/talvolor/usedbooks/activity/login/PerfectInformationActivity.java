@@ -34,6 +34,7 @@ import com.talvolor.usedbooks.api2.ApiClient;
 import com.talvolor.usedbooks.util.StorageConfig;
 import com.talvolor.usedbooks.util.ImageLoader;
 import com.talvolor.usedbooks.util.CommonUtils;
+import com.talvolor.usedbooks.utils.Constant;
 import com.talvolor.usedbooks.entity.DeviceReportEntity;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -141,7 +142,7 @@ public class PerfectInformationActivity extends BaseActivity implements RadioGro
             public void onClick(View v) {
                 Intent intent = new Intent(context, CitySelectionActivity.class);
                 // The result comes back as request code 4, with the city in the "cityName" extra.
-                startActivityForResult(intent, 4);
+                startActivityForResult(intent, Constant.CITY_SELECTION);
             }
         });
     }
@@ -275,7 +276,7 @@ public class PerfectInformationActivity extends BaseActivity implements RadioGro
                     ImageLoader.setImageUri(Uri.fromFile(avatarFile), perfectIvAvatar);
                 }
                 break;
-            case 4:
+            case Constant.CITY_SELECTION:
                 if (resultCode == RESULT_OK) {
                     String cityName = data.getStringExtra("cityName");
                     perfectTvCity.setText(cityName);

@@ -23,6 +23,7 @@ import com.talvolor.usedbooks.base.BaseActivity;
 import com.talvolor.usedbooks.entity.DeviceReportEntity;
 import com.talvolor.usedbooks.entity.OwnerIndexEntity;
 import com.talvolor.usedbooks.util.ImageLoader;
+import com.talvolor.usedbooks.utils.Constant;
 import com.facebook.drawee.view.SimpleDraweeView;
 
 import retrofit2.Call;
@@ -98,7 +99,7 @@ public class MyProfileActivity extends BaseActivity {
                 Intent intent = new Intent(mContext, UpdateAvatorActivity.class);
                 intent.putExtra("avator", memberInfo.getAvator());
                 // The request codes 11, 10, 9, 8 and 4 must match the cases in onActivityResult.
-                startActivityForResult(intent, 11);
+                startActivityForResult(intent, Constant.UPDATE_AVATOR);
             }
         });
 
@@ -108,7 +109,7 @@ public class MyProfileActivity extends BaseActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, UpdateNameActivity.class);
                 intent.putExtra("name", memberInfo.getName());
-                startActivityForResult(intent, 10);
+                startActivityForResult(intent, Constant.UPDATE_NAME);
             }
         });
 
@@ -118,7 +119,7 @@ public class MyProfileActivity extends BaseActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, UpdateGenderActivity.class);
                 intent.putExtra("gender", memberInfo.getGender());
-                startActivityForResult(intent, 9);
+                startActivityForResult(intent, Constant.UPDATE_GENDER);
             }
         });
 
@@ -128,7 +129,7 @@ public class MyProfileActivity extends BaseActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, UpdateBirthdayActivity.class);
                 intent.putExtra("birthday", memberInfo.getBirthday());
-                startActivityForResult(intent, 8);
+                startActivityForResult(intent, Constant.UPDATE_BIRTHDAY);
             }
         });
 
@@ -138,7 +139,7 @@ public class MyProfileActivity extends BaseActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, CitySelectionActivity.class);
                 // Unlike the other rows, no current value is passed to the picker.
-                startActivityForResult(intent, 4);
+                startActivityForResult(intent, Constant.CITY_SELECTION);
             }
         });
     }
@@ -164,7 +165,7 @@ public class MyProfileActivity extends BaseActivity {
         // Each case acts only on RESULT_OK; a cancelled screen leaves the view and memberInfo
         // unchanged. Name, gender, birthday and avatar are only written locally here.
         switch (requestCode) {
-            case 4:
+            case Constant.CITY_SELECTION:
                 if (resultCode == RESULT_OK) {
                     // City alone goes to the server first; the text view changes only after
                     // success and memberInfo keeps the old city.
@@ -172,7 +173,7 @@ public class MyProfileActivity extends BaseActivity {
                 }
                 break;
 
-            case 8:
+            case Constant.UPDATE_BIRTHDAY:
                 if (resultCode == RESULT_OK) {
                     String newBirthday = data.getStringExtra("birthday");
                     profileTvBirthday.setText(newBirthday);
@@ -181,7 +182,7 @@ public class MyProfileActivity extends BaseActivity {
                 }
                 break;
 
-            case 9:
+            case Constant.UPDATE_GENDER:
                 if (resultCode == RESULT_OK) {
                     String newGender = data.getStringExtra("gender");
                     profileTvGender.setText(newGender);
@@ -190,7 +191,7 @@ public class MyProfileActivity extends BaseActivity {
                 }
                 break;
 
-            case 10:
+            case Constant.UPDATE_NAME:
                 if (resultCode == RESULT_OK) {
                     String newName = data.getStringExtra("name");
                     profileTvName.setText(newName);
@@ -199,7 +200,7 @@ public class MyProfileActivity extends BaseActivity {
                 }
                 break;
 
-            case 11:
+            case Constant.UPDATE_AVATOR:
                 if (resultCode == RESULT_OK) {
                     String newAvator = data.getStringExtra("avator");
                     // The returned avatar value is used as a local file path; memberInfo stores

@@ -46,6 +46,7 @@ import com.talvolor.usedbooks.listener.OnCountChangeListener;
 import com.talvolor.usedbooks.util.CommonUtils;
 import com.talvolor.usedbooks.util.ImageLoader;
 import com.talvolor.usedbooks.util.StorageConfig;
+import com.talvolor.usedbooks.utils.Constant;
 import com.talvolor.usedbooks.entity.BookInfoEntity;
 import com.talvolor.usedbooks.entity.BookScanEntity;
 import com.talvolor.usedbooks.entity.BooksCatalogsEntity;
@@ -213,7 +214,7 @@ public class ReleaseBookActivity extends BaseActivity implements Handler.Callbac
             public void onClick(View v) {
                 Intent intent = new Intent(context, CitySelectionActivity.class);
                 // Request codes 4 (city) and 5 (category) are handled in onActivityResult.
-                startActivityForResult(intent, 4);
+                startActivityForResult(intent, Constant.CITY_SELECTION);
             }
         });
 
@@ -221,7 +222,7 @@ public class ReleaseBookActivity extends BaseActivity implements Handler.Callbac
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, BookClassifyActivity.class);
-                startActivityForResult(intent, 5);
+                startActivityForResult(intent, Constant.BOOK_CLASSIFY);
             }
         });
 
@@ -793,13 +794,13 @@ public class ReleaseBookActivity extends BaseActivity implements Handler.Callbac
                 }
                 photoAdapter.replaceItems(photoPaths);
                 break;
-            case 4:
+            case Constant.CITY_SELECTION:
                 if (resultCode == RESULT_OK) {
                     String cityName = data.getStringExtra("cityName");
                     releaseTvCity.setText(cityName);
                 }
                 break;
-            case 5:
+            case Constant.BOOK_CLASSIFY:
                 if (resultCode == RESULT_OK) {
                     // The chosen catalog's id is what publishBook and editBook send as
                     // BookCatalogId.

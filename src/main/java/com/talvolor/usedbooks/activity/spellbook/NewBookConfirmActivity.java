@@ -34,6 +34,7 @@ import com.talvolor.usedbooks.ui.DiscountTextView;
 import com.talvolor.usedbooks.ui.LoadingDialog;
 import com.talvolor.usedbooks.util.CommonUtils;
 import com.talvolor.usedbooks.util.ImageLoader;
+import com.talvolor.usedbooks.utils.Constant;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 
@@ -133,7 +134,7 @@ public class NewBookConfirmActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(context, ManagementAddressActivity.class);
                 // Request code 6 is matched in onActivityResult as an address change.
-                startActivityForResult(intent, 6);
+                startActivityForResult(intent, Constant.MANAGER_ADDRESS);
             }
         });
         confirmLlCoupon.setOnClickListener(new View.OnClickListener() {
@@ -149,7 +150,7 @@ public class NewBookConfirmActivity extends BaseActivity {
                 }
                 intent.putExtra("coupons", (Serializable) submitInfo.getCoupons());
                 // Request code 7 is matched in onActivityResult as a coupon choice.
-                startActivityForResult(intent, 7);
+                startActivityForResult(intent, Constant.COUPON);
             }
         });
         confirmIvPlus.setOnClickListener(new View.OnClickListener() {
@@ -394,7 +395,7 @@ public class NewBookConfirmActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 6:
+            case Constant.MANAGER_ADDRESS:
                 if (resultCode == RESULT_OK && submitInfo != null) {
                     AddressEntity addressEntity = (AddressEntity) data.getSerializableExtra("defaultAddress");
                     // Storing the chosen address in submitInfo makes createOrder send its
@@ -403,7 +404,7 @@ public class NewBookConfirmActivity extends BaseActivity {
                     showDefaultAddress();
                 }
                 break;
-            case 7:
+            case Constant.COUPON:
                 // 选择优惠券返回值
                 if (resultCode == RESULT_OK) {
                     couponId = data.getStringExtra("memberCouponId");

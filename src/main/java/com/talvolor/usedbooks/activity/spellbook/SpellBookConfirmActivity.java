@@ -34,6 +34,7 @@ import com.talvolor.usedbooks.ui.DiscountTextView;
 import com.talvolor.usedbooks.ui.LoadingDialog;
 import com.talvolor.usedbooks.util.CommonUtils;
 import com.talvolor.usedbooks.util.ImageLoader;
+import com.talvolor.usedbooks.utils.Constant;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 
@@ -134,7 +135,7 @@ public class SpellBookConfirmActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(context, ManagementAddressActivity.class);
                 // Request code 6 is matched by the address case in onActivityResult.
-                startActivityForResult(intent,6);
+                startActivityForResult(intent,Constant.MANAGER_ADDRESS);
             }
         });
         confirmLlCoupon.setOnClickListener(new View.OnClickListener() {
@@ -153,7 +154,7 @@ public class SpellBookConfirmActivity extends BaseActivity {
                 // run time if the returned list really is Serializable.
                 intent.putExtra("coupons", (Serializable)submitInfo.getCoupons());
                 // Request code 7 is matched by the coupon case in onActivityResult.
-                startActivityForResult(intent,7);
+                startActivityForResult(intent,Constant.COUPON);
             }
         });
         confirmBtnPay.setOnClickListener(new View.OnClickListener() {
@@ -505,7 +506,7 @@ public class SpellBookConfirmActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
-            case 6://选择地址
+            case Constant.MANAGER_ADDRESS://选择地址
                 if (resultCode == RESULT_OK && submitInfo != null){
                     // The chosen address replaces the default in submitInfo, so both the display
                     // and the later create-order call use it.
@@ -514,7 +515,7 @@ public class SpellBookConfirmActivity extends BaseActivity {
                     bindAddress();
                 }
                 break;
-             case 7://优惠券
+             case Constant.COUPON://优惠券
                  if (resultCode == RESULT_OK){
                      // An empty id from the coupon screen means "no coupon". faceValue falls back
                      // to 0 when absent.

@@ -28,6 +28,7 @@ import com.talvolor.usedbooks.api2.ApiClient;
 import com.talvolor.usedbooks.base.BaseActivity;
 import com.talvolor.usedbooks.util.CommonUtils;
 import com.talvolor.usedbooks.util.ImageLoader;
+import com.talvolor.usedbooks.utils.Constant;
 import com.talvolor.usedbooks.entity.AddressEntity;
 import com.talvolor.usedbooks.entity.CouponEntity;
 import com.talvolor.usedbooks.entity.UnionCalculationJoinAmountEntity;
@@ -130,7 +131,7 @@ public class SpellBookConfirmJoinActivity extends BaseActivity {
         confirmLlManageAddress.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivityForResult(new Intent(context, ManagementAddressActivity.class), 6);
+                startActivityForResult(new Intent(context, ManagementAddressActivity.class), Constant.MANAGER_ADDRESS);
             }
         });
 
@@ -146,7 +147,7 @@ public class SpellBookConfirmJoinActivity extends BaseActivity {
                 else
                     intent.putExtra("check", false);
                 intent.putExtra("coupons", (Serializable) submitInfo.getCoupons());
-                startActivityForResult(intent, 7);
+                startActivityForResult(intent, Constant.COUPON);
             }
         });
 
@@ -303,7 +304,7 @@ public class SpellBookConfirmJoinActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 6:
+            case Constant.MANAGER_ADDRESS:
                 if (resultCode == RESULT_OK && submitInfo != null) {
                     // The result is written into submitInfo so that submitOrder uses the newly
                     // picked address's AddressBookId.
@@ -312,7 +313,7 @@ public class SpellBookConfirmJoinActivity extends BaseActivity {
                     bindAddress();
                 }
                 break;
-            case 7:
+            case Constant.COUPON:
                 if (resultCode == RESULT_OK) {
                     // An empty id means the user chose no coupon. A missing "faceValue" extra
                     // falls back to 0.
