@@ -40,6 +40,7 @@ import com.talvolor.usedbooks.util.ChatHelper;
 import com.talvolor.usedbooks.util.CommonUtils;
 import com.talvolor.usedbooks.util.SpaceItemDecoration;
 import com.talvolor.usedbooks.util.StorageConfig;
+import com.talvolor.usedbooks.utils.Constant;
 import com.talvolor.usedbooks.entity.BookStoreInfoEntity;
 import com.talvolor.usedbooks.ui.ConfirmDialog;
 import com.talvolor.usedbooks.ui.LoadingDialog;
@@ -224,7 +225,7 @@ public class BookStoreDetailActivity extends BaseActivity {
                 Intent intent = CommonUtils.createCameraIntent(Uri.fromFile(cameraFile));
                 // Request code 1. The photo is read back from cameraFile, not from the result
                 // intent.
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, Constant.PHOTO_CAMERA);
             }
         });
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -330,7 +331,7 @@ public class BookStoreDetailActivity extends BaseActivity {
                         startActivityForResult(intent, 17);
                     }
                     break;
-                case 1:
+                case Constant.PHOTO_CAMERA:
                     // data is not read here. The camera wrote to cameraFile, whose URI was passed
                     // when it was launched.
                     Intent intent = new Intent(context, BookStoreUpdateActivity.class);

@@ -39,6 +39,7 @@ import com.talvolor.usedbooks.entity.DeviceReportEntity;
 import com.talvolor.usedbooks.ui.LoadingDialog;
 import com.talvolor.usedbooks.util.CommonUtils;
 import com.talvolor.usedbooks.util.StorageConfig;
+import com.talvolor.usedbooks.utils.Constant;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -154,7 +155,7 @@ public class BookStoreUpdateActivity extends BaseActivity implements Handler.Cal
                 Intent intent = CommonUtils.createCameraIntent(Uri.fromFile(cameraFile));
                 // The camera writes into cameraFile. The code 1 result reads that path and ignores
                 // the returned intent data.
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, Constant.PHOTO_CAMERA);
             }
         });
 
@@ -239,7 +240,7 @@ public class BookStoreUpdateActivity extends BaseActivity implements Handler.Cal
 
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1:
+                case Constant.PHOTO_CAMERA:
                     imagePath = cameraFile.getAbsolutePath();
                     loadData();
                     break;

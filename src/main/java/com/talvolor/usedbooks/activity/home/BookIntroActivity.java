@@ -33,6 +33,7 @@ import com.talvolor.usedbooks.ui.LoadingDialog;
 import com.talvolor.usedbooks.util.CommonUtils;
 import com.talvolor.usedbooks.util.ImageLoader;
 import com.talvolor.usedbooks.util.StorageConfig;
+import com.talvolor.usedbooks.utils.Constant;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.Gson;
 
@@ -196,7 +197,7 @@ public class BookIntroActivity extends BaseActivity {
                 photoDialog.dismiss();
                 // The camera writes straight to cameraFile, and request 1 then crops that file.
                 Intent intent = CommonUtils.createCameraIntent(Uri.fromFile(cameraFile));
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, Constant.PHOTO_CAMERA);
 
             }
         });
@@ -350,21 +351,21 @@ public class BookIntroActivity extends BaseActivity {
         // Request codes are 1 camera, 2 gallery, 3 crop and 233 photo picker. Every source is
         // cropped into avatarFile, and only a successful crop (3) triggers the upload.
         switch (requestCode) {
-            case 1://拍照
+            case Constant.PHOTO_CAMERA://拍照
                 if (resultCode == RESULT_OK) {
                     startActivityForResult(CommonUtils.createCropIntent(5, 7, 285, 399, true,
                             Uri.fromFile(cameraFile),
-                            Uri.fromFile(avatarFile)), 3);
+                            Uri.fromFile(avatarFile)), Constant.PHOTO_CUT);
                 }
                 break;
-            case 2://相册
+            case Constant.PHOTO_PICK://相册
                 if (resultCode == RESULT_OK) {
                     startActivityForResult(CommonUtils.createCropIntent(5, 7, 285, 399, true,
                             CommonUtils.getFileUriFromContentUri(context, data.getData()),
-                            Uri.fromFile(avatarFile)), 3);
+                            Uri.fromFile(avatarFile)), Constant.PHOTO_CUT);
                 }
                 break;
-            case 3://裁剪
+            case Constant.PHOTO_CUT://裁剪
                 if (resultCode == RESULT_OK) {
                     uploadCover();
                 }
@@ -377,7 +378,7 @@ public class BookIntroActivity extends BaseActivity {
                     File sourceFile = new File(filePath);
                     startActivityForResult(CommonUtils.createCropIntent(5, 7, 285, 399, true,
                             Uri.fromFile(sourceFile),
-                            Uri.fromFile(avatarFile)), 3);
+                            Uri.fromFile(avatarFile)), Constant.PHOTO_CUT);
                 }
                 break;
         }

@@ -31,6 +31,7 @@ import com.talvolor.usedbooks.entity.DeviceReportEntity;
 import com.talvolor.usedbooks.ui.LoadingDialog;
 import com.talvolor.usedbooks.util.CommonUtils;
 import com.talvolor.usedbooks.util.StorageConfig;
+import com.talvolor.usedbooks.utils.Constant;
 import com.google.gson.Gson;
 
 import retrofit2.Call;
@@ -153,7 +154,7 @@ public class PublishedInfoActivity extends BaseActivity {
                 // The camera writes to cameraFile, and request code 1 then passes that file on to
                 // cropping.
                 Intent intent = CommonUtils.createCameraIntent(Uri.fromFile(cameraFile));
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, Constant.PHOTO_CAMERA);
             }
         });
         //取消
@@ -309,24 +310,24 @@ public class PublishedInfoActivity extends BaseActivity {
         // ends in a crop with request code 3, and only a successful crop uploads.
         switch (requestCode) {
             //拍照返回
-            case 1:
+            case Constant.PHOTO_CAMERA:
                 if (resultCode == RESULT_OK) {
                     // The two number pairs share one ratio (5 × 57 = 285, 7 × 57 = 399). Keep them
                     // in step if either pair changes; the same values appear in the other two crop
                     // calls.
                     Intent intent = CommonUtils.createCropIntent(5, 7, 285, 399, true, Uri.fromFile(cameraFile), Uri.fromFile(avatarFile));
-                    startActivityForResult(intent, 3);
+                    startActivityForResult(intent, Constant.PHOTO_CUT);
                 }
                 break;
             //从相册中选择图片返回
-            case 2:
+            case Constant.PHOTO_PICK:
                 if (resultCode == RESULT_OK) {
                     Intent intent = CommonUtils.createCropIntent(5, 7, 285, 399, true, CommonUtils.getFileUriFromContentUri(context, data.getData()), Uri.fromFile(avatarFile));
-                    startActivityForResult(intent, 3);
+                    startActivityForResult(intent, Constant.PHOTO_CUT);
                 }
                 break;
             //裁剪返回
-            case 3:
+            case Constant.PHOTO_CUT:
                 if(resultCode == RESULT_OK){
                     uploadCover();
                 }
@@ -338,7 +339,7 @@ public class PublishedInfoActivity extends BaseActivity {
                     ArrayList<String> photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
                     String picturePath = photos.get(0);
                     Intent intent = CommonUtils.createCropIntent(5, 7, 285, 399, true, Uri.fromFile(new File(picturePath)), Uri.fromFile(avatarFile));
-                    startActivityForResult(intent, 3);
+                    startActivityForResult(intent, Constant.PHOTO_CUT);
                 }
                 break;
         }

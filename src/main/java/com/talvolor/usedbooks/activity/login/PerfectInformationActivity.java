@@ -177,7 +177,7 @@ public class PerfectInformationActivity extends BaseActivity implements RadioGro
             public void onClick(View v) {
                 photoDialog.dismiss();
                 Intent intent = CommonUtils.createCameraIntent(Uri.fromFile(cameraFile));
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, Constant.PHOTO_CAMERA);
             }
         });
 
@@ -254,19 +254,19 @@ public class PerfectInformationActivity extends BaseActivity implements RadioGro
         // and PhotoPicker.REQUEST_CODE is the gallery picker. Codes 1, 2 and the picker all end in
         // the same crop into avatarFile, which returns with code 3.
         switch (requestCode) {
-            case 1:
+            case Constant.PHOTO_CAMERA:
                 if (resultCode == RESULT_OK) {
                     Intent intent = CommonUtils.createCropIntent(1, 1, 180, 180, true, Uri.fromFile(cameraFile), Uri.fromFile(avatarFile));
-                    startActivityForResult(intent, 3);
+                    startActivityForResult(intent, Constant.PHOTO_CUT);
                 }
                 break;
-            case 2:
+            case Constant.PHOTO_PICK:
                 if (resultCode == RESULT_OK) {
                     Intent intent = CommonUtils.createCropIntent(1, 1, 180, 180, true, CommonUtils.getFileUriFromContentUri(context, data.getData()), Uri.fromFile(avatarFile));
-                    startActivityForResult(intent, 3);
+                    startActivityForResult(intent, Constant.PHOTO_CUT);
                 }
                 break;
-            case 3:
+            case Constant.PHOTO_CUT:
                 if (resultCode == RESULT_OK) {
                     // Hiding the avatar hint is the only record that an avatar was chosen.
                     // checkInput tests this visibility, not the file.
@@ -288,7 +288,7 @@ public class PerfectInformationActivity extends BaseActivity implements RadioGro
                     // Only the first selected path is used for the crop.
                     String imgPath = imgs.get(0);
                     Intent intent = CommonUtils.createCropIntent(1, 1, 180, 180, true, Uri.fromFile(new File(imgPath)), Uri.fromFile(avatarFile));
-                    startActivityForResult(intent, 3);
+                    startActivityForResult(intent, Constant.PHOTO_CUT);
                 }
                 break;
             default:

@@ -30,6 +30,7 @@ import com.talvolor.usedbooks.api2.ApiClient;
 import com.talvolor.usedbooks.util.StorageConfig;
 import com.talvolor.usedbooks.util.CommonUtils;
 import com.talvolor.usedbooks.util.ImageLoader;
+import com.talvolor.usedbooks.utils.Constant;
 import com.talvolor.usedbooks.entity.DeviceReportEntity;
 import com.talvolor.usedbooks.ui.LoadingDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -171,7 +172,7 @@ public class UpdateAvatorActivity extends BaseActivity {
                 // The camera writes into cameraFile, and request code 1 then crops it into
                 // avatarFile.
                 Intent intent = CommonUtils.createCameraIntent(Uri.fromFile(cameraFile));
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, Constant.PHOTO_CAMERA);
             }
         });
         Button cancel = (Button) mDialogView.findViewById(R.id.cancel);
@@ -212,22 +213,22 @@ public class UpdateAvatorActivity extends BaseActivity {
         // Every source route ends in a crop targeting avatarFile with request code 3. Only that
         // final step shows the preview and the confirm button.
         switch (requestCode) {
-            case 1:
+            case Constant.PHOTO_CAMERA:
                 if (resultCode == RESULT_OK) {
                     // 拍照，然后裁剪
                     startActivityForResult(CommonUtils.createCropIntent(1, 1, 180, 180,
-                            true, Uri.fromFile(cameraFile), Uri.fromFile(avatarFile)), 3);
+                            true, Uri.fromFile(cameraFile), Uri.fromFile(avatarFile)), Constant.PHOTO_CUT);
                 }
                 break;
-            case 2:
+            case Constant.PHOTO_PICK:
                 if (resultCode == RESULT_OK) {
                     // 相册选图，然后裁剪
                     Uri uri = CommonUtils.getFileUriFromContentUri(context, data.getData());
                     startActivityForResult(CommonUtils.createCropIntent(1, 1, 180,
-                            180, true, uri, Uri.fromFile(avatarFile)), 3);
+                            180, true, uri, Uri.fromFile(avatarFile)), Constant.PHOTO_CUT);
                 }
                 break;
-            case 3:
+            case Constant.PHOTO_CUT:
                 if (resultCode == RESULT_OK) {
                     ImageLoader.setImageUri(Uri.fromFile(avatarFile), updateSdvAvator);
                     updateTvSure.setVisibility(View.VISIBLE);
@@ -239,7 +240,7 @@ public class UpdateAvatorActivity extends BaseActivity {
                     // Only the first selected photo is used.
                     String photo = photos.get(0);
                     startActivityForResult(CommonUtils.createCropIntent(1, 1, 180, 180,
-                            true, Uri.fromFile(new File(photo)), Uri.fromFile(avatarFile)), 3);
+                            true, Uri.fromFile(new File(photo)), Uri.fromFile(avatarFile)), Constant.PHOTO_CUT);
                 }
                 break;
             default:
