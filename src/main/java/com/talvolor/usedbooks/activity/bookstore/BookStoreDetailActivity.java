@@ -52,7 +52,6 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.io.File;
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -159,7 +158,7 @@ public class BookStoreDetailActivity extends BaseActivity {
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(context, BookStorePhotoActivity.class);
-                intent.putExtra("photo", (Serializable) photoAdapter.getItem(position));
+                intent.putExtra("photo", photoAdapter.getItem(position));
                 intent.putExtra("bookStoreId", bookStoreId);
 
                 // Request code 18. When the photo screen returns RESULT_OK, onActivityResult

@@ -39,7 +39,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -147,7 +146,7 @@ public class SellerPageActivity extends BaseActivity {
                 Intent intent = new Intent(context, MyProfileActivity.class);
                 // Assumes a successful load with at least one member info. The edit icon is made
                 // visible only for the owner's own page after bindOwnerInfo.
-                intent.putExtra("memberInfo", (Serializable) ownerInfo.getMemberInfos().get(0));
+                intent.putExtra("memberInfo", ownerInfo.getMemberInfos().get(0));
                 startActivity(intent);
             }
         });
