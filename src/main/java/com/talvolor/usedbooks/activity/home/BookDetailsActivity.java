@@ -363,23 +363,17 @@ public class BookDetailsActivity extends BaseActivity implements PopupWindow.OnD
         window.setWindowAnimations(R.style.main_menu_animstyle);
         WindowManager.LayoutParams wl = window.getAttributes();
 
+        // 设置窗口位置
         // y is set to the full display height so the dialog is pushed as far down as the window
         // allows and opens from the bottom edge.
-        int h = getWindowManager().getDefaultDisplay().getHeight();
-        int x = 0;
-        int y = h;
+        wl.x = 0;
+        wl.y = getWindowManager().getDefaultDisplay().getHeight();
+
         // 以下这两句是为了保证按钮可以水平满屏
-        int ww = ViewGroup.LayoutParams.MATCH_PARENT;
-        int hh = ViewGroup.LayoutParams.WRAP_CONTENT;
-
-        // 设置窗口位置
-        wl.x = x;
-        wl.y = y;
-
         // 设置窗口宽度为充满全屏
-        wl.width = ww;
+        wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
         // 设置窗口高度为包裹内容
-        wl.height = hh;
+        wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // 将属性设置给窗体
         moreDialog.onWindowAttributesChanged(wl);
         moreDialog.setCanceledOnTouchOutside(true);// 点击对话框以外的地方关闭对话框
