@@ -56,23 +56,22 @@ public class BuyOrdersCommodityAdapter extends BaseRecyclerViewAdapter<MemberBuy
         // The numeric quality code is turned into display text by PhoneUtil.getQuality.
         tvQuality.setText(PhoneUtil.getQuality(bean.getQuality()));
 
-        // pricePrice is the list price shown in tvPrice.
-        double pricePrice = bean.getPrice();
-        StringBuffer appendPrice = new StringBuffer("¥ ").append(pricePrice);
+        // The list price, shown in tvPrice.
+        double listPrice = bean.getPrice();
+        StringBuffer appendPrice = new StringBuffer("¥ ").append(listPrice);
         tvPrice.setText(appendPrice);
 
-        // discountPrice holds the sale price itself, not a discount amount, and is shown in
-        // tvSalePrice.
-        double discountPrice = bean.getSalePrice();
-        StringBuffer appendDiscountPrice = new StringBuffer("¥ ").append(discountPrice);
-        tvSalePrice.setText(appendDiscountPrice);
+        // The sale price itself (not a discount amount), shown in tvSalePrice.
+        double salePrice = bean.getSalePrice();
+        StringBuffer appendSalePrice = new StringBuffer("¥ ").append(salePrice);
+        tvSalePrice.setText(appendSalePrice);
 
         // 售价高于原价时不显示折扣
-        if (discountPrice > pricePrice) {
+        if (salePrice > listPrice) {
             tvDiscount.setVisibility(View.GONE);
         } else {
             tvDiscount.setVisibility(View.VISIBLE);
-            tvDiscount.setText(PhoneUtil.getDiscount(discountPrice, pricePrice));
+            tvDiscount.setText(PhoneUtil.getDiscount(salePrice, listPrice));
         }
     }
 }

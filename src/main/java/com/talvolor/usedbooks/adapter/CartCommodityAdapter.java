@@ -75,21 +75,21 @@ public class CartCommodityAdapter extends BaseRecyclerViewAdapter<SaleOrderCartE
         tvQuality.setText(PhoneUtil.getQuality(bean.getQuality()));
 
         // 当前售价
-        double discountPrice = bean.getSalePrice();
-        StringBuffer appendDiscountPrice = new StringBuffer("¥ ").append(discountPrice);
-        tvSalePrice.setText(appendDiscountPrice);
+        double salePrice = bean.getSalePrice();
+        StringBuffer appendSalePrice = new StringBuffer("¥ ").append(salePrice);
+        tvSalePrice.setText(appendSalePrice);
 
         // 原价
-        double pricePrice = bean.getPrice();
-        StringBuffer appendPricePrice = new StringBuffer("¥ ").append(pricePrice);
-        tvPrice.setText(appendPricePrice);
+        double listPrice = bean.getPrice();
+        StringBuffer appendListPrice = new StringBuffer("¥ ").append(listPrice);
+        tvPrice.setText(appendListPrice);
 
         // 如果售价大于原价则不显示折扣
-        if (discountPrice > pricePrice) {
+        if (salePrice > listPrice) {
             tvDiscount.setVisibility(View.GONE);
         } else {
             tvDiscount.setVisibility(View.VISIBLE);
-            tvDiscount.setText(PhoneUtil.getDiscount(discountPrice, pricePrice));
+            tvDiscount.setText(PhoneUtil.getDiscount(salePrice, listPrice));
         }
     }
 
