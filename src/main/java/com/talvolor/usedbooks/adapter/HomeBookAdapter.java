@@ -42,14 +42,14 @@ public class HomeBookAdapter extends BaseRecyclerAdapter<BooksHomePageEntity.Hom
         // The price is a double appended as is, e.g. 12 shows "¥ 12.0".
         price.setText(new StringBuffer().append("¥ ").append(salePrice));
         //设置折扣
-        double price2 = item.getPrice();
+        double listPrice = item.getPrice();
         // The discount label is hidden only when the sale price is above the list price; an equal
         // price still shows it.
-        if(salePrice > price2){
+        if(salePrice > listPrice){
             discount.setVisibility(View.GONE);
         }else{
             discount.setVisibility(View.VISIBLE);
-            discount.setText(CommonUtils.getDiscountLabel(salePrice, price2));
+            discount.setText(CommonUtils.getDiscountLabel(salePrice, listPrice));
         }
         //设置图标
         int status = item.getStatus();
