@@ -68,13 +68,13 @@ public class SearchResultActivity extends BaseActivity implements CustomRadioGro
     @BindView(R.id.result_iv_price_down)
     ImageView priceDown;
     @BindView(R.id.result_iv_naod_up)
-    ImageView naodUp;
+    ImageView conditionUp;
     @BindView(R.id.result_iv_naod_down)
-    ImageView naodDown;
+    ImageView conditionDown;
     @BindView(R.id.result_ll_price)
     LinearLayout resultLlPrice;
     @BindView(R.id.result_ll_naod)
-    LinearLayout resultLlNaod;
+    LinearLayout resultLlCondition;
     @BindView(R.id.result_refresh)
     SwipeRefreshLayout resultRefresh;
     @BindView(R.id.result_rv_books)
@@ -137,7 +137,7 @@ public class SearchResultActivity extends BaseActivity implements CustomRadioGro
                 selectOrder(1);
             }
         });
-        resultLlNaod.setOnClickListener(new View.OnClickListener() {
+        resultLlCondition.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectOrder(2);
@@ -239,8 +239,8 @@ public class SearchResultActivity extends BaseActivity implements CustomRadioGro
     private void showArrows() {
         priceUp.setBackgroundColor(Color.parseColor(orderBy == 1 && isAsc ? "#ff1e1e" : "#cccccc"));
         priceDown.setBackgroundColor(Color.parseColor(orderBy == 1 && !isAsc ? "#ff1e1e" : "#cccccc"));
-        naodUp.setBackgroundColor(Color.parseColor(orderBy == 2 && isAsc ? "#ff1e1e" : "#cccccc"));
-        naodDown.setBackgroundColor(Color.parseColor(orderBy == 2 && !isAsc ? "#ff1e1e" : "#cccccc"));
+        conditionUp.setBackgroundColor(Color.parseColor(orderBy == 2 && isAsc ? "#ff1e1e" : "#cccccc"));
+        conditionDown.setBackgroundColor(Color.parseColor(orderBy == 2 && !isAsc ? "#ff1e1e" : "#cccccc"));
     }
 
     /**

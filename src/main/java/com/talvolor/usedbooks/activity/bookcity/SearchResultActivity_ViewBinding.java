@@ -35,14 +35,14 @@ public class SearchResultActivity_ViewBinding<T extends SearchResultActivity> im
     target.resultRlMessage = Utils.findRequiredViewAsType(source, R.id.result_rl_message, "field 'resultRlMessage'", RelativeLayout.class);
     target.resultIvDot = Utils.findRequiredViewAsType(source, R.id.result_iv_dot, "field 'resultIvDot'", ImageView.class);
     target.resultRg = Utils.findRequiredViewAsType(source, R.id.result_rg, "field 'resultRg'", CustomRadioGroup.class);
-    // The price and naod rows each have an up and a down arrow, bound separately. Each row is also
-    // bound further down as its own LinearLayout.
+    // The price and condition rows each have an up and a down arrow, bound separately. Each row is
+    // also bound further down as its own LinearLayout.
     target.priceUp = Utils.findRequiredViewAsType(source, R.id.result_iv_price_up, "field 'priceUp'", ImageView.class);
     target.priceDown = Utils.findRequiredViewAsType(source, R.id.result_iv_price_down, "field 'priceDown'", ImageView.class);
-    target.naodUp = Utils.findRequiredViewAsType(source, R.id.result_iv_naod_up, "field 'naodUp'", ImageView.class);
-    target.naodDown = Utils.findRequiredViewAsType(source, R.id.result_iv_naod_down, "field 'naodDown'", ImageView.class);
+    target.conditionUp = Utils.findRequiredViewAsType(source, R.id.result_iv_naod_up, "field 'conditionUp'", ImageView.class);
+    target.conditionDown = Utils.findRequiredViewAsType(source, R.id.result_iv_naod_down, "field 'conditionDown'", ImageView.class);
     target.resultLlPrice = Utils.findRequiredViewAsType(source, R.id.result_ll_price, "field 'resultLlPrice'", LinearLayout.class);
-    target.resultLlNaod = Utils.findRequiredViewAsType(source, R.id.result_ll_naod, "field 'resultLlNaod'", LinearLayout.class);
+    target.resultLlCondition = Utils.findRequiredViewAsType(source, R.id.result_ll_naod, "field 'resultLlCondition'", LinearLayout.class);
     target.resultRefresh = Utils.findRequiredViewAsType(source, R.id.result_refresh, "field 'resultRefresh'", SwipeRefreshLayout.class);
     target.resultRvBooks = Utils.findRequiredViewAsType(source, R.id.result_rv_books, "field 'resultRvBooks'", RecyclerView.class);
     target.resultRlNull = Utils.findRequiredViewAsType(source, R.id.result_rl_null, "field 'resultRlNull'", RelativeLayout.class);
@@ -62,10 +62,10 @@ public class SearchResultActivity_ViewBinding<T extends SearchResultActivity> im
     target.resultRg = null;
     target.priceUp = null;
     target.priceDown = null;
-    target.naodUp = null;
-    target.naodDown = null;
+    target.conditionUp = null;
+    target.conditionDown = null;
     target.resultLlPrice = null;
-    target.resultLlNaod = null;
+    target.resultLlCondition = null;
     target.resultRefresh = null;
     target.resultRvBooks = null;
     target.resultRlNull = null;
