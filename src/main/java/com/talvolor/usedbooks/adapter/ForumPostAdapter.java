@@ -36,13 +36,13 @@ public class ForumPostAdapter extends BaseRecyclerAdapter<ForumThreadInfoEntity.
      * null check.
      */
     private OnTabActionListener listener;
-    private Context context2;
+    private Context context;
 
     public ForumPostAdapter(Context context, List<ForumThreadInfoEntity.PostsBean> datas, int layoutId) {
         super(context, datas, layoutId);
         // Kept so nested image lists can be built in bindItem. It must be a ForumAreaActivity,
         // because the photo preview casts it to start.
-        this.context2 = context;
+        this.context = context;
     }
 
     @Override
@@ -106,10 +106,10 @@ public class ForumPostAdapter extends BaseRecyclerAdapter<ForumThreadInfoEntity.
         if(images.size() == 1){
             spanCount = 1;
         }
-        imageRecyclerView.setLayoutManager(new FullyGridLayoutManager(context2, spanCount));
+        imageRecyclerView.setLayoutManager(new FullyGridLayoutManager(context, spanCount));
         // A new nested adapter is made on every bind, so the image grid always matches the current
         // post.
-        final PostImageAdapter mPostImageAdapter = new PostImageAdapter(context2, images, R.layout.item_rv_request_book_photo);
+        final PostImageAdapter mPostImageAdapter = new PostImageAdapter(context, images, R.layout.item_rv_request_book_photo);
         imageRecyclerView.setAdapter(mPostImageAdapter);
 
         // Preview URLs are collected in the same order as the grid, so a tapped index points at
@@ -124,7 +124,7 @@ public class ForumPostAdapter extends BaseRecyclerAdapter<ForumThreadInfoEntity.
             public void onItemClick(int position) {
                 // Here position is the tapped image's index in the grid, not the post's row
                 // position.
-                PhotoPreview.builder().setPhotos(list).setCurrentItem(position).setShowDeleteButton(false).start((ForumAreaActivity)context2);
+                PhotoPreview.builder().setPhotos(list).setCurrentItem(position).setShowDeleteButton(false).start((ForumAreaActivity)context);
             }
         });
 
