@@ -120,7 +120,7 @@ public class ManagementAddressActivity extends BaseActivity {
 
                 // position is passed on so the success callback can mark that same item as
                 // default.
-                setDefaultAddress2(new Gson().toJson(map), position);
+                setDefaultAddress(new Gson().toJson(map), position);
             }
         });
         addressAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
@@ -262,7 +262,7 @@ public class ManagementAddressActivity extends BaseActivity {
      *
      * @param body 请求体
      */
-    private void setDefaultAddress2(String body, final int position) {
+    private void setDefaultAddress(String body, final int position) {
         loadingDialog.showLoading();
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
