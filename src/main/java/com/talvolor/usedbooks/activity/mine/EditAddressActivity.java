@@ -95,25 +95,25 @@ public class EditAddressActivity extends BaseActivity implements AMapLocationLis
         editTvSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // address01 is only checked for being non-empty. The request sends the province,
+                // regionText is only checked for being non-empty. The request sends the province,
                 // city and county fields rather than this displayed text.
                 String linkMan = editEtLinkMan.getText().toString();
                 String mobile = editEtMobile.getText().toString();
-                String address01 = editTvAddress.getText().toString();
-                String address02 = editEtAddress.getText().toString();
+                String regionText = editTvAddress.getText().toString();
+                String detailAddress = editEtAddress.getText().toString();
 
                 // Checks run in this order, and only the first failing rule is shown: all four
                 // fields present, then mobile format, then the 6-character limit on the name, then
                 // the 40-character limit on the detail address. Lengths count Java chars, so "张三丰"
                 // counts as 3.
                 if (StringUtils.isEmpty(linkMan) || StringUtils.isEmpty(mobile) ||
-                        StringUtils.isEmpty(address01) || StringUtils.isEmpty(address02)) {
+                        StringUtils.isEmpty(regionText) || StringUtils.isEmpty(detailAddress)) {
                     ToastUtils.showShortToastSafe("信息不完整，请补充");
                 } else if (!RegexUtils.isMobileExact(mobile)) {
                     ToastUtils.showShortToastSafe("手机号格式不正确");
                 } else if (linkMan.length() > 6) {
                     ToastUtils.showShortToastSafe("收货人最多输入6个字符");
-                } else if (address02.length() > 40) {
+                } else if (detailAddress.length() > 40) {
                     ToastUtils.showShortToastSafe("详细地址最多输入40个字符");
                 } else {
                     Map<String, String> data = new HashMap<>();
@@ -126,7 +126,7 @@ public class EditAddressActivity extends BaseActivity implements AMapLocationLis
                     data.put("Province", province);
                     data.put("City", city);
                     data.put("County", county);
-                    data.put("Address", address02);
+                    data.put("Address", detailAddress);
                     data.put("Token", UsedBooksApplication.loginInfo.getToken());
 
                     String json = new Gson().toJson(data);
