@@ -37,7 +37,7 @@ public class CircleCropTransformation extends com.bumptech.glide.load.resource.b
             int length = Math.min(bitmap.getWidth(), bitmap.getHeight());
             int x = (bitmap.getWidth() - length) / 2;
             int y = (bitmap.getHeight() - length) / 2;
-            Bitmap toReuse = Bitmap.createBitmap(bitmap, x, y, length, length);
+            Bitmap square = Bitmap.createBitmap(bitmap, x, y, length, length);
             // If the pool returns null, a new bitmap is allocated. outWidth and outHeight are
             // ignored, and the result side is always length.
             Bitmap result = pool.get(length, length, Bitmap.Config.ARGB_8888);
@@ -48,7 +48,7 @@ public class CircleCropTransformation extends com.bumptech.glide.load.resource.b
 
             Canvas canvas = new Canvas(result);
             Paint paint = new Paint();
-            paint.setShader(new BitmapShader(toReuse, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+            paint.setShader(new BitmapShader(square, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
             paint.setAntiAlias(true);
             // The radius is half the side, so the circle touches all four edges of the square.
             float r = (float) length / 2.0F;
