@@ -47,16 +47,16 @@ public class UnionMemberAdapter extends BaseRecyclerAdapter<UnionBookInfoEntity.
             tv_no.setText(new StringBuffer().append(no).append("."));
         }
 
-        // l is the time from check-in to now in milliseconds. The timer counts down what is left
+        // elapsedMs is the time from check-in to now. The timer counts down what is left
         // of 3 days (259,200,000 ms, which still fits in int before the subtraction widens it to
         // long). For example, a check-in one day ago leaves 172,800,000 ms. A new timer is started
         // on every bind.
-        long l = TimeUtils.getTimeSpanByNow(bean.getCheckinTime(), ConstUtils.TimeUnit.MSEC);
+        long elapsedMs = TimeUtils.getTimeSpanByNow(bean.getCheckinTime(), ConstUtils.TimeUnit.MSEC);
         Object oldTimer = tv_time.getTag();
         if (oldTimer instanceof LogCountDownTimer) {
             ((LogCountDownTimer) oldTimer).cancel();
         }
-        LogCountDownTimer timer = new LogCountDownTimer(3*24*3600*1000-l,1000,tv_time);
+        LogCountDownTimer timer = new LogCountDownTimer(3*24*3600*1000-elapsedMs,1000,tv_time);
         tv_time.setTag(timer);
         timer.start();
 
