@@ -366,19 +366,19 @@ public class SpellBookJoinActivity extends BaseActivity implements PopupWindow.O
     /**
      * 分享到微信中
      * @param scene  微信朋友圈(1)和微信好友(0),可选值
-     * @param Title  分享显示的标题
+     * @param title  分享显示的标题
      * @param description  分享显示的描述
      * @param url  分享的网页地址
      */
-    private void shareToWeChat(final int scene,String Title,String description,String url,String thumbData){
+    private void shareToWeChat(final int scene,String title,String description,String url,String thumbUrl){
         final WXWebpageObject webpageObject = new WXWebpageObject();
         webpageObject.webpageUrl = url;
         final WXMediaMessage msg = new WXMediaMessage(webpageObject);
-        msg.title = Title;              //标题
+        msg.title = title;              //标题
         msg.description = description;  //描述
-        // thumbData holds an image URL, and the image is fetched before anything is sent. If
+        // thumbUrl holds an image URL, and the image is fetched before anything is sent. If
         // loading fails, nothing is shared and no message is shown.
-        ImageLoader.fetchBitmap(context, thumbData, new ImageLoader.BitmapLoadCallback() {
+        ImageLoader.fetchBitmap(context, thumbUrl, new ImageLoader.BitmapLoadCallback() {
             @Override
             public void onSuccess(Bitmap bitmap) {
                 //缩略图
