@@ -356,8 +356,8 @@ public class SpellBookOrderDetailActivity extends BaseActivity implements PopupW
     private void initSharePopup() {
         sharePopup = new PopupWindow(context);
         View view = getLayoutInflater().inflate(R.layout.pop_share, null);
-        // The pop_moments view is wired to flag 1, which shareToWeChat maps to the timeline scene.
-        // The pop_friend view sends flag 0, the chat session scene.
+        // The pop_moments view is wired to scene 1, which shareToWeChat maps to the timeline scene.
+        // The pop_friend view sends scene 0, the chat session scene.
         ImageView ivFriend = (ImageView) view.findViewById(R.id.pop_moments);
         ImageView ivMoments = (ImageView) view.findViewById(R.id.pop_friend);
         TextView tvCancel = (TextView) view.findViewById(R.id.pop_cancel);
@@ -1186,7 +1186,7 @@ public class SpellBookOrderDetailActivity extends BaseActivity implements PopupW
         getWindow().setAttributes(attributes);
     }
 
-    private void shareToWeChat(final int flag, String title, String des, String url, String picUri) {
+    private void shareToWeChat(final int scene, String title, String des, String url, String picUri) {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = url;
         final WXMediaMessage msg = new WXMediaMessage(webpage);
@@ -1202,8 +1202,8 @@ public class SpellBookOrderDetailActivity extends BaseActivity implements PopupW
                 // The millisecond timestamp keeps each request's transaction id distinct.
                 req.transaction = String.valueOf(System.currentTimeMillis());
                 req.message = msg;
-                // Flag 0 goes to a chat session; any other value goes to the timeline.
-                req.scene = flag == 0?
+                // Scene 0 goes to a chat session; any other value goes to the timeline.
+                req.scene = scene == 0?
                         SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
                 wxApi.sendReq(req);
             }
