@@ -170,15 +170,15 @@ public class EvaluateActivity extends BaseActivity {
                 if (deliverySpeedRate == 0) {
                     ToastUtils.showShortToastSafe("请对物流作出评价");
                 } else {
-                    boolean flag = true;
+                    boolean allRated = true;
                     // Every book must have a non-zero quality rate before submitting. An empty
                     // list passes this check.
                     for (int i = 0; i < evaluateBeans.size(); i++) {
                         if (evaluateBeans.get(i).getQualityRate() == 0) {
-                            flag = false;
+                            allRated = false;
                         }
                     }
-                    if (!flag) {
+                    if (!allRated) {
                         ToastUtils.showShortToastSafe("请对书本描述作出评价");
                     } else {
                         // Type 0 sends one review holding a quality rate per order item.
