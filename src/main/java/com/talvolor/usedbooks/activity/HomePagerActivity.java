@@ -247,12 +247,12 @@ public class HomePagerActivity extends BaseActivity implements CustomRadioGroup.
         final SPUtils config = new SPUtils("config");
         boolean isShowed = config.getBoolean("isShowExpress", false);
         if (!isShowed && expressHintView == null) {
-            final ImageView sdv = new ImageView(this);
-            sdv.setImageResource(R.mipmap.express_hint);
-            sdv.setScaleType(ImageView.ScaleType.FIT_XY);
+            final ImageView hintView = new ImageView(this);
+            hintView.setImageResource(R.mipmap.express_hint);
+            hintView.setScaleType(ImageView.ScaleType.FIT_XY);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            sdv.setLayoutParams(layoutParams);
-            sdv.setOnClickListener(new View.OnClickListener() {
+            hintView.setLayoutParams(layoutParams);
+            hintView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The flag is stored before leaving for SetExpressPriceActivity, so returning
@@ -263,8 +263,8 @@ public class HomePagerActivity extends BaseActivity implements CustomRadioGroup.
                     startActivity(new Intent(HomePagerActivity.this.context, SetExpressPriceActivity.class));
                 }
             });
-            CommonUtils.addViewToActivity(this, sdv);
-            expressHintView = sdv;
+            CommonUtils.addViewToActivity(this, hintView);
+            expressHintView = hintView;
         }
     }
 
@@ -273,18 +273,18 @@ public class HomePagerActivity extends BaseActivity implements CustomRadioGroup.
         final SPUtils config = new SPUtils("config");
         boolean isShow = config.getBoolean("isShow", false);
         if (!isShow) {
-            final ImageView sdv = new ImageView(this);
-            sdv.setImageResource(R.mipmap.home_scan_hint);
-            sdv.setScaleType(ImageView.ScaleType.FIT_XY);
+            final ImageView hintView = new ImageView(this);
+            hintView.setImageResource(R.mipmap.home_scan_hint);
+            hintView.setScaleType(ImageView.ScaleType.FIT_XY);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            sdv.setLayoutParams(layoutParams);
-            sdv.setOnClickListener(new View.OnClickListener() {
+            hintView.setLayoutParams(layoutParams);
+            hintView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     CommonUtils.removeViewFromActivity(HomePagerActivity.this, v);
                 }
             });
-            CommonUtils.addViewToActivity(this, sdv);
+            CommonUtils.addViewToActivity(this, hintView);
             // Unlike the express hint, this flag is set as soon as the hint is shown, so it
             // appears once even if it is never tapped.
             config.putBoolean("isShow", true);
