@@ -185,10 +185,10 @@ public class HomePagerActivity extends BaseActivity implements CustomRadioGroup.
             public UserInfo getUserInfo(final String memberId) {
 
                 //异步拉取相应的用户信息。
-                HashMap<Object, String> stringStringHashMap = new HashMap<>();
-                stringStringHashMap.put("Token", UsedBooksApplication.loginInfo.getToken());
-                stringStringHashMap.put("MemberId", memberId);
-                String params = new Gson().toJson(stringStringHashMap);
+                HashMap<Object, String> paramMap = new HashMap<>();
+                paramMap.put("Token", UsedBooksApplication.loginInfo.getToken());
+                paramMap.put("MemberId", memberId);
+                String params = new Gson().toJson(paramMap);
 
                 fetchUserInfo(params);
 
@@ -401,12 +401,12 @@ public class HomePagerActivity extends BaseActivity implements CustomRadioGroup.
     }
 
     private void requestMemberIndex() {
-        HashMap<Object, String> stringStringHashMap = new HashMap<>();
-        stringStringHashMap.put("Token", UsedBooksApplication.loginInfo.getToken());
+        HashMap<Object, String> paramMap = new HashMap<>();
+        paramMap.put("Token", UsedBooksApplication.loginInfo.getToken());
 
         // The body is a JSON object holding only Token.
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-        RequestBody body = RequestBody.create(JSON, new Gson().toJson(stringStringHashMap));
+        RequestBody body = RequestBody.create(JSON, new Gson().toJson(paramMap));
 
         Call<MemberIndexEntity> apiCall = ApiClient.getInstance().createHttpsService().fetchMemberIndex(body);
         apiCall.enqueue(new Callback<MemberIndexEntity>() {
@@ -441,11 +441,11 @@ public class HomePagerActivity extends BaseActivity implements CustomRadioGroup.
     }
 
     private void requestHomePageBadge() {
-        HashMap<Object, String> stringStringHashMap = new HashMap<>();
-        stringStringHashMap.put("Token", UsedBooksApplication.loginInfo.getToken());
+        HashMap<Object, String> paramMap = new HashMap<>();
+        paramMap.put("Token", UsedBooksApplication.loginInfo.getToken());
 
         MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-        RequestBody body = RequestBody.create(JSON, new Gson().toJson(stringStringHashMap));
+        RequestBody body = RequestBody.create(JSON, new Gson().toJson(paramMap));
 
         Call<MemberHomePageBadgeEntity> apiCall = ApiClient.getInstance().createHttpsService().fetchMemberHomePageBadge(body);
         apiCall.enqueue(new Callback<MemberHomePageBadgeEntity>() {
