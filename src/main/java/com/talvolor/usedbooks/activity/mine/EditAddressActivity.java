@@ -208,11 +208,8 @@ public class EditAddressActivity extends BaseActivity implements AMapLocationLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (locationClient != null) {
-            locationClient.stopLocation();
-            locationClient.onDestroy();
-            locationClient = null;
-        }
+        locationClient.stopLocation();
+        locationClient.onDestroy();
     }
 
     @Override
