@@ -165,7 +165,7 @@ public class HomePagerActivity extends BaseActivity implements CustomRadioGroup.
         // The home fragment is added directly under HomePagerFragment.TAG, so switchFragment later
         // finds it by that tag and shows it instead of creating a second one.
         FragmentManager fm = getSupportFragmentManager();
-        if (savedInstanceState == null || fm.getFragments() == null) {
+        if (savedInstanceState == null) {
             FragmentTransaction ft = fm.beginTransaction();
             currentFragment = new HomePagerFragment();
             ft.add(R.id.home_fl_container, currentFragment, HomePagerFragment.TAG).commitAllowingStateLoss();
