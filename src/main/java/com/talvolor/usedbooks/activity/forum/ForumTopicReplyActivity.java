@@ -174,7 +174,7 @@ public class ForumTopicReplyActivity extends BaseActivity implements Handler.Cal
                 }
                 compressedPaths = compressed;
                 // The handler was created on the UI thread in initView, so uploadReply runs there,
-                // after every file has been rewritten.
+                // after every copy has been written.
                 handler.sendEmptyMessage(1);
             }
         }).start();
