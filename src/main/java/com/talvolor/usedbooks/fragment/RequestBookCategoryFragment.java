@@ -368,11 +368,9 @@ public class RequestBookCategoryFragment extends BaseFragment {
 				} else if (entity.isSuccess()) {
 					// Removes the same row locally, wherever it now sits, instead of reloading
 					// the page.
-					for (int i = 0; i < adapter.getItemCount(); i++) {
-						if (adapter.getItem(i) == item) {
-							adapter.removeItem(i);
-							break;
-						}
+					int index = adapter.getItems().indexOf(item);
+					if (index >= 0) {
+						adapter.removeItem(index);
 					}
 					ToastUtils.showShortToastSafe("提问删除成功！");
 					// Removing the last row shows the placeholder. Its image is not set here, so
