@@ -120,35 +120,7 @@ public class ForumBookDetailActivity extends BaseActivity {
                 if (bookInfo == null) {
                     return;
                 }
-                String content = null;
-                String tabText = tab.getText().toString();
-                // Matches on the displayed label, so each case string must equal the text given to
-                // addTab exactly.
-                switch (tabText) {
-                    case "概要":
-                        content = bookInfo.getOutline();
-                        break;
-                    case "评论":
-                        content = bookInfo.getComment();
-                        break;
-                    case "讨论点":
-                        content = bookInfo.getDiscuss();
-                        break;
-                    case "背景资料":
-                        content = bookInfo.getBackgroundInformation();
-                        break;
-                    case "补充阅读":
-                        content = bookInfo.getReading();
-                        break;
-                }
-                // Empty content clears the previous tab's text.
-                if (!StringUtils.isEmpty(content)) {
-                    // 内容简介段落前面缩进4格
-                    String c = content.replace("\n", "\n    ");
-                    detailTvContent.setText(c);
-                } else {
-                    detailTvContent.setText("");
-                }
+                showTabContent(tab);
             }
 
             @Override public void onTabUnselected( TabLayout.Tab tab ) {
@@ -222,28 +194,38 @@ public class ForumBookDetailActivity extends BaseActivity {
         // Replaces the forum list wholesale with the book's forums.
         adapter.replaceItems(bookInfo.getForums());
         // Shows the content of the currently selected tab.
-        String content;
-        switch (detailTl.getSelectedTabPosition()) {
-            case 1:
-                content = bookInfo.getComment();
-                break;
-            case 2:
-                content = bookInfo.getDiscuss();
-                break;
-            case 3:
-                content = bookInfo.getBackgroundInformation();
-                break;
-            case 4:
-                content = bookInfo.getReading();
-                break;
-            default:
+        showTabContent(detailTl.getTabAt(detailTl.getSelectedTabPosition()));
+    }
+
+    private void showTabContent( TabLayout.Tab tab ) {
+        String content = null;
+        String tabText = tab.getText().toString();
+        // Matches on the displayed label, so each case string must equal the text given to
+        // addTab exactly.
+        switch (tabText) {
+            case "概要":
                 content = bookInfo.getOutline();
                 break;
+            case "评论":
+                content = bookInfo.getComment();
+                break;
+            case "讨论点":
+                content = bookInfo.getDiscuss();
+                break;
+            case "背景资料":
+                content = bookInfo.getBackgroundInformation();
+                break;
+            case "补充阅读":
+                content = bookInfo.getReading();
+                break;
         }
+        // Empty content clears the previous tab's text.
         if (!StringUtils.isEmpty(content)) {
             // 内容简介段落前面缩进4格
             String c = content.replace("\n", "\n    ");
             detailTvContent.setText(c);
+        } else {
+            detailTvContent.setText("");
         }
     }
 }
