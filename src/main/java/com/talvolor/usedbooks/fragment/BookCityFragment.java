@@ -125,6 +125,7 @@ public class BookCityFragment extends BaseFragment {
                     return;
                 }
                 if (result.isSuccess()) {
+                    if (getActivity() == null) return;
                     // The catalogs are assigned before the tabs are built. selectCatalog treats a
                     // non-null list as already loaded.
                     catalogs = result.getAllCatalogs();

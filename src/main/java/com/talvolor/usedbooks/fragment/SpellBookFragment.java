@@ -96,6 +96,7 @@ public class SpellBookFragment extends BaseFragment {
                 if (entity == null) {
                     ToastUtils.showShortToastSafe("请求出错！");
                 } else if (entity.isSuccess()) {
+                    if (getActivity() == null) return;
                     List<UnionCatalogsEntity.AllCatalogsBean> list = entity.getAllCatalogs();
                     // Fresh lists are built on every successful load, so each call creates new tab
                     // fragments.

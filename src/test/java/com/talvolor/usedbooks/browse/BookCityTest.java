@@ -64,6 +64,19 @@ public class BookCityTest {
         assertEquals(books.get(0).getBookId(), details.getStringExtra("bookId"));
     }
 
+    @Test
+    public void leavingBeforeTheCatalogsArriveDoesNotCrash() throws Exception {
+        StubBackend.start();
+        org.robolectric.android.controller.ActivityController<HomePagerActivity> screen =
+                org.robolectric.Robolectric.buildActivity(HomePagerActivity.class).setup();
+        screen.get().findViewById(R.id.home_ll_book).performClick();
+        // the book city asks for its catalogs, and the user leaves before they arrive
+        screen.get().getSupportFragmentManager().executePendingTransactions();
+        screen.pause().stop().destroy();
+        StubBackend.idleUntil(() -> com.talvolor.usedbooks.api2.ApiClient.createHttpClient().dispatcher().runningCallsCount() == 0);
+        Ui.settle();
+    }
+
     /** The grid of the catalog's page in the book city. */
     static RecyclerView catalogGrid(HomePagerActivity home, String bookCatalogId) {
         Fragment city = home.getSupportFragmentManager().findFragmentByTag(BookCityFragment.TAG);
