@@ -344,6 +344,7 @@ public class BuyOrdersFragment extends BaseFragment {
                     }
                     // Reloads the list after any parsed reply, success or server error. A null
                     // body or a network failure leaves the list as it was.
+                    if (getActivity() == null) return;
                     onResume();
                 } else {
                     ToastUtils.showShortToastSafe("请求出错！");
@@ -372,6 +373,7 @@ public class BuyOrdersFragment extends BaseFragment {
                     } else {
                         ToastUtils.showShortToastSafe(resultsBean.getErrorMessage());
                     }
+                    if (getActivity() == null) return;
                     onResume();
                 } else {
                     ToastUtils.showShortToastSafe("请求出错！");
@@ -400,6 +402,7 @@ public class BuyOrdersFragment extends BaseFragment {
                     } else {
                         ToastUtils.showShortToastSafe(resultsBean.getErrorMessage());
                     }
+                    if (getActivity() == null) return;
                     onResume();
                 } else {
                     ToastUtils.showShortToastSafe("请求出错！");

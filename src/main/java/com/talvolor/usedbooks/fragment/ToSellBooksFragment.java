@@ -392,6 +392,7 @@ public class ToSellBooksFragment extends BaseFragment implements AMapLocationLis
                             ToastUtils.showShortToastSafe("当面交易成功！");
                             resetDialogs();// 重置面板
                             // Reloads the orders for the same status.
+                            if (getActivity() == null) return;
                             onResume();
                         } else {
                             ToastUtils.showShortToastSafe(entity.getErrorMessage());
@@ -421,6 +422,7 @@ public class ToSellBooksFragment extends BaseFragment implements AMapLocationLis
                             ToastUtils.showShortToastSafe("修改订单价格成功!");
                             resetDialogs();// 重置面板
                             // Reloads the orders so the list shows the new price.
+                            if (getActivity() == null) return;
                             onResume();
                         } else {
                             ToastUtils.showShortToastSafe(entity.getErrorMessage());

@@ -89,6 +89,32 @@ public class BuyOrdersTest {
     }
 
     @Test
+    public void aReplyAfterTheBuyerLeftReloadsNothingOnTheClosedScreen() throws Exception {
+        Seed.SaleOrder unpaid = order(1, 10);
+        order(3, 30);
+        org.robolectric.android.controller.ActivityController<BuyOrdersActivity> list =
+                Robolectric.buildActivity(BuyOrdersActivity.class).setup();
+        StubBackend.idleUntil(() -> AppDriver.texts(list.get()).contains("确认收货"));
+        Shop.click(list.get(), "确认收货");
+        Shop.clickInDialog(R.id.dlg_sure);
+        int shown = org.robolectric.shadows.ShadowDialog.getShownDialogs().size();
+        list.pause().stop().destroy();
+        StubBackend.idleUntil(() -> ShadowToast.showedToast("确认收货成功！"));
+        assertEquals(shown, org.robolectric.shadows.ShadowDialog.getShownDialogs().size());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailActivity.class)
+                .putExtra("saleOrderId", unpaid.saleOrderId);
+        org.robolectric.android.controller.ActivityController<OrderDetailActivity> detail =
+                Robolectric.buildActivity(OrderDetailActivity.class, intent).setup();
+        StubBackend.idleUntil(() -> AppDriver.texts(detail.get()).contains("取消订单"));
+        Shop.click(detail.get(), "取消订单");
+        Shop.clickInDialog(R.id.dlg_sure);
+        detail.pause().stop().destroy();
+        StubBackend.idleUntil(() -> ShadowToast.showedToast("取消订单成功！"));
+        Shop.idle();
+    }
+
+    @Test
     public void remindingToShipWaitsADayAfterPaying() throws Exception {
         Seed.SaleOrder paid = order(2, 20);
         Activity screen = listed("提醒发货");

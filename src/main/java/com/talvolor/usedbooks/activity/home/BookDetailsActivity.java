@@ -873,6 +873,7 @@ public class BookDetailsActivity extends BaseActivity implements PopupWindow.OnD
                         // A successful shelf change re-runs onResume, which refetches the details.
                         // bindBookInfo then redraws the buttons and the toggle label for the new
                         // status.
+                        if (isDestroyed()) return;
                         onResume();
                     } else {
                         ToastUtils.showShortToastSafe(entity.getErrorMessage());
@@ -901,6 +902,7 @@ public class BookDetailsActivity extends BaseActivity implements PopupWindow.OnD
                         ToastUtils.showShortToastSafe("图书上架成功");
                         // As in offShelf, onResume is re-run so the page is rebound with the new
                         // status.
+                        if (isDestroyed()) return;
                         onResume();
                     } else {
                         ToastUtils.showShortToastSafe(entity.getErrorMessage());

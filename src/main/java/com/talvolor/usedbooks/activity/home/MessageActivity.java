@@ -378,6 +378,7 @@ public class MessageActivity extends BaseActivity implements OnRangeChangeListen
                 if (reportEntity == null) {
                     ToastUtils.showShortToastSafe("请求出错！");
                 } else if (reportEntity.isSuccess()) {
+                    if (isDestroyed()) return;
                     onResume();// 刷新界面，状态更新
                 } else {
                     ToastUtils.showShortToastSafe(reportEntity.getErrorMessage());

@@ -862,6 +862,7 @@ public class OrderDetailActivity extends BaseActivity implements AMapLocationLis
                             }
                             // The order reloads whenever a body came back, whether or not the
                             // cancel succeeded. A transport failure only shows a toast.
+                            if (isDestroyed()) return;
                             onResume();
                         }
                     }
@@ -888,6 +889,7 @@ public class OrderDetailActivity extends BaseActivity implements AMapLocationLis
                             } else {
                                 ToastUtils.showShortToastSafe(reportEntity.getErrorMessage());
                             }
+                            if (isDestroyed()) return;
                             onResume();
                         }
                     }
@@ -914,6 +916,7 @@ public class OrderDetailActivity extends BaseActivity implements AMapLocationLis
                             } else {
                                 ToastUtils.showShortToastSafe(reportEntity.getErrorMessage());
                             }
+                            if (isDestroyed()) return;
                             onResume();
                         }
                     }
@@ -942,6 +945,7 @@ public class OrderDetailActivity extends BaseActivity implements AMapLocationLis
                                 ToastUtils.showShortToastSafe("修改订单价格成功!");
                                 priceEdit.setText("");
                                 updatePriceDialog.dismiss();
+                                if (isDestroyed()) return;
                                 onResume();
                             } else {
                                 ToastUtils.showShortToastSafe(reportEntity.getErrorMessage());
@@ -1001,6 +1005,7 @@ public class OrderDetailActivity extends BaseActivity implements AMapLocationLis
                             if (reportEntity.isSuccess()) {
                                 ToastUtils.showShortToastSafe("当面交易成功！");
                                 resetCodeDialog();
+                                if (isDestroyed()) return;
                                 onResume();
                             } else {
                                 ToastUtils.showShortToastSafe(reportEntity.getErrorMessage());
